@@ -1,0 +1,9 @@
+package com.torrodex.dkaimall.utils;
+
+import android.support.v4.content.FileProvider;
+
+/**
+ * Adds nothing to FileProvider; all behaviour comes from the support library class.
+ */
+public class MyFileProvider extends FileProvider {
+}

@@ -1,0 +1,55 @@
+package com.torrodex.dkaimall.utils;
+
+import android.app.Activity;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.c.d;
+
+/**
+ * Share callback bound to one activity; result, error and cancel each show a toast and re-apply
+ * the 750-wide vertical screen adaptation.
+ */
+public class ShareResultListener  implements UMShareListener {
+    private Activity activity;
+    private static final String TAG = "c";
+    public ShareResultListener(Activity activity){
+        this.activity = activity;
+    }
+
+    /**
+     * @param platform 分享渠道类型 区分是收藏成功or分享成功
+     */
+    @Override
+    public void onResult(d platform){
+        ScreenUtils.adaptScreen4VerticalSlide(activity, 750);
+        // Only WEIXIN_FAVORITE counts as a collect; every other platform reports a share.
+        if(platform.name().equals("WEIXIN_FAVORITE")){
+            ToastUtils.showShort("收藏成功", 0);
+        }else{
+            ToastUtils.showShort("分享成功", 0);
+        }
+    }
+
+    @Override
+    public void onError(d platform, Throwable t){
+        if(t != null){
+            LogUtils.e("throw", "throw:" + t.getMessage());
+        }
+        ScreenUtils.adaptScreen4VerticalSlide(activity, 750);
+        ToastUtils.showShort("onError 分享失败", 0);
+    }
+
+    @Override
+    public void onCancel(d platform){
+        ToastUtils.showShort("分享取消", 0);
+        ScreenUtils.adaptScreen4VerticalSlide(activity, 750);
+    }
+
+    @Override
+    public void onStart(d platform) {
+
+    }
+}
