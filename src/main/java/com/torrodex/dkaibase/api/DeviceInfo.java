@@ -98,10 +98,12 @@ public interface DeviceInfo {
     String CART_QTY_UPDATE_PATH = "/dk/v1/cart/qty/update";
     String CART_INSTALL_UPDATE_PATH = "/dk/v1/cart/install/update";
     /**
+     * The system property "mall.server" (e.g. http://127.0.0.1:8080, no trailing slash) points
+     * this and the four hosts below at one server on this machine.
      * Has no trailing slash. AppProvider appends "/" when it builds Retrofit, so relative paths
      * resolve against the root.
      */
-    String BASE_URL = "https://www.mall.example";
+    String BASE_URL = System.getProperty("mall.server", "https://www.mall.example");
 
     String TYPE_KEY = "type";
     String VALUE_1 = "1";
@@ -238,10 +240,10 @@ public interface DeviceInfo {
      * Only the scheme, host and port of these are used. The request keeps its own path, so the
      * trailing slash here has no effect.
      */
-    String HOST_GOODS = "https://www.mall.example:8001/";
-    String HOST_MEMBER = "https://www.mall.example:8002/";
-    String HOST_ORDER = "https://www.mall.example:8003/";
-    String HOST_VISIT = "https://www.mall.example:8091/";
+    String HOST_GOODS = System.getProperty("mall.server", "https://www.mall.example:8001") + "/";
+    String HOST_MEMBER = System.getProperty("mall.server", "https://www.mall.example:8002") + "/";
+    String HOST_ORDER = System.getProperty("mall.server", "https://www.mall.example:8003") + "/";
+    String HOST_VISIT = System.getProperty("mall.server", "https://www.mall.example:8091") + "/";
     String ADVERT_BASE_PATH = "/dk/v1/advert/base";
     String ADVERT_MAP_PATH = "/dk/v1/advert/map";
     String CATEGORY_ALL_PATH = "/dk/v1/category/all";

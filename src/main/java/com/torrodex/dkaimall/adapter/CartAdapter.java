@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.bumptech.glide.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torrodex.dkaibase.config.AppConstants;
@@ -127,10 +127,10 @@ public class CartAdapter<T extends BaseFragment> extends BaseQuickAdapter<CartLi
             // A null or empty image path falls back to the bundled ic_icon instead of loading
             // imageBaseUrl alone.
             if (item.getDefaultImgUrl() == null || !(item.getDefaultImgUrl() instanceof String) || item.getDefaultImgUrl().isEmpty()) {
-                GlideHelper.getRequests(mContext).load(Integer.valueOf(R.mipmap.ic_icon)).diskCacheStrategy(i.e)
+                GlideHelper.with(mContext).load(Integer.valueOf(R.mipmap.ic_icon)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.img_load_error).into((ImageView) holder.getView(R.id.item_cart_iv_icon));
             } else {
-                GlideHelper.getRequests(mContext).load(AppConstants.imageBaseUrl + item.getDefaultImgUrl()).diskCacheStrategy(i.e)
+                GlideHelper.with(mContext).load(AppConstants.imageBaseUrl + item.getDefaultImgUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.img_load_error).into((ImageView) holder.getView(R.id.item_cart_iv_icon));
             }
 

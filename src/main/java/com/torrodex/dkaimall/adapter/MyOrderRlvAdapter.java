@@ -136,7 +136,7 @@ public class MyOrderRlvAdapter extends BaseQuickAdapter implements BaseQuickAdap
             // The product's pid is passed under the "id" argument key.
             b.putInt("id", ((GetUserOrderListBean.DataBean.ProductListBean) adapter.getData().get(position)).getPid());
             f.setArguments(b);
-            fragment.startFragment(f);
+            fragment.start(f);
         }
     }
 }

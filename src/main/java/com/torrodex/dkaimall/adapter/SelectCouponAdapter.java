@@ -52,7 +52,7 @@ public class SelectCouponAdapter extends BaseQuickAdapter<QueryCouponListByGoods
             endTime = bean.getEndTime().substring(0, 10);
             // The condition description is set only when the end time passes the same length
             // check.
-            tv_condition.setDescription(item.getCoupon().getCouponDescription(), mContext.getResources().getColor(R.color.text_midel), R.drawable.mycoupon_selector_useable);
+            tv_condition.setContent(item.getCoupon().getCouponDescription(), mContext.getResources().getColor(R.color.text_midel), R.drawable.mycoupon_selector_useable);
         }
         // The validity range is shown only when both dates were taken. Dashes become dots, so the
         // text reads "yyyy.MM.dd-yyyy.MM.dd".

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.bean.GetAddressListBean;
@@ -26,6 +25,7 @@ import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.bean.body.AddNewAddressBody;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.utils.GlideLoadUtils;
@@ -212,7 +212,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                         // other code, or a null response, leaves the form as filled in.
                         if (successNoDataBean != null && successNoDataBean.getCode().equals("200")) {
                             ToastUtils.showShort(R.string.success);
-                            goBack();
+                            pop();
                         }
                     }
 
@@ -221,7 +221,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onDismiss() {
-        ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     private void loadProvinces() {
         // Level 1 is provinces. Cities (level 2) and areas (level 3) are requested by parent
         // region id.
-        Configurator.getDelegate().getAreaInfo(SPUtils.getInstance().getString("accessToken"), 1)
+        Configurator.getDelegate().getAreaList(SPUtils.getInstance().getString("accessToken"), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>() {
@@ -341,7 +341,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     //加载城市数据
     private void loadCities(final int position) {
         //获取市级数据
-        Configurator.getDelegate().getSubAreaInfo(SPUtils.getInstance().getString("accessToken"), 2, provinces.get(position).getId())
+        Configurator.getDelegate().getAreaListByParent(SPUtils.getInstance().getString("accessToken"), 2, provinces.get(position).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>() {
@@ -426,7 +426,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     //加载地区数据
     private void loadAreas(final int position) {
         //获取县级数据
-        Configurator.getDelegate().getSubAreaInfo(SPUtils.getInstance().getString("accessToken"), 3, cities.get(position).getId())
+        Configurator.getDelegate().getAreaListByParent(SPUtils.getInstance().getString("accessToken"), 3, cities.get(position).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>() {
@@ -502,13 +502,13 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // This overwrites the fields of the shared MainActivity.visitInfo before reporting the
         // visit. The response only goes through BaseObserver's default handling.
         MainActivity.visitInfo.pageMark = "newShippingAddress";
         MainActivity.visitInfo.pageDescription = "新增收货地址";
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
             @Override
             public void onSuccess(SuccessNoDataBean successNoDataBean) {
                 super.onSuccess(successNoDataBean);

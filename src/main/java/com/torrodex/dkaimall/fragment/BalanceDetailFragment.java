@@ -90,19 +90,19 @@ public class BalanceDetailFragment extends BaseFragment {
     public void onClicked(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             default:
         }
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // This overwrites the shared visit-tracking fields before reporting this page.
         MainActivity.visitInfo.pageMark = "rechargeDetails";
         MainActivity.visitInfo.pageDescription = "充值详情";
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
             @Override
             public void onSuccess(SuccessNoDataBean successNoDataBean) {
                 super.onSuccess(successNoDataBean);

@@ -72,7 +72,7 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
         String accessToken = SPUtils.getInstance().getString("accessToken");
         String loginToken = SPUtils.getInstance().getString("loginToken");
         Configurator.getDelegate()
-                .queryConsumRecord(accessToken, loginToken, page, 20)
+                .getConsumRecords(accessToken, loginToken, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QueryConsumRecordBean>() {
@@ -159,7 +159,7 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
         MainActivity.visitInfo.pageMark = "balanceDetails";
         MainActivity.visitInfo.pageDescription = "\u4f59\u989d\u660e\u7ec6";
         Configurator.getDelegate()
-                .saveVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

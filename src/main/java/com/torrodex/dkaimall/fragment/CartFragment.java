@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaibase.config.Configurator;
@@ -35,6 +34,7 @@ import com.torrodex.dkaibase.bean.event.AddCartResultEvent;
 import com.torrodex.dkaibase.bean.other.TitleBarBean;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.adapter.CartAdapter;
@@ -165,8 +165,8 @@ public class CartFragment extends BaseFragment
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //是否存在父容器碎片
         if (getParentFragment() == null) {
             setTitleBar(R.string.basebottom_cart, 0, 8, R.string.delete, 8, 0);
@@ -178,7 +178,7 @@ public class CartFragment extends BaseFragment
         MainActivity.visitInfo.pageMark = "shoppingCart";
         MainActivity.visitInfo.pageDescription = "购物车";
         // Only BaseObserver handles the visit post. Its result does not change this screen.
-        Configurator.getDelegate().postVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
@@ -218,8 +218,8 @@ public class CartFragment extends BaseFragment
     }
 
     @Override
-    public void onInvisible() {
-        super.onInvisible();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class CartFragment extends BaseFragment
                     public void handleCartList(final CartListBean cartListBean) {
                         // Results that arrive after the fragment is no longer alive are dropped
                         // without touching views.
-                        if (isAlive()) {
+                        if (isAdded()) {
                             cartItems.clear();
                             if (cartListBean != null && cartListBean.getData() != null) {
                                 // Check states are copied by list position, not by id. This relies
@@ -360,13 +360,13 @@ public class CartFragment extends BaseFragment
                 // ClassCastException. The other navigation calls in this class follow the same
                 // rule.
                 if (getParentFragment() != null) {
-                    ((MainFragment) getParentFragment()).openFragment(new LoginFragment(), true);
+                    ((MainFragment) getParentFragment()).showFragment(new LoginFragment());
                 } else {
-                    switchFragment(new LoginFragment());
+                    start(new LoginFragment());
                 }
                 break;
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             case R.id.lay_dk_title_tv_right:
                 //删除所选商品
@@ -411,7 +411,7 @@ public class CartFragment extends BaseFragment
             deleteCartInfoBody.id = selected.get(i).getId();
             deleteCartInfoBodies.add(deleteCartInfoBody);
         }
-        Configurator.getDelegate().deleteCartGoods(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), deleteCartInfoBodies)
+        Configurator.getDelegate().deleteCartItems(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), deleteCartInfoBodies)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessNoDataBean>() {
                     @Override
@@ -439,7 +439,7 @@ public class CartFragment extends BaseFragment
                     // later. findViews runs even when the code is not 200, so the totals still
                     // follow the list.
                     public void handleDeleteResult(SuccessNoDataBean successNoDataBean) {
-                        if (isAlive()) {
+                        if (isAdded()) {
                             if (successNoDataBean != null && successNoDataBean.getCode().equals("200")) {
                                 //添加到上次数据
                                 previousItems.clear();
@@ -489,9 +489,9 @@ public class CartFragment extends BaseFragment
         bundle.putParcelable("parcelableData", new TitleBarBean(R.string.offlist, 0, 0, R.string.share, 8, 0));
         webFragment.setArguments(bundle);
         if (getParentFragment() != null) {
-            ((MainFragment) getParentFragment()).openFragment(webFragment);
+            ((MainFragment) getParentFragment()).showFragment(webFragment);
         } else {
-            startFragment(webFragment);
+            start(webFragment);
         }
     }
 
@@ -514,9 +514,9 @@ public class CartFragment extends BaseFragment
         bundle.putString("cart_totalprice", totalPrice);
         confirmOrderFragment.setArguments(bundle);
         if (getParentFragment() != null) {
-            ((MainFragment) getParentFragment()).openFragment(confirmOrderFragment);
+            ((MainFragment) getParentFragment()).showFragment(confirmOrderFragment);
         } else {
-            startFragment(confirmOrderFragment);
+            start(confirmOrderFragment);
         }
     }
 
@@ -543,7 +543,7 @@ public class CartFragment extends BaseFragment
                         CartFragment.this.dialog.dismiss();
                     }
                 });
-        ScreenUtils.cancelAdaptScreen(getActivity());
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
         dialog = builder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(this);
@@ -577,7 +577,7 @@ public class CartFragment extends BaseFragment
         CartInfoBody cartInfoBody = new CartInfoBody(addCartEvent.getPid(), addCartEvent.getQty(), addCartEvent.getInstall());
         ArrayList<CartInfoBody> cartInfoBodies = new ArrayList<>();
         cartInfoBodies.add(cartInfoBody);
-        Configurator.getDelegate().addCartGoods(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), cartInfoBodies)
+        Configurator.getDelegate().addCartItems(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), cartInfoBodies)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessNoDataBean>() {
                     @Override
@@ -626,9 +626,9 @@ public class CartFragment extends BaseFragment
                 bundle.putInt("id", nb.getPid());
                 goodsDetailsFragment.setArguments(bundle);
                 if (getParentFragment() != null) {
-                    ((MainFragment) getParentFragment()).openFragment(goodsDetailsFragment);
+                    ((MainFragment) getParentFragment()).showFragment(goodsDetailsFragment);
                 } else {
-                    startFragment(goodsDetailsFragment);
+                    start(goodsDetailsFragment);
                 }
                 break;
             case R.id.item_cart_tv_plus://数量增加
@@ -675,7 +675,7 @@ public class CartFragment extends BaseFragment
                 // The field is reassigned so the buttons below dismiss this dialog and not an
                 // earlier one.
                 dialog = deleteBuilder.create();
-                ScreenUtils.cancelAdaptScreen(getActivity());
+                ScreenAdaptUtils.cancelAdaptScreen(getActivity());
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setOnCancelListener(this);
                 dialog.setOnDismissListener(this);
@@ -706,7 +706,7 @@ public class CartFragment extends BaseFragment
      * 更新安装服务信息
      */
     private void updateInstall(final int position, UpdateInstallInfoBody updateInstallInfoBody) {
-        Configurator.getDelegate().updateGoodsInstallCost(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), updateInstallInfoBody)
+        Configurator.getDelegate().updateCartInstall(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), updateInstallInfoBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessNoDataBean>() {
                     @Override
@@ -734,7 +734,7 @@ public class CartFragment extends BaseFragment
                     // by position. findViews here uses the current list, and the reload calls it
                     // again with the server data.
                     public void handleInstallResult(SuccessNoDataBean successNoDataBean) {
-                        if (isAlive()) {
+                        if (isAdded()) {
                             if (successNoDataBean.getCode().equals("200")) {
                                 //添加到上次数据
                                 previousItems.clear();
@@ -753,7 +753,7 @@ public class CartFragment extends BaseFragment
      * 更新商品的数量
      */
     private void updateCartCount(final CartListBean.DataBean nb, UpdateCartInfoBody updateCartInfoBody, final int operator, final int position) {
-        Configurator.getDelegate().updateCartGoodsCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), updateCartInfoBody)
+        Configurator.getDelegate().updateCartQty(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), updateCartInfoBody)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessNoDataBean>() {
                     @Override
@@ -780,7 +780,7 @@ public class CartFragment extends BaseFragment
                     // the reload replaces the list, and onItemChildClick has already redrawn the
                     // old one.
                     public void handleCountResult(SuccessNoDataBean successNoDataBean) {
-                        if (isAlive()) {
+                        if (isAdded()) {
                             if (successNoDataBean != null && successNoDataBean.getCode().equals("200")) {
                                 //添加到上次数据
                                 previousItems.clear();
@@ -923,11 +923,11 @@ public class CartFragment extends BaseFragment
 
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // The back press is always consumed. Standalone it goes back, and when nested it finishes
         // the activity.
         if (getParentFragment() == null) {
-            goBack();
+            pop();
         } else {
             getActivity().finish();
         }
@@ -946,15 +946,15 @@ public class CartFragment extends BaseFragment
     public void onCancel(DialogInterface dialog) {
         // Cancelling a dialog also dismisses it, so both callbacks can fire. The isAdaptScreen
         // check makes sure adaptation is restored only once. Both callbacks use the same 750.
-        if (!ScreenUtils.isAdaptScreen()) {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        if (!ScreenAdaptUtils.isAdaptScreen()) {
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!ScreenUtils.isAdaptScreen()) {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        if (!ScreenAdaptUtils.isAdaptScreen()) {
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 

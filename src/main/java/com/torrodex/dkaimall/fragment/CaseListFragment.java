@@ -76,7 +76,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
 
     private void loadCases(){
         Configurator.getDelegate()
-                .advBasePageVSLoc("STORECASELIST", "PAGE")
+                .getAdvertBase("STORECASELIST", "PAGE")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdvBasePageVSLocBean>() {
@@ -169,7 +169,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
         MainActivity.visitInfo.pageMark = "caseList";
         MainActivity.visitInfo.pageDescription = "\u6848\u4f8b\u5217\u8868\uff08\u4f18\u79c0\u6848\u4f8b\uff09";
         Configurator.getDelegate()
-                .saveVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
@@ -181,8 +181,8 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
     }
 
     @Override
-    public void onEnterAnimEnd() {
-        super.onEnterAnimEnd();
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
         // The progress bar field is null once the views are unbound.
         if (mCaseListPb!=null){
             mCaseListPb.setVisibility(View.GONE);

@@ -113,7 +113,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
 
     @OnClick({R.id.lay_dk_title_iv_left_back})
     public void onViewClicked(View view) {
-        goBack();
+        pop();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
      */
     private void shouldInterceptBack() {
         //分类列表
-        Configurator.getDelegate().allCategory()
+        Configurator.getDelegate().getAllCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<AllCategoryBean>() {
@@ -143,7 +143,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                     }
                 });
 
-        Configurator.getDelegate().allCategory().
+        Configurator.getDelegate().getAllCategories().
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllCategoryBean>() {
@@ -160,7 +160,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                     private void showCategories(AllCategoryBean bean) {
                         // The response can arrive after the fragment has left the screen; without
                         // a live view, inflating or adding tabs would fail.
-                        if (null == CatgoryGoodsListFragment.this || null == getActivity() || !isViewAlive()) {
+                        if (null == CatgoryGoodsListFragment.this || null == getActivity() || !isAdded()) {
                             return;
                         }
                         if (null != bean && null != bean.getData() && !bean.getData().isEmpty()) {
@@ -238,7 +238,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
      */
     private void loadProducts(String ptype, int lid, int page) {
         // Each page asks for 20 items.
-        Configurator.getDelegate().searchProductByLable(ptype, lid, page, 20)
+        Configurator.getDelegate().searchProductByLabel(ptype, lid, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchProductByLableBean>() {
@@ -254,7 +254,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
 
                     private void showProducts(SearchProductByLableBean searchProductByLableBean) {
                         // Skip the update if the view was destroyed while the request was running.
-                        if (!isViewAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         if (null != searchProductByLableBean) {
@@ -305,7 +305,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                 Bundle data = new Bundle();
                 data.putInt("id", dataBean.getId());
                 fragment.setArguments(data);
-                startFragment(fragment);
+                start(fragment);
                 break;
             case R.id.item_hotproduct_iv_cart://加入购物车
                 // The add-to-cart result comes back only through addCartResult, and only while
@@ -343,13 +343,13 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Fills the shared visit record before reporting it, using the access and login tokens
         // stored in SPUtils.
         MainActivity.visitInfo.pageMark = "categoryList";
         MainActivity.visitInfo.pageDescription = "分类列表";
-        Configurator.getDelegate().reportVisit(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -365,7 +365,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
     public void onItemClick(View view, int position) {
         // Restore the previous tab's color before highlighting the new one.
         if (selectedPosition != -1) {
-            TextView selectedView = mScrollView.linear.getChildAt(selectedPosition)
+            TextView selectedView = mScrollView.getLinear().getChildAt(selectedPosition)
                     .findViewById(R.id.item_home_allcatgory_tv_name);
             selectedView.setTextColor(getActivity().getResources().getColor(R.color.text_unselect));
         }

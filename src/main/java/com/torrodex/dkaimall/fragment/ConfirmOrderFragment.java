@@ -283,7 +283,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
 
     private void loadCartGoods() {
         Configurator.getDelegate()
-                .getGoodsInfoByOrder(
+                .getOrderProductDetails(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         cartList
@@ -309,7 +309,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     void handleResponse(GetGoodsDetailWhenOrderBean response) {
                         // Responses can arrive after the page is gone, and touching its views then
                         // would fail, so late results are dropped.
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         // Reset before summing, because this handler can run more than once and
@@ -400,7 +400,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
             nearServiceLayout.setVisibility(View.GONE);
             freightStatementTv.setVisibility(View.VISIBLE);
             Configurator.getDelegate()
-                    .queryWalletInfo(
+                    .getWalletInfo(
                             SPUtils.getInstance().getString("accessToken"),
                             SPUtils.getInstance().getString("loginToken")
                     )
@@ -423,7 +423,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                         }
 
                         void handleResponse(QueryWalletInfoBean body) {
-                            if (!isFragmentAlive()) {
+                            if (!isAdded()) {
                                 return;
                             }
                             if (body != null) {
@@ -516,7 +516,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     }
 
                     void handleResponse(GetNearDealerServerBean body) {
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         // The list is cleared before each response is applied. createCartOrder
@@ -585,7 +585,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     }
 
                     void handleResponse(GetAddressListBean body) {
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         if (body != null && body.getData() != null && !body.getData().isEmpty()) {
@@ -638,7 +638,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
      */
     private void loadInvoiceInfo() {
         Configurator.getDelegate()
-                .queryInvoiceWhenConfirm(
+                .getInvoiceInfoWhenConfirm(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         2
@@ -662,7 +662,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     }
 
                     void handleResponse(QueryInvoiceWhenConfirmBean body) {
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         if (body != null && body.getData() != null) {
@@ -704,12 +704,12 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back:
-                popFragment();
+                pop();
                 break;
             case R.id.fg_orderconfirm_tv_freight_statement:
                 //进入运费说明页面
                 FreightStatementFragment freightStatementFragment = new FreightStatementFragment();
-                startFragment(freightStatementFragment);
+                start(freightStatementFragment);
                 break;
             case R.id.fg_orderconfirm_address_rl_address:
                 MyAddressFragment addressFragment = new MyAddressFragment();
@@ -717,7 +717,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 bundle.putString("from", ConfirmOrderFragment.class.getSimpleName());
                 addressFragment.setArguments(bundle);
                 //进入地址列表页面
-                startFragmentForResult(addressFragment, REQUEST_ADDRESS);
+                startForResult(addressFragment, REQUEST_ADDRESS);
                 break;
             case R.id.fg_orderconfirm_tv_invoice:
                 InvoiceFragment invoiceFragment = new InvoiceFragment();
@@ -729,14 +729,14 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     invoiceFragment.setArguments(bundle1);
                 }
                 //进入发票页面
-                startFragmentForResult(invoiceFragment, REQUEST_INVOICE);
+                startForResult(invoiceFragment, REQUEST_INVOICE);
                 break;
             case R.id.fg_orderconfirm_tv_selectcoupon:
                 SelectCouponFragment selectCouponFragment = new SelectCouponFragment();
                 Bundle coupnBundle = new Bundle();
                 coupnBundle.putParcelableArrayList("parcelableData", cartList);
                 selectCouponFragment.setArguments(coupnBundle);
-                startFragmentForResult(selectCouponFragment, REQUEST_COUPON);
+                startForResult(selectCouponFragment, REQUEST_COUPON);
                 // This is set as soon as the picker opens, even if the user comes back without a
                 // result, so server-suggested coupons are ignored from then on.
                 couponChanged = true;
@@ -752,10 +752,10 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("type", "3");
                     pswFragment.setArguments(bundle2);
-                    startFragment(pswFragment);
+                    start(pswFragment);
                 } else if (walletStatus == 2) {
                     RechargeFragment rechargeFragment = new RechargeFragment();
-                    startFragment(rechargeFragment);
+                    start(rechargeFragment);
                 }
                 break;
             default:
@@ -783,7 +783,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         body.payPassword = payPasswordEt.getText().toString().trim();
         body.source = "android";
         Configurator.getDelegate()
-                .walletPayOrder(
+                .walletPay(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         body
@@ -839,7 +839,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         vCodeBody.type = "4";
         vCodeBody.phone = SPUtils.getInstance().getString("userAccount");
         Configurator.getDelegate()
-                .getVCode(SPUtils.getInstance().getString("accessToken"), vCodeBody)
+                .sendVCodeByBody(SPUtils.getInstance().getString("accessToken"), vCodeBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -944,7 +944,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
             }
         }
         Configurator.getDelegate()
-                .generateActivityOrder(
+                .confirmActivityOrder(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         body
@@ -1029,7 +1029,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
             }
         }
         Configurator.getDelegate()
-                .generateOrder(
+                .confirmOrder(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         body
@@ -1151,7 +1151,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 Bundle pswData = new Bundle();
                 pswData.putString("type", "3");
                 pswFrg.setArguments(pswData);
-                startFragment(pswFrg);
+                start(pswFrg);
                 break;
             // The order already exists at this point, so closing the popup opens its detail page
             // and removes this page.
@@ -1181,7 +1181,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
 
     private void payByWechat(String orderId) {
         Configurator.getDelegate()
-                .getWeChatSign(
+                .getWeChatAppSignByOrder(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         orderId
@@ -1235,7 +1235,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
 
     public void payByAlipay(String orderId) {
         Configurator.getDelegate()
-                .getAlipaySign(
+                .getAlipayAppSign(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         orderId
@@ -1452,8 +1452,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     }
 
     @Override
-    public void lazyLoad() {
-        super.lazyLoad();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Cart checkout takes prices from the server, while activity checkout computes them from
         // the passed bean. If both cartList and activityGoods are null, nothing is loaded.
         if (cartList != null) {
@@ -1507,7 +1507,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         MainActivity.visitInfo.pageMark = "confirmOrder";
         MainActivity.visitInfo.pageDescription = "确认订单";
         Configurator.getDelegate()
-                .recordPageVisit(
+                .addVisitCount(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         MainActivity.visitInfo
@@ -1524,8 +1524,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     }
 
     @Override
-    public void onEnterAnimEnd() {
-        super.onEnterAnimEnd();
+    public void onEnterAnimationEnd(Bundle savedInstanceState) {
+        super.onEnterAnimationEnd(savedInstanceState);
     }
 
     @Override
@@ -1564,7 +1564,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         orderDetailFragment.setArguments(bundle);
         // This page is popped first, so going back from the detail page does not return to a
         // confirm page whose order has already been created.
-        popFragment();
-        startFragment(orderDetailFragment);
+        pop();
+        start(orderDetailFragment);
     }
 }

@@ -139,14 +139,14 @@ public class CouponGoodsListFragment extends BaseFragment implements TextView.On
     }
 
     @Override
-    public void loadPageData() {
-        super.loadPageData();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         pageIndex = 1;
         // The first load uses an empty keyword, so it lists all goods the coupon allows.
         searchGoods("", pageIndex);
         MainActivity.visitInfo.pageMark = "myDiscountCoupon";
         MainActivity.visitInfo.pageDescription = "我的优惠劵";
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

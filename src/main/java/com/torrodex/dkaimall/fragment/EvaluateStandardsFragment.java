@@ -36,15 +36,15 @@ public class EvaluateStandardsFragment extends BaseFragment {
     }
 
     @Override
-    public void loadPageData() {
-        super.loadPageData();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // visitInfo is a shared static. Each page overwrites its mark and description just before
         // reporting the visit.
         MainActivity.visitInfo.pageMark = "grading";
         MainActivity.visitInfo.pageDescription = "评分标准";
         // The visit record is sent in the background; its result only reaches the base observer's
         // handling.
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

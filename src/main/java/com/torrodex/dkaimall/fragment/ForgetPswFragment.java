@@ -177,7 +177,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
         body.password = pswEt.getText().toString().trim();
         body.type = Integer.parseInt(type);
         Configurator.getDelegate()
-                .updatePayPsw(SPUtils.getInstance().getString("accessToken"),
+                .updatePayPassword(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -294,7 +294,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                             if (bean.getData().isIsNewUser() && bean.getData().getUser().getUserRole() != 2) {
                                 goToMyCoupon();
                             } else {
-                                startFragment(new MainFragment());
+                                start(new MainFragment());
                             }
                         } else {
                             // Any non-200 response shows the server's own message.
@@ -314,7 +314,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     }
 
     private void goToMyCoupon() {
-        startFragment(new MyCouponFragment());
+        start(new MyCouponFragment());
     }
 
     // 通过原密码修改密码
@@ -329,7 +329,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
         UpdatePswByPswBody body = new UpdatePswByPswBody(phoneEt.getText().toString().trim(),
                 pswEt.getText().toString().trim(), confirmPswEt.getText().toString().trim());
         Configurator.getDelegate()
-                .updatePswByPsw(SPUtils.getInstance().getString("accessToken"),
+                .updatePasswordByPassword(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -382,7 +382,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
         // Only the accessToken is sent, with no loginToken, so this also works when logged out.
         // Unlike updatePayPsw, type is sent here as a string.
         Configurator.getDelegate()
-                .uploadPswByVCode(SPUtils.getInstance().getString("accessToken"), body)
+                .updatePasswordByVCode(SPUtils.getInstance().getString("accessToken"), body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UploadPswByVCodeBean>() {
@@ -440,7 +440,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                             SPUtils.getInstance().put("loginState", false);
                             SPUtils.getInstance().put("isShowCouponDialog", isShowCouponDialog);
                             ((MainActivity) getActivity()).fetchAccessToken();
-                            startFragment(MainFragment.findViews());
+                            start(MainFragment.newInstance());
                         }
                     }
 
@@ -470,7 +470,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
             body.type = type;
             body.phone = phone;
             Configurator.getDelegate()
-                    .getVCode(SPUtils.getInstance().getString("accessToken"), body)
+                    .sendVCodeByBody(SPUtils.getInstance().getString("accessToken"), body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<VCodeBean>() {
@@ -556,8 +556,8 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     }
 
     @Override
-    public void uploadPageInfo() {
-        super.uploadPageInfo();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // visitInfo is static and shared. For types other than null and "3", pageMark and
         // pageDescription keep whatever the previously visited page set.
         if (type == null) {
@@ -568,7 +568,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
             MainActivity.visitInfo.pageDescription = "\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801";
         }
         Configurator.getDelegate()
-                .uploadVisitInfo(SPUtils.getInstance().getString("accessToken")
+                .addVisitCount(SPUtils.getInstance().getString("accessToken")
                         , SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

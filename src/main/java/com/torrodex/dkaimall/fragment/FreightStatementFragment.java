@@ -51,7 +51,7 @@ public class FreightStatementFragment extends BaseFragment implements View.OnCli
                 // Fetches product 103 when the icon is tapped. The response is only handed to
                 // BaseObserver; this page shows nothing from it.
                 Configurator.getDelegate()
-                        .getProductDetails(103)
+                        .getProductDetailsMany(103)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseObserver<ProductDetailsManyBean2>() {
@@ -67,14 +67,14 @@ public class FreightStatementFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void uploadPageInfo() {
-        super.uploadPageInfo();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // visitInfo is static and shared between pages, so both fields are set before each upload.
         MainActivity.visitInfo.pageMark = "freightDeclaration";
         MainActivity.visitInfo.pageDescription = "运费声明";
         // Sent with both the access token and the login token read from preferences at call time.
         Configurator.getDelegate()
-                .uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -83,7 +83,7 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
      * touches the list and the adapter.
      */
     private void loadData(final int pageNum) {
-        Configurator.getDelegate().searchAssembleProductList(pageNum, 20)
+        Configurator.getDelegate().searchAssembleProducts(pageNum, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAssembleProductListBean>() {
@@ -183,7 +183,7 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
         // Every tap requires the "loginState" preference; without it the login screen opens and
         // nothing else happens.
         if (!SPUtils.getInstance().getBoolean("loginState")) {
-            startFragment(new LoginFragment());
+            start(new LoginFragment());
             return;
         }
         // specialStatus 1 and 3 block both the detail and the order action with a toast; any other
@@ -201,7 +201,7 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", products.get(position).getId());
                 fragment.setArguments(bundle);
-                startFragment(fragment);
+                start(fragment);
                 break;
             // Copies the list row into a GoodsDetailsDataBean, which the order screen receives as
             // "parcelableData".
@@ -255,19 +255,19 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
                 detailsDataBean.subTitle = dataBean.getSubTitle();
                 bundle.putParcelable("parcelableData", detailsDataBean);
                 confirmOrderFragment.setArguments(bundle);
-                startFragment(confirmOrderFragment);
+                start(confirmOrderFragment);
                 break;
         }
     }
 
     @Override
-    public void onLazyLoad() {
-        super.onLazyLoad();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Marks this screen in the shared visit info before sending it. The success callback only
         // defers to BaseObserver.
         MainActivity.visitInfo.pageMark = "groupItemList";
         MainActivity.visitInfo.pageDescription = "拼团商品列表";
-        Configurator.getDelegate().saveVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

@@ -38,7 +38,6 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.bean.CartInfoBody;
@@ -52,6 +51,7 @@ import com.torrodex.dkaibase.bean.other.GoodsDetailsDataBean;
 import com.torrodex.dkaibase.config.AppConstants;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.PremissionCheckerFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.GlideHelper;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
@@ -66,8 +66,8 @@ import com.torrodex.dkaiui.tagview.TagAdapter;
 import com.torrodex.dkaiui.tagview.TagFlowLayout;
 import com.torrodex.dkaiui.tagview.TagView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
@@ -297,7 +297,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         // Collection state is fetched only when logged in; otherwise the icon keeps its default.
         if (isLoggedIn()) {
 
-            Configurator.getDelegate().isGoodsCollections(SPUtils.getInstance().getString("accessToken"),
+            Configurator.getDelegate().isGoodsCollected(SPUtils.getInstance().getString("accessToken"),
                     SPUtils.getInstance().getString("loginToken"),
                     goodsId)
                     .subscribeOn(Schedulers.io())
@@ -311,7 +311,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                         public void onNext(IsGoodsCollectionsBean value) {
                             // The response may arrive after the fragment is gone, and then no
                             // views are touched.
-                            if (!isFragmentAlive()) {
+                            if (!isAdded()) {
                                 return;
                             }
 //                        判断是否收藏
@@ -345,7 +345,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                     });
         }
 
-        Configurator.getDelegate().getProductDetails(goodsId).subscribeOn(Schedulers.io())
+        Configurator.getDelegate().getProductDetailsMany(goodsId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ProductDetailsManyBean2>() {
 
@@ -356,7 +356,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
 
                     @Override
                     public void onNext(ProductDetailsManyBean2 value) {
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         // Cleared before refilling so that a repeated response does not duplicate
@@ -408,7 +408,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                         }else {
                             // Code "105" with no data sends the user to login.
                             if (value!=null&&value.getCode().equals("105")) {
-                                startFragment(new LoginFragment());
+                                start(new LoginFragment());
                             }
                         }
 
@@ -651,8 +651,8 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
             if (imgsBean.isDetail()) {
                 GlideHelper.with(getActivity())
                         .load(fullDetailUrl)
-                        .c(R.drawable.img_load_error)
-                        .d(true)
+                        .error(R.drawable.img_load_error)
+                        .skipMemoryCache(true)
                         .into(detailImageView);
                 detailImageViews.add(detailImageView);
                 mFgGoodsdetailsIvGroup.addView(detailImageView);
@@ -722,7 +722,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), smallImageUrl, aboutImageOne);
         aboutTitleOne.setText(selectedProduct.getTitle());
         aboutPriceOne.setText("￥" + mFgGoodsdetailsTvPrice.getText().toString().trim());
-        Configurator.getDelegate().getRelatedProductRecommend(selectedProduct.getId()).subscribeOn(Schedulers.io())
+        Configurator.getDelegate().getRelatedProducts(selectedProduct.getId()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RelatedProductRecommend>() {
 
@@ -732,7 +732,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
 
                     @Override
                     public void onNext(RelatedProductRecommend value) {
-                        if (!isFragmentAlive()) {
+                        if (!isAdded()) {
                             return;
                         }
                         if (value != null) {
@@ -820,7 +820,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
 
         // The cart and the service page open without login. Everything below requires one.
         if (view.getId() == R.id.fg_goodsdetails_iv_cart) {
-            startFragment(new CartFragment());
+            start(new CartFragment());
             return;
         }
 
@@ -834,7 +834,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
 
 //        点击跳转登录页面
         if (!isLoggedIn()) {//未登陆
-            startFragment(new LoginFragment());
+            start(new LoginFragment());
             return;
         }
 
@@ -857,12 +857,12 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", relatedProductOne.getId());
                 goodsDetailsFragment.setArguments(bundle);
-                GlideHelper.getGlide(getActivity()).g();
+                GlideHelper.get(getActivity()).clearMemory();
                 for (ImageView detailImage : detailImageViews) {
                     GlideHelper.with(getActivity()).clear(detailImage);
                 }
                 detailImageViews.clear();
-                startFragment(goodsDetailsFragment);
+                start(goodsDetailsFragment);
                 break;
 //            推荐两个的点击事件
             case R.id.fg_goodsdetails_aboutproduct_tv_about_title3:
@@ -874,12 +874,12 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("id", relatedProductTwo.getId());
                 goodsDetailsFragment2.setArguments(bundle2);
-                GlideHelper.getGlide(getActivity()).g();
+                GlideHelper.get(getActivity()).clearMemory();
                 for (ImageView detailImage : detailImageViews) {
                     GlideHelper.with(getActivity()).clear(detailImage);
                 }
                 detailImageViews.clear();
-                startFragment(goodsDetailsFragment2);
+                start(goodsDetailsFragment2);
 
                 break;
             case R.id.fg_goodsdetails_aboutproduct_tv_addcart:
@@ -969,7 +969,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                 popupCountText.setText("" + (Integer.parseInt(popupCountText.getText().toString()) + 1));
                 break;
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             case R.id.lay_selectgoods_bt_buynow:
                 goToConfirmOrder(Integer.parseInt(popupCountText.getText().toString()), saleMode);
@@ -987,7 +987,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
 
                 // Screen adaptation is cancelled while the dialog shows, and restored in onCancel
                 // and onDismiss.
-                ScreenUtils.cancelAdaptScreen(getActivity());
+                ScreenAdaptUtils.cancelAdaptScreen(getActivity());
                 shareDialog = shareServerDialogBuilder.create();
                 shareDialog.setCanceledOnTouchOutside(true);
                 shareDialog.setOnCancelListener(this);
@@ -1048,11 +1048,11 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
 
     private void shareGoods() {
         // Screen adaptation is cancelled before the share dialog opens.
-        ScreenUtils.cancelAdaptScreen(getActivity());
-        k web = new k("https://shop.example:/Commodity/details.html?id=" + selectedProduct.getId() + "&source=Android");
-        web.b(selectedProduct.getTitle());
-        web.a(new h(getActivity(), mainImageUrl));
-        web.a(selectedProduct.getSubTitle());
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
+        UMWeb web = new UMWeb("https://shop.example:/Commodity/details.html?id=" + selectedProduct.getId() + "&source=Android");
+        web.setTitle(selectedProduct.getTitle());
+        web.setThumb(new UMImage(getActivity(), mainImageUrl));
+        web.setDescription(selectedProduct.getSubTitle());
         new ShareDialog(getActivity()).withText(selectedProduct.getTitle())
                 .setDisplayList(SHARE_MEDIA.SINA,
                         SHARE_MEDIA.WEIXIN,
@@ -1136,7 +1136,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         if (paramPopup != null) {
             paramPopup.dismiss();
         }
-        startFragment(confirmOrderFragment);
+        start(confirmOrderFragment);
     }
 
     private void showParamPopup(boolean addToCart) {
@@ -1668,8 +1668,8 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
     @Override
     public void onDismiss() {
         // Restores the 750-wide screen adaptation after the popup closes.
-        if (!ScreenUtils.isAdaptScreen()) {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        if (!ScreenAdaptUtils.isAdaptScreen()) {
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
         setWindowAlpha(1.0f);
     }
@@ -1724,26 +1724,21 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
     }
 
     @Override
-    public void onLoadRetry() {
-        super.onLoadRetry();
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (!ScreenUtils.isAdaptScreen()) {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        if (!ScreenAdaptUtils.isAdaptScreen()) {
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!ScreenUtils.isAdaptScreen()) {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        if (!ScreenAdaptUtils.isAdaptScreen()) {
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 
@@ -1764,7 +1759,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         // collected and the icon change only on code "200". Other codes and errors leave both as
         // they were.
         if (!collected) {
-            Configurator.getDelegate().addCollections(SPUtils.getInstance().getString("accessToken"),
+            Configurator.getDelegate().addCollection(SPUtils.getInstance().getString("accessToken"),
                     SPUtils.getInstance().getString("loginToken"),
                     selectedProduct.getId() + "").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1797,7 +1792,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                         }
                     });
         } else {
-            Configurator.getDelegate().deleteCollections(SPUtils.getInstance().getString("accessToken"),
+            Configurator.getDelegate().deleteCollection(SPUtils.getInstance().getString("accessToken"),
                     SPUtils.getInstance().getString("loginToken"),
                     selectedProduct.getId() + "").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -1846,7 +1841,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
             GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), selectedProduct.getVideos().get(0).getVideoImgUrl(), mFgGoodsdetailsSvVideo.thumbImageView);
         }
         mFgGoodsdetailsSvVideo.titleTextView.setVisibility(View.GONE);
-        mFgGoodsdetailsSvVideo.setUp(videoUrl, videoTitle);
+        mFgGoodsdetailsSvVideo.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, videoTitle);
         mFgGoodsdetailsSvVideo.backButton.setVisibility(View.GONE);
     }
 
@@ -1857,7 +1852,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         MainActivity.visitInfo.pageMark = "productDetails";
         MainActivity.visitInfo.pageDescription = "商品详情";
         MainActivity.visitInfo.pid = selectedProduct.getId() + "";
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
                 MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

@@ -227,15 +227,15 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
     }
 
-    @Override public void onLazyLoad() {
-        super.onLazyLoad();
+    @Override public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
         // Fills the shared MainActivity.visitInfo before recording the visit. The record uses the
         // tokens stored under "accessToken" and "loginToken", and its result is handled by
         // BaseObserver only.
         MainActivity.visitInfo.pageMark = "mallHomepage";
         MainActivity.visitInfo.pageDescription = "商城首页";
         Configurator.getDelegate()
-                .recordPageVisit(SPUtils.getInstance().getString("accessToken"),
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
@@ -336,7 +336,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private void loadHomeData() {
         //广告列表
         Configurator.getDelegate()
-                .advBasePageVSLoc("APPHOME", "TOP")
+                .getAdvertBase("APPHOME", "TOP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AdvBasePageVSLocBean>() {
@@ -351,7 +351,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         // Results can arrive after the fragment has left the screen. Every section
                         // handler stops here so that it does not touch views that are no longer
                         // valid.
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         // A "200" code shows the pager even when the list is empty, and then
                         // bannerList is just cleared. Any other code, or a null bean, hides the
                         // pager.
@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
         //主城分类列表
         Configurator.getDelegate()
-                .allCategory()
+                .getAllCategories()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AllCategoryBean>() {
@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                     private void showCategories(AllCategoryBean bean) {
 
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         if (bean != null && bean.getCode().equals("200")) {
                             categoryList.clear();
                             for (AllCategoryBean.DataBean dataBeans : bean.getData()) {
@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
         //全球购
         Configurator.getDelegate()
-                .searchAssembleProductList(1, 1)
+                .searchAssembleProducts(1, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchAssembleProductListBean>() {
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                     private void showGlobalBuy(SearchAssembleProductListBean bean) {
 
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         if (bean != null) {
                             if (bean.getData() == null || bean.getData().isEmpty()) {
                                 // An empty list hides the body but leaves the title bar visible as
@@ -490,7 +490,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
         //每日特惠
         Configurator.getDelegate()
-                .searchDailyPromotionGoods()
+                .getDailyPromotionGoods()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchDailyPromotionGoodsBean>() {
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     private void showDailyPromotion(SearchDailyPromotionGoodsBean bean) {
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         // An absent or empty special-price list leaves the section exactly as it
                         // was; it is neither hidden nor updated.
                         if (bean != null && bean.getData() != null && !bean.getData()
@@ -623,7 +623,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
         //新品推荐
         Configurator.getDelegate()
-                .searchProductByLable("new", 1, 10)
+                .searchProductByLabelPaged("new", 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchProductByLableBean>() {
@@ -635,7 +635,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     private void showNewRecommend(SearchProductByLableBean bean) {
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         if (bean != null && bean.getCode()
                                 .equals("200")) {
                             if (bean.getData() == null || bean.getData()
@@ -696,7 +696,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
         //智能套装
         Configurator.getDelegate()
-                .searchProductByLable("suit", 1, 20)
+                .searchProductByLabelPaged("suit", 1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchProductByLableBean>() {
@@ -708,7 +708,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     private void showSuit(SearchProductByLableBean bean) {
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         if (bean != null && bean.getData() != null && !bean.getData()
                                 .isEmpty()) {
                             suitList.clear();
@@ -762,7 +762,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
         //热销产品
         Configurator.getDelegate()
-                .searchProductByLable("hot", 1, 20)
+                .searchProductByLabelPaged("hot", 1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchProductByLableBean>() {
@@ -774,7 +774,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     private void showHot(SearchProductByLableBean bean) {
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         if (bean != null && bean.getData() != null && !bean.getData()
                                 .isEmpty()) {
                             hotList.clear();
@@ -804,7 +804,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 });
         //房地产工艺品
         Configurator.getDelegate()
-                .searchProductByLable("made", 1, 20)
+                .searchProductByLabelPaged("made", 1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchProductByLableBean>() {
@@ -816,7 +816,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     private void showMade(SearchProductByLableBean bean) {
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         if (bean != null && bean.getData() != null && !bean.getData()
                                 .isEmpty()) {
                             madeList.clear();
@@ -1061,7 +1061,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         if (!isLoggedIn()) {
             // Unlike the other navigation in this class, this uses startFragment rather than the
             // parent MainFragment's showFragment.
-            startFragment(new LoginFragment());
+            start(new LoginFragment());
             return;
         }
         ConfirmOrderFragment fragment = new ConfirmOrderFragment();
@@ -1161,8 +1161,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * With no parent MainFragment it goes back, and otherwise it finishes the whole activity. It
      * always reports the back press as handled.
      */
-    @Override public boolean onBackPressed() {
-        if (((MainFragment) getParentFragment()) == null) goBack();
+    @Override public boolean onBackPressedSupport() {
+        if (((MainFragment) getParentFragment()) == null) pop();
         else getActivity().finish();
         return true;
     }

@@ -10,12 +10,12 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.bean.InviteUserSuccessInfoBean;
 import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.adapter.InviteAdapter;
@@ -25,8 +25,8 @@ import com.torrodex.dkaimall.view.InviteDialog;
 import com.torrodex.dkaiui.DkaiGridLayoutManager;
 import com.torrodex.dkaiui.adapter.view.DKRecyclerView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,7 +90,7 @@ public class InviteFragment extends BaseFragment {
         String loginToken = SPUtils.getInstance().getString("loginToken");
         // Only page 1 with 10 users is requested, and each call appends to inviteUserList, so it
         // runs once per view.
-        Configurator.getDelegate().getInviteUserSuccessInfo(accessToken, loginToken, 1, 10)
+        Configurator.getDelegate().getInviteSuccessInfo(accessToken, loginToken, 1, 10)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteUserSuccessInfoBean>() {
@@ -138,7 +138,7 @@ public class InviteFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fg_invite_tv_poster:
-                startFragment(new InvitePosterFragment());
+                start(new InvitePosterFragment());
                 break;
             case R.id.fg_invite_tv_faceinvite:
                 showFaceInviteDialog();
@@ -156,14 +156,14 @@ public class InviteFragment extends BaseFragment {
     private void showShareDialog() {
         // Screen adaptation is cancelled so the share dialog lays out at the device's own density.
         // onResume applies it again.
-        ScreenUtils.cancelAdaptScreen(getActivity());
-        k umWeb = new k(inviteUrl+SPUtils.getInstance().getInt("userId"));
-        umWeb.b("好友送你2030元大礼包！");
-        umWeb.a(new h(getActivity(), R.mipmap.ic_icon));
-        umWeb.a("智能生活从这一刻开始，买智能上星河，星河智能生活集成销售平台。");
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
+        UMWeb umWeb = new UMWeb(inviteUrl+SPUtils.getInstance().getInt("userId"));
+        umWeb.setTitle("好友送你2030元大礼包！");
+        umWeb.setThumb(new UMImage(getActivity(), R.mipmap.ic_icon));
+        umWeb.setDescription("智能生活从这一刻开始，买智能上星河，星河智能生活集成销售平台。");
         new ShareDialog(getActivity())
                 .withText("好友送你2030元大礼包！")
-                .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.a("GENERIC"))
+                .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.convertToEmun("GENERIC"))
                 .withMedia(umWeb)
                 .setCallback(new ShareResultListener(getActivity()))
                 .open();
@@ -174,7 +174,7 @@ public class InviteFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // Re-applies the 750-wide design adaptation that showShareDialog cancels.
-        ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
     }
 
     private void showFaceInviteDialog() {
@@ -183,15 +183,15 @@ public class InviteFragment extends BaseFragment {
     }
 
     @Override
-    public void reportPageStart() {
-        super.reportPageStart();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // visitInfo is a shared static object. These fields are overwritten before each upload, so
         // the record sent carries this page's mark.
         MainActivity.visitInfo.pageMark="invitedGift";
         MainActivity.visitInfo.pageDescription="邀请有礼";
         String accessToken = SPUtils.getInstance().getString("accessToken");
         String loginToken = SPUtils.getInstance().getString("loginToken");
-        Configurator.getDelegate().addVisitInfo(accessToken, loginToken, MainActivity.visitInfo)
+        Configurator.getDelegate().addVisitCount(accessToken, loginToken, MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

@@ -25,7 +25,7 @@ import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.config.AppConstants;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
-import com.torrodex.dkaibase.utils.QRCodeUtils;
+import com.torrodex.dkaibase.util.QrCodeUtil;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.utils.ShareHelper;
@@ -69,7 +69,7 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
         // A long press on the poster reopens the share popup.
         mFlRoot.setOnLongClickListener(this);
         // The QR code is 400 px and encodes the same link as the share buttons.
-        Bitmap bitmap = QRCodeUtils.createQRCodeBitmap(inviteUrl + SPUtils.getInstance().getInt("userId"), 400);
+        Bitmap bitmap = QrCodeUtil.createQrCode(inviteUrl + SPUtils.getInstance().getInt("userId"), 400);
 
         mFgIvQCode.setImageBitmap(bitmap);
         posterView = rootView.findViewById(R.id.fg_inviteposter_view);
@@ -152,14 +152,14 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void reportPageStart() {
-        super.reportPageStart();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Overwrites the shared static visitInfo so the uploaded record is labelled for this page.
         MainActivity.visitInfo.pageMark = "generatePoster";
         MainActivity.visitInfo.pageDescription = "生成海报";
         String accessToken = SPUtils.getInstance().getString("accessToken");
         String loginToken = SPUtils.getInstance().getString("loginToken");
-        Configurator.getDelegate().addVisitInfo(accessToken, loginToken, MainActivity.visitInfo)
+        Configurator.getDelegate().addVisitCount(accessToken, loginToken, MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

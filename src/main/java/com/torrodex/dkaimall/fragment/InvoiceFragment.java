@@ -178,14 +178,14 @@ public class InvoiceFragment extends BaseFragment implements RadioGroup.OnChecke
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
 
         // Writes the shared static visitInfo before uploading. The reply is not used.
         MainActivity.visitInfo.pageMark = "invoiceInformation";
         MainActivity.visitInfo.pageDescription = "发票信息";
         //上报页面访问信息
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -49,7 +49,7 @@ import com.torrodex.dkaibase.storage.KeyValueStore;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.timer.ResendCodeTimer;
-import com.torrodex.dkaimall.utils.ActivityStack;
+import com.torrodex.dkaimall.utils.GlideLoadUtils;
 import com.torrodex.dkaimall.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -176,8 +176,8 @@ public class LoginFragment extends PremissionCheckerFragment
     private void fetchAccessToken() {
         HashMap<String, String> param = new HashMap<>();
         param.put("platform", "dkanzhuo");
-        param.put("ipAddress", DeviceInfo.ipAddress);
-        Configurator.getDelegate().getAccessToken(param)
+        param.put("ipAddress", DeviceInfo.LOCAL_IP_ADDRESS);
+        Configurator.getDelegate().getAccessTokenByHeaders(param)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<TokenBean>() {
@@ -257,7 +257,7 @@ public class LoginFragment extends PremissionCheckerFragment
             VCodeBody vCodeBody = new VCodeBody();
             vCodeBody.type = "1";
             vCodeBody.phone = phoneNumber;
-            Configurator.getDelegate().getVCode(SPUtils.getInstance().getString("accessToken"), vCodeBody)
+            Configurator.getDelegate().sendVCodeByBody(SPUtils.getInstance().getString("accessToken"), vCodeBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<VCodeBean>() {
@@ -330,7 +330,7 @@ public class LoginFragment extends PremissionCheckerFragment
         int id = v.getId();
         switch (id) {
             case R.id.fg_login_iv_back:
-                goBack();
+                pop();
                 break;
             case R.id.fg_login_bt_getverificationcode:
                 requestVerificationCode();
@@ -361,7 +361,7 @@ public class LoginFragment extends PremissionCheckerFragment
                 // unbound WeChat path.
                 bundle.putString("type", "2");
                 forgetPswFragment.setArguments(bundle);
-                startFragment(forgetPswFragment);
+                start(forgetPswFragment);
                 break;
             case R.id.fg_login_tv_agreement:
                 WebFragment webFragment = new WebFragment();
@@ -370,7 +370,7 @@ public class LoginFragment extends PremissionCheckerFragment
                 argument.putParcelable("parcelableData",new TitleBarBean(R.string
                 .dkai_useragreement2,0,8,0,8, 0));
                 webFragment.setArguments(argument);
-                startFragment(webFragment);
+                start(webFragment);
                 break;
             case R.id.fg_login_root_tv_wechatlog:
             case R.id.fg_login_root_iv_wechatlog:
@@ -458,7 +458,7 @@ public class LoginFragment extends PremissionCheckerFragment
             if (bean.getData().isIsNewUser() && bean.getData().getUser().getUserRole() != 2) {
                 navigateToCouponPage();
             } else {
-                goBack();
+                pop();
             }
         } else {
             LogUtils.e(TAG, bean);
@@ -470,7 +470,7 @@ public class LoginFragment extends PremissionCheckerFragment
         loginByPswBody.account = phoneEdit.getText().toString().trim();
         loginByPswBody.password = pswEdit.getText().toString().trim();
         loginByPswBody.type = "1";
-        Configurator.getDelegate().loginByPsw(SPUtils.getInstance().getString("accessToken"), loginByPswBody)
+        Configurator.getDelegate().loginByPassword(SPUtils.getInstance().getString("accessToken"), loginByPswBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RegistOrLoginBean>() {
@@ -514,7 +514,7 @@ public class LoginFragment extends PremissionCheckerFragment
             if (bean.getData().isIsNewUser() && bean.getData().getUser().getUserRole() != 2) {
                 navigateToCouponPage();
             } else {
-                goBack();
+                pop();
             }
         } else {
             ToastUtils.showShort(bean.getMsg());
@@ -559,7 +559,7 @@ public class LoginFragment extends PremissionCheckerFragment
             verifyCodeTimer.cancel();
             verifyCodeTimer = null;
         }
-        ActivityStack.getInstance().clearActivityCache(getActivity());
+        GlideLoadUtils.getInstance().clearActivityCache(getActivity());
     }
 
 
@@ -582,7 +582,7 @@ public class LoginFragment extends PremissionCheckerFragment
             if (bean.getData().isNewUser() && bean.getData().getUser().getUserRole() != 2) {
                 navigateToCouponPage();
             } else {
-                goBack();
+                pop();
             }
         } else {//如果未绑定
             ForgetPswFragment forgetPswFragment = new ForgetPswFragment();
@@ -590,7 +590,7 @@ public class LoginFragment extends PremissionCheckerFragment
             bundle.putString("type", "5");
             bundle.putString("token", bean.getData().getToken());
             forgetPswFragment.setArguments(bundle);
-            replaceFragment(forgetPswFragment);
+            startWithPop(forgetPswFragment);
         }
     }
 
@@ -599,15 +599,15 @@ public class LoginFragment extends PremissionCheckerFragment
      */
     private void navigateToCouponPage() {
         MyCouponFragment myCouponFragment = new MyCouponFragment();
-        replaceFragment(myCouponFragment);
+        startWithPop(myCouponFragment);
     }
 
     @Override
-    public void reportPageEntry() {
-        super.reportPageEntry();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         MainActivity.visitInfo.pageMark = "loginPage";
         MainActivity.visitInfo.pageDescription = "登录页";
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance()
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance()
                 .getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -183,10 +183,10 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
             (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M //判断版本
                     ? GlideHelper.with(getActivity())
                     .load(SPUtils.getInstance().getString("headImgUrl").replace("https:", "http:"))
-                    .c(R.drawable.mine_head_withbg)
+                    .error(R.drawable.mine_head_withbg)
                     : GlideHelper.with(getActivity())
                     .load(SPUtils.getInstance().getString("headImgUrl"))
-                    .c(R.drawable.mine_head_withbg))
+                    .error(R.drawable.mine_head_withbg))
                     .into(new SimpleTarget<Drawable>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 // The round bitmap goes to the dealer or the normal head view based on isDealer
                 // when the image arrives, not when the load started.
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
      */
     private void shouldInterceptBack() {
         Configurator.getDelegate()
-                .queryWalletInfo(SPUtils.getInstance().getString("accessToken"),
+                .getWalletInfo(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -243,7 +243,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
 
                     public void updateWalletInfo(QueryWalletInfoBean walletInfoBean) {
                         // skip view updates when the fragment can no longer show them
-                        if (!q())
+                        if (!isAdded())
                             return;
 
                         if (walletInfoBean != null) {
@@ -289,7 +289,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
                 openFragment(new UpdateUserInfoFragment());
                 break;
             case R.id.fg_mine_tv_settings: // 进入设置
-                ((MainFragment) getParentFragment()).showFragmentForResult(new SettingsFragment(), REQUEST_CODE_SETTINGS);
+                startForResult(new SettingsFragment(), REQUEST_CODE_SETTINGS);
                 break;
             case R.id.fg_mine_tv_mycoupon: // 进入我的优惠券
                 openFragment(new MyCouponFragment());
@@ -331,7 +331,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
                 openFragment(new UpdateUserInfoFragment());
                 break;
             case R.id.fg_mine_tv_recharge: // 充值
-                ((MainFragment) getParentFragment()).showFragmentForResult(new RechargeFragment(), REQUEST_CODE_RECHARGE);
+                startForResult(new RechargeFragment(), REQUEST_CODE_RECHARGE);
                 break;
             case R.id.fg_mine_tv_onekey_become_dealer: // 一键成为经销商
                 openFragment(new OneKeyBecomeDealerFragment());
@@ -343,7 +343,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("type", "3");
                 forgetPswFragment.setArguments(bundle1);
-                ((MainFragment) getParentFragment()).showFragmentForResult(forgetPswFragment, REQUEST_CODE_FORGET_PSW);
+                startForResult(forgetPswFragment, REQUEST_CODE_FORGET_PSW);
                 break;
             case R.id.fg_mine_tv_balancedetail: // 余额
                 openFragment(new BalanceDetailListFragment());
@@ -369,7 +369,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
             ((MainFragment) getParentFragment()).showFragment(toFragment);
         } else {
             // no parent container: start it from this fragment
-            this.b(toFragment);
+            start(toFragment);
         }
     }
 
@@ -400,15 +400,15 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
 
     // refreshes the user info and reports the page visit
     @Override
-    public void f() {
-        super.f();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         findViews();
         // Writes into the static visitInfo shared through MainActivity before sending it, so later
         // readers see these page values.
         MainActivity.visitInfo.pageMark = "loginPage";
         MainActivity.visitInfo.pageDescription = "登录页";
         Configurator.getDelegate()
-                .recordPageVisit(SPUtils.getInstance().getString("accessToken"),
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -422,10 +422,10 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
 
     // back press: pop when standalone, otherwise close the activity
     @Override
-    public boolean c() {
+    public boolean onBackPressedSupport() {
         MainFragment mainFragment = (MainFragment) getParentFragment();
         if (mainFragment == null) {
-            t();
+            pop();
         } else {
             getActivity().finish();
         }

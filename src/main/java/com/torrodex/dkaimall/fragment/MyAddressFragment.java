@@ -11,7 +11,6 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaibase.api.BaseObserver;
@@ -19,6 +18,7 @@ import com.torrodex.dkaibase.bean.GetAddressListBean;
 import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.adapter.MyAddressAdapter;
@@ -34,7 +34,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.yokeyword.fragmentation.e;
 
 /**
  * Lists the user's shipping addresses, at most five. When opened from ConfirmOrderFragment,
@@ -119,9 +118,8 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
               return;
             }
             for (GetAddressListBean.DataBean address : data) {
-              // Relies on DataBean.equals. onFragmentVisible and onFragmentTransition both trigger
-              // loads, and the contains check keeps two overlapping responses from adding the same
-              // address twice.
+              // Relies on DataBean.equals. The contains check keeps two overlapping responses from
+              // adding the same address twice.
               if (!addressList.contains(address)) {
                 addressList.add(address);
               }
@@ -152,7 +150,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   public void onClick(View v) {
     switch (v.getId()) {
       case R.id.lay_dk_title_iv_left_back://返回
-        goBack();
+        pop();
         break;
       case R.id.fg_myaddress_bt_address:
         // The limit is checked against the currently loaded count, so it matches the server only
@@ -162,7 +160,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
           return;
         }
         AddAddressFragment addAddressFragment = new AddAddressFragment();
-        openFragment(addAddressFragment);
+        start(addAddressFragment);
         break;
       default:
         break;
@@ -178,7 +176,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
         // position indexes the field list, which is the list the adapter displays.
         bundle.putParcelable("parcelableData", addressList.get(position));
         alfragment.setArguments(bundle);
-        openFragment(alfragment);
+        start(alfragment);
         break;
       default:
         break;
@@ -194,7 +192,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
       Bundle bundle = new Bundle();
       bundle.putParcelable("parcelableData", addressList.get(position));
       setFragmentResult(-1, bundle);
-      goBack();
+      pop();
     }
   }
 
@@ -254,7 +252,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
         });
 
     //关闭页面横向适配
-    ScreenUtils.cancelAdaptScreen(getActivity());
+    ScreenAdaptUtils.cancelAdaptScreen(getActivity());
 
     // Screen adaptation was cancelled just above so the dialog lays out without it; onCancel and
     // onDismiss switch it back on.
@@ -268,8 +266,8 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   }
 
   @Override
-  public void onFragmentVisible() {
-    super.onFragmentVisible();
+  public void onSupportVisible() {
+    super.onSupportVisible();
     // Reloads every time the page becomes visible, so edits made in AddAddressFragment appear on
     // return.
     loadAddressList();
@@ -277,7 +275,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
     MainActivity.visitInfo.pageMark = "manageTheShippingAddress";
     MainActivity.visitInfo.pageDescription = "\u7ba1\u7406\u6536\u8d27\u5730\u5740";
     Configurator.getDelegate()
-        .reportPageVisit(SPUtils.getInstance().getString("accessToken"),
+        .addVisitCount(SPUtils.getInstance().getString("accessToken"),
             SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -290,26 +288,19 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   }
 
   @Override
-  public void onFragmentTransition(e show, e hide) {
-    super.onFragmentTransition(show, hide);
-    LogUtils.e(TAG, "show:" + show + ",hide:" + hide);
-    loadAddressList();
-  }
-
-  @Override
   public void onCancel(DialogInterface dialog) {
     // A cancel is followed by a dismiss, so both listeners fire; the isAdaptScreen check keeps
     // adaptation from being applied twice.
-    if (!ScreenUtils.isAdaptScreen()) {
-      ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+    if (!ScreenAdaptUtils.isAdaptScreen()) {
+      ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
     }
   }
 
 
   @Override
   public void onDismiss(DialogInterface dialog) {
-    if (!ScreenUtils.isAdaptScreen()) {
-      ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+    if (!ScreenAdaptUtils.isAdaptScreen()) {
+      ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
     }
   }
 

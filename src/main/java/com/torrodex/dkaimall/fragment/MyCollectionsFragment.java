@@ -171,7 +171,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
                 bundle.putInt("id",productId);
                 goodsDetailsFragment.setArguments(bundle);
 
-                startFragment(goodsDetailsFragment);
+                start(goodsDetailsFragment);
 
                 break;
         }
@@ -181,7 +181,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
     public void onClick(View view) {
 
         if(view.getId()==R.id.lay_dk_title_iv_left_back){
-            goBack();
+            pop();
         }
     }
 
@@ -206,7 +206,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
         if(event.code.equals("105")){
 
             LoginFragment loginFragment=new LoginFragment();
-            startFragment(loginFragment);
+            start(loginFragment);
         }
 
         if(event.msg.equals("success"))
@@ -238,22 +238,22 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // visitInfo is a shared static object. Its page fields are overwritten here before each
         // upload, so they must be set before uploadVisitInfo is called.
         MainActivity.visitInfo.pageMark="favoritesList";
         MainActivity.visitInfo.pageDescription="\u6536\u85cf\u5217\u8868";
 
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
                     @Override
-                    public void onResult(SuccessNoDataBean bean) {
-                        super.onResult(bean);
+                    public void onSuccess(SuccessNoDataBean bean) {
+                        super.onSuccess(bean);
                     }
                 });
     }

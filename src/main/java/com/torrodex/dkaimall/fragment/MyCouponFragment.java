@@ -108,16 +108,16 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
             // When a LoginFragment is on top, back replaces the stack with MainFragment instead of
             // popping.
             if (getTopFragment() instanceof LoginFragment) {
-               replaceFragment(new MainFragment());
+               startWithPop(new MainFragment());
             }else {
-                goBack();
+                pop();
             }
         }
     }
 
     @Override
-    public void onPageResume() {
-        super.onPageResume();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         // Every resume reloads page 1 of the current tab, so returning from another screen shows
         // fresh data.
@@ -127,14 +127,14 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
         MainActivity.visitInfo.pageMark="myDiscountCoupon";
         MainActivity.visitInfo.pageDescription="\u6211\u7684\u4f18\u60e0\u52b5";
 
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
                     @Override
-                    public void onResult(SuccessNoDataBean bean) {
-                        super.onResult(bean);
+                    public void onSuccess(SuccessNoDataBean bean) {
+                        super.onSuccess(bean);
                     }
                 });
     }
@@ -247,7 +247,7 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
                 // "parcelableData".
                 bundle.putParcelable("parcelableData", data);
                 couponGoodsListFragment.setArguments(bundle);
-                startFragment(couponGoodsListFragment);
+                start(couponGoodsListFragment);
 
                 break;
         }

@@ -17,13 +17,13 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.bean.GetUserOrderListBean;
 import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.PremissionCheckerFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.adapter.MyOrderRlvAdapter;
@@ -148,27 +148,27 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
         if (status == null || status.isEmpty()) {
             mFgMyorderRg.check(R.id.fg_myorder_rb_all);
             orderListBeanObservable = Configurator.getDelegate()
-                    .getUserOrderList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), page, rows);
+                    .getUserOrderListPaged(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), page, rows);
         } else if (status.equals("0")) {
             orderListBeanObservable = Configurator.getDelegate()
-                    .getUserOrderListByStatus(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
+                    .getUserOrderList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
             mFgMyorderRg.check(R.id.fg_myorder_rb_waitpay);
         } else if (status.equals("1")) {
             orderListBeanObservable = Configurator.getDelegate()
-                    .getUserOrderListByStatus(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
+                    .getUserOrderList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
             mFgMyorderRg.check(R.id.fg_myorder_rb_wait_delivergoods);
         } else if (status.equals("3")) {
 
             orderListBeanObservable = Configurator.getDelegate()
-                    .getUserOrderListByStatus(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
+                    .getUserOrderList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
             mFgMyorderRg.check(R.id.fg_myorder_rb_wait_receive);
         } else if (status.equals("4")) {
             orderListBeanObservable = Configurator.getDelegate()
-                    .getUserOrderListByStatus(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
+                    .getUserOrderList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), status, page, rows);
             mFgMyorderRg.check(R.id.fg_myorder_rb_completed);
         } else {
             orderListBeanObservable = Configurator.getDelegate()
-                    .getUserOrderList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), page, rows);
+                    .getUserOrderListPaged(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), page, rows);
         }
         // The request runs on the io scheduler. The reply comes back on the main thread, where
         // orderList and the adapter may be changed.
@@ -240,7 +240,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     public void onViewClicked(View view) {
         int viewId = view.getId();
         if (viewId == R.id.lay_dk_title_iv_left_back) {
-            goBack();
+            pop();
         }
     }
 
@@ -323,7 +323,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                 Bundle bundle = new Bundle();
                 bundle.putInt("orderId", selectedOrder.getId());
                 detailFragment.setArguments(bundle);
-                startFragment(detailFragment);
+                start(detailFragment);
                 break;
             case R.id.item_myorder_rlv_bt_receive_action:
                 // Only status 0 (open the detail) and status 3 (confirm receipt) react to this
@@ -335,7 +335,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                         receiveOrderId = selectedOrder.getId();
                         bundle1.putInt("orderId", receiveOrderId);
                         diagFrag.setArguments(bundle1);
-                        startFragment(diagFrag);
+                        start(diagFrag);
                         break;
                     case 3:
                         AlertDialog.Builder deleteAdd = new AlertDialog.Builder(getActivity());
@@ -356,7 +356,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                         statusDialog = deleteAdd.create();
                         // Screen adaptation is cancelled while the dialog is shown. onDismiss
                         // restores it.
-                        ScreenUtils.cancelAdaptScreen(getActivity());
+                        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
                         statusDialog.setCanceledOnTouchOutside(true);
                         statusDialog.setOnDismissListener(this);
                         statusDialog.show();
@@ -372,7 +372,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("orderId", selectedOrder.getId());
                 evaluateFragment.setArguments(bundle2);
-                startFragmentForResult(evaluateFragment, REQUEST_CODE_EVALUATE);
+                startForResult(evaluateFragment, REQUEST_CODE_EVALUATE);
                 break;
         }
 
@@ -380,7 +380,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
 
     private void confirmReceipt(String orderId) {
         Configurator.getDelegate()
-                .confirmReceive(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), orderId)
+                .confirmUserOrder(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SuccessNoDataBean>() {
             @Override
@@ -425,9 +425,9 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Puts back the 750 adaptation cancelled before the dialog, unless it is already active.
-        if (!ScreenUtils.isAdaptScreen()) {
+        if (!ScreenAdaptUtils.isAdaptScreen()) {
             final int density = 750;
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), density);
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), density);
         }
         // Reloads the current page number, not page 1. A value above 1 only merges that page into
         // the list and does not clear it.
@@ -436,8 +436,8 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Bundle data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
         // Acts only when the evaluation screen returns RESULT_OK for REQUEST_CODE_EVALUATE.
         if (requestCode == REQUEST_CODE_EVALUATE && resultCode == Activity.RESULT_OK) {
             if (lastClickedAdapter != null) {
@@ -470,12 +470,12 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // The shared visitInfo is overwritten on every visit before the record is sent.
         MainActivity.visitInfo.pageMark = "orderList";
         MainActivity.visitInfo.pageDescription = "订单列表";
-        Configurator.getDelegate().addVisitRecord(
+        Configurator.getDelegate().addVisitCount(
                 SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())

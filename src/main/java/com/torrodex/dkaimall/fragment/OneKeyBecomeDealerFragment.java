@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.bean.GetAreaInfoBean;
@@ -26,6 +25,7 @@ import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.bean.body.RegistDealerBeanBody;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.utils.GlideLoadUtils;
@@ -142,7 +142,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         switch (v.getId())
         {
             case R.id.lay_dk_title_iv_left_back:
-                finishPage();
+                pop();
                 break;
             case R.id.fg_becomedealer_tv_submit:
                 // Only name, phone, company name and province are required. Address, company
@@ -189,7 +189,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
 
         // Screen adaptation is switched off before the share panel is built, so the panel is laid
         // out at the device's own density.
-        ScreenUtils.cancelAdaptScreen(getActivity());
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
         /**
          *  分享链接
          */
@@ -198,7 +198,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         umWeb.setThumb(new UMImage(getActivity(), "https://www.mall.example/img/home_banner.jpg"));
         umWeb.setDescription("示例公司为用户提供一站式智能服务");
 
-        ScreenUtils.cancelAdaptScreen(getActivity());
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
         new ShareDialog(getActivity()).withText("ExampleMall")
                 .setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
                 .withMedia(umWeb)
@@ -215,7 +215,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         // also pass the parent's id.
         String accessToken = SPUtils.getInstance().getString("accessToken");
         Observable<GetAreaInfoBean> observable = Configurator.getDelegate()
-                .getAreas(accessToken, 1);
+                .getAreaList(accessToken, 1);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>()
@@ -315,7 +315,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         String accessToken = SPUtils.getInstance().getString("accessToken");
         Observable<GetAreaInfoBean> observable =
                 Configurator.getDelegate()
-                        .getAreas(accessToken, 2, provinces.get(position).getId());
+                        .getAreaListByParent(accessToken, 2, provinces.get(position).getId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>()
                 {
@@ -423,7 +423,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
     {
         String accessToken = SPUtils.getInstance().getString("accessToken");
         Observable<GetAreaInfoBean> observable = Configurator.getDelegate()
-                .getAreas(accessToken, 3, cities.get(position).getId());
+                .getAreaListByParent(accessToken, 3, cities.get(position).getId());
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>()
                 {
@@ -591,7 +591,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                                 // Adaptation is turned off before the dialog is created so it is
                                 // measured at native density. onCancel and onDismiss turn it back
                                 // on.
-                                ScreenUtils.cancelAdaptScreen(getActivity());
+                                ScreenAdaptUtils.cancelAdaptScreen(getActivity());
                                 successDialog = builder.create();
                                 successDialog.setCanceledOnTouchOutside(true);
                                 successDialog.setOnCancelListener(OneKeyBecomeDealerFragment.this);
@@ -621,25 +621,25 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
     {
         // Restores adaptation to a 750 px design width only when it is currently off. Cancel is
         // followed by dismiss, and this check keeps the second call from reapplying it.
-        if (!ScreenUtils.isAdaptScreen())
+        if (!ScreenAdaptUtils.isAdaptScreen())
         {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        if (!ScreenUtils.isAdaptScreen())
+        if (!ScreenAdaptUtils.isAdaptScreen())
         {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 
     @Override
-    public void onPageStart()
+    public void onSupportVisible()
     {
-        super.onPageStart();
+        super.onSupportVisible();
         // Writes the page fields into the shared static visitInfo before it is sent, so the record
         // carries this page's mark. The server response is not used.
         MainActivity.visitInfo.pageMark = "becomeDealer";
@@ -647,7 +647,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         String accessToken = SPUtils.getInstance().getString("accessToken");
         String loginToken = SPUtils.getInstance().getString("loginToken");
         Observable<SuccessNoDataBean> observable = Configurator.getDelegate()
-                .visitRecord(accessToken,loginToken, MainActivity.visitInfo);
+                .addVisitCount(accessToken,loginToken, MainActivity.visitInfo);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>()
                 {

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaibase.api.BaseObserver;
@@ -41,6 +40,7 @@ import com.torrodex.dkaibase.bean.VCodeBody;
 import com.torrodex.dkaibase.bean.WalletPayBody;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.adapter.ProductDetailRlvAdapter;
@@ -140,7 +140,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
                 bundle.putString("alipayResult", resultStatus);
                 bundle.putInt("orderId",orderId);
                 payResultFragment.setArguments(bundle);
-                replaceFragment(payResultFragment);
+                startWithPop(payResultFragment);
             }
         }
     };
@@ -182,7 +182,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
         bundle.putInt("id",productListBean.getPid());
 
         goodsDetailsFragment.setArguments(bundle);
-        startFragment(goodsDetailsFragment);
+        start(goodsDetailsFragment);
     }
 
     /**
@@ -192,8 +192,8 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (isAdded() && !ScreenUtils.isAdaptScreen()) {
-            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        if (isAdded() && !ScreenAdaptUtils.isAdaptScreen()) {
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
     }
 
@@ -204,8 +204,8 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
     @Override
     public void onDismiss(DialogInterface dialog) {
         if(isAdded()) {
-            if (!ScreenUtils.isAdaptScreen()) {
-                ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+            if (!ScreenAdaptUtils.isAdaptScreen()) {
+                ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
             }
             loadOrderDetail();
         }
@@ -216,14 +216,14 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
      * evaluation shows the current status.
      */
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         loadOrderDetail();
         // These fields belong to the static MainActivity.visitInfo shared by other pages, so they
         // are overwritten before each visit record is sent.
         MainActivity.visitInfo.pageMark = "becomeDealer";
         MainActivity.visitInfo.pageDescription = "一键成为经销商";
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
@@ -288,7 +288,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
      */
     private void loadOrderDetail() {
         Configurator.getDelegate()
-                .getUserOrderDetail(SPUtils.getInstance().getString("accessToken"),
+                .getOrderDetail(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -361,7 +361,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
                 bundle.putInt("orderId",orderId);
                 LogUtils.e(TAG,"ID:"+orderId);
                 serviceOrderEvaluateFragment.setArguments(bundle);
-                startFragment(serviceOrderEvaluateFragment);
+                start(serviceOrderEvaluateFragment);
                 break;
         }
     }
@@ -384,7 +384,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
         walletPayBody.payPassword = payPasswordEdit.getText().toString().trim();
         walletPayBody.source = "android";
         Configurator.getDelegate()
-                .walletPayOrder(SPUtils.getInstance().getString("accessToken"),
+                .walletPay(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         walletPayBody)
                 .subscribeOn(Schedulers.io())
@@ -420,7 +420,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
         // The verification code is sent to the phone number stored under "userAccount".
         vCodeBody.type = "4";
         vCodeBody.phone = SPUtils.getInstance().getString("userAccount");
-        Configurator.getDelegate().getVCode(SPUtils.getInstance().getString("accessToken"), vCodeBody)
+        Configurator.getDelegate().sendVCodeByBody(SPUtils.getInstance().getString("accessToken"), vCodeBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<VCodeBean>() {
@@ -502,7 +502,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
 
     private void payByWeChat(String orderNumber) {
         Configurator.getDelegate()
-                .getWeChatSign(SPUtils.getInstance().getString("accessToken"),
+                .getWeChatAppSignByOrder(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), orderNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -532,7 +532,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
 
     public void payByAlipay(String orderNumber) {
         Configurator.getDelegate()
-                .getAlipaySign(SPUtils.getInstance().getString("accessToken"),
+                .getAlipayAppSign(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"), orderNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -570,7 +570,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Configurator.getDelegate()
-                                    .confirmReceiveOrder(SPUtils.getInstance().getString("accessToken"),
+                                    .confirmUserOrder(SPUtils.getInstance().getString("accessToken"),
                                             SPUtils.getInstance().getString("loginToken"),
                                             orderId + "")
                                     .subscribeOn(Schedulers.io())
@@ -608,7 +608,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
 
             // Screen adaptation is cancelled before the dialog is built so the dialog lays out at
             // the system density. onCancel and onDismiss switch it back on.
-            ScreenUtils.cancelAdaptScreen(getActivity());
+            ScreenAdaptUtils.cancelAdaptScreen(getActivity());
 
             confirmDialog = builder.create();
             confirmDialog.setCanceledOnTouchOutside(true);
@@ -624,7 +624,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
         if (orderDetail.getShippingCode() != null && !orderDetail.getShippingCode().isEmpty()) {
             expressLayout.setVisibility(View.VISIBLE);
             Configurator.getDelegate()
-                    .queryExpressList(SPUtils.getInstance().getString("accessToken"))
+                    .getExpressList(SPUtils.getInstance().getString("accessToken"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<QueryExpressListBean>() {
@@ -892,7 +892,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
             // The popup is dismissed before the fragment is replaced so it does not stay above the
             // next page.
             walletPopup.dismiss();
-            replaceFragment(payResultFragment);
+            startWithPop(payResultFragment);
         }
     }
 

@@ -107,7 +107,7 @@ public class PayResultFragment extends PremissionCheckerFragment {
         // sends it.
         MainActivity.visitInfo.pageMark = "paymentSuccessful";
         MainActivity.visitInfo.pageDescription = "支付成功";
-        Configurator.getDelegate().recordPageVisit(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ public class PayResultFragment extends PremissionCheckerFragment {
         LogUtils.e(TAG, "queryParResultByServiceWeb mPayResultStr:" + alipayResult + ",mPayResultInt:" + wechatPayResult);
 
         if (alipayResult.equals("9000")) {
-            Configurator.getDelegate().getAliPayOrderState(SPUtils.getInstance().getString("accessToken"),
+            Configurator.getDelegate().queryAlipayOrderById(SPUtils.getInstance().getString("accessToken"),
                     orderId + "")
 
                     .subscribeOn(Schedulers.io())
@@ -183,7 +183,7 @@ public class PayResultFragment extends PremissionCheckerFragment {
                     });
 
         } else if (wechatPayResult == 0) {
-            Configurator.getDelegate().getWeChatPayOrderState(SPUtils.getInstance().getString("accessToken"), orderId + "")
+            Configurator.getDelegate().queryWechatAppOrder(SPUtils.getInstance().getString("accessToken"), orderId + "")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
@@ -243,14 +243,14 @@ public class PayResultFragment extends PremissionCheckerFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fg_payresult_bt_continuebuy:
-                startFragment(new CartFragment());
+                start(new CartFragment());
                 break;
             case R.id.fg_payresult_bt_look_order:
                 OrderDetailFragment detailFragment = new OrderDetailFragment();
                 Bundle args = new Bundle();
                 args.putInt("orderId", orderId);
                 detailFragment.setArguments(args);
-                startFragment(detailFragment);
+                start(detailFragment);
                 break;
             // Retry opens the order detail rather than starting a new payment.
             case R.id.fg_payresult_bt_failure_retry:
@@ -264,12 +264,12 @@ public class PayResultFragment extends PremissionCheckerFragment {
         Bundle args = new Bundle();
         args.putInt("orderId", orderId);
         detailFragment.setArguments(args);
-        startFragment(detailFragment);
+        start(detailFragment);
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
     }
 
     @Override

@@ -94,7 +94,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             case R.id.fg_wallet_recharge_tv_recharge:
                 // Only an empty amount is rejected. Text that Double.parseDouble cannot read
@@ -115,7 +115,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
         if (mFgWalletRechargeRgPayway.getCheckedRadioButtonId() == R.id.fg_wallet_recharge_rb_alipay) {
             // Results are observed on a new thread instead of the main thread because
             // handleResponse runs the blocking Alipay call.
-            Configurator.getDelegate().getWalletRechargeAliPaySign(SPUtils.getInstance().getString("accessToken"),
+            Configurator.getDelegate().alipayAppWalletSign(SPUtils.getInstance().getString("accessToken"),
                     SPUtils.getInstance().getString("loginToken"),
                     Double.parseDouble(mFgWalletRechargeEtMoney.getText().toString().trim()), "android")
                     .subscribeOn(Schedulers.io())
@@ -165,7 +165,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                     });
 
         } else if (mFgWalletRechargeRgPayway.getCheckedRadioButtonId() == R.id.fg_wallet_recharge_rb_wechatpay) {
-            Configurator.getDelegate().rechargeWalletByWeChat(SPUtils.getInstance().getString("accessToken"),
+            Configurator.getDelegate().getWeChatAppSign(SPUtils.getInstance().getString("accessToken"),
                     SPUtils.getInstance().getString("loginToken"),
                     Double.parseDouble(mFgWalletRechargeEtMoney.getText().toString().trim()), "android")
                     .subscribeOn(Schedulers.io())
@@ -242,7 +242,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                     if (!payResult.getResultStatus().equals("9000")) {
                         bundle.putBoolean("payResult", false);//通知返回结果
                         rechargeResultFragment.setArguments(bundle);
-                        startFragment(rechargeResultFragment);
+                        start(rechargeResultFragment);
                         return;
                     }
                     bundle.putString("alipayResult", resultStatus);
@@ -254,7 +254,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                     }
                     bundle.putInt("payMethod", 2);
                     if (resultStatus.equals("9000")) {
-                        Configurator.getDelegate().getAliPayRechargeState(SPUtils.getInstance().getString("accessToken"),
+                        Configurator.getDelegate().queryAlipayWalletRecord(SPUtils.getInstance().getString("accessToken"),
                                 recordId).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<SuccessNoDataBean>() {
@@ -285,7 +285,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                                         // screen.
                                         bundle.putBoolean("payResult", rechargeSuccess);
                                         rechargeResultFragment.setArguments(bundle);
-                                        startFragment(rechargeResultFragment);
+                                        start(rechargeResultFragment);
                                     }
 
                                     @Override
@@ -294,7 +294,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                                         rechargeSuccess = false;
                                         bundle.putBoolean("payResult", rechargeSuccess);
                                         rechargeResultFragment.setArguments(bundle);
-                                        startFragment(rechargeResultFragment);
+                                        start(rechargeResultFragment);
                                     }
 
                                     @Override
@@ -326,7 +326,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
         if (res.errCode != 0) {
             bundle.putBoolean("payResult", false);//通知返回结果
             rechargeResultFragment.setArguments(bundle);
-            startFragment(rechargeResultFragment);
+            start(rechargeResultFragment);
             return;
         }
         // Only errCode 0 reaches this point and the recharge-state query below.
@@ -337,7 +337,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
             bundle.putString("recordId", SPUtils.getInstance().getString("recordId"));
         }
         bundle.putInt("payMethod", 2);
-        Configurator.getDelegate().getWeChatRechargeState(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().queryWechatAppWalletRecord(SPUtils.getInstance().getString("accessToken"),
                 recordId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SuccessNoDataBean>() {
@@ -363,7 +363,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                         }
                         bundle.putBoolean("payResult", rechargeSuccess);
                         rechargeResultFragment.setArguments(bundle);
-                        startFragment(rechargeResultFragment);
+                        start(rechargeResultFragment);
                     }
 
                     @Override
@@ -371,7 +371,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                         rechargeSuccess = false;
                         bundle.putBoolean("payResult", rechargeSuccess);
                         rechargeResultFragment.setArguments(bundle);
-                        startFragment(rechargeResultFragment);
+                        start(rechargeResultFragment);
                     }
 
                     @Override
@@ -382,12 +382,12 @@ public class RechargeFragment extends PremissionCheckerFragment {
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
 
         MainActivity.visitInfo.pageMark = "rechargePage";
         MainActivity.visitInfo.pageDescription = "充值页";
-        Configurator.getDelegate().recordPageVisit(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -74,7 +74,7 @@ public class RechargeResultFragment extends BaseFragment {
             // The request runs on the io scheduler and its result is delivered on the main thread.
             // Beyond BaseObserver's handling, the response is not used.
             Configurator.getDelegate()
-                    .uploadVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"),
+                    .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"),
                             MainActivity.visitInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -95,7 +95,7 @@ public class RechargeResultFragment extends BaseFragment {
             MainActivity.visitInfo.pageMark="rechargeFailed";
             MainActivity.visitInfo.pageDescription="充值失败";
             Configurator.getDelegate()
-                    .uploadVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"),
+                    .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"),
                             MainActivity.visitInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -112,7 +112,7 @@ public class RechargeResultFragment extends BaseFragment {
         // Only the action button is routed here, so any other id falls through with no effect.
         switch (view.getId()) {
             case R.id.fg_rechargetresult_tv_action:
-                popFragment();
+                pop();
                 break;
         }
     }

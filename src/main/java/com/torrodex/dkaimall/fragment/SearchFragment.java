@@ -93,7 +93,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
    public void onClick(View v) {
       switch (v.getId()){
          case R.id.fg_search_tv_cancel:
-            popFragment();
+            pop();
             break;
          case R.id.fg_search_iv_clear:
             keyEdit.setText("");
@@ -150,18 +150,18 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       Bundle bundle=new Bundle();
       bundle.putString("key",key);
       fragment.setArguments(bundle);
-      startFragment(fragment);
+      start(fragment);
    }
 
    @Override
-   public boolean onBackPressed() {
-      popFragment();
+   public boolean onBackPressedSupport() {
+      pop();
       return true;
    }
 
    @Override
-   public void onPageVisible() {
-      super.onPageVisible();
+   public void onSupportVisible() {
+      super.onSupportVisible();
       // History is reloaded on every show, so keys saved before opening results appear on return.
       historyList.clear();
       historyList.addAll(SPUtils.getInstance().getStringSet("searchHistory"));
@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       MainActivity.visitInfo.pageMark="searchPage";
       MainActivity.visitInfo.pageDescription="搜索页";
       Configurator.getDelegate()
-              .uploadVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"),
+              .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"),
                       MainActivity.visitInfo)
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread())

@@ -199,7 +199,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
 
     @OnClick(R.id.lay_dk_title_iv_left_back)
     public void onViewClicked() {
-        goBack();
+        pop();
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                 // Adding to the cart needs a login. Without one, the login page opens and nothing
                 // else happens.
                 if (!isLoggedIn()) {
-                    startFragment(new LoginFragment());
+                    start(new LoginFragment());
                     break;
                 }
                 //有拼团或特价的商品走立即购买的流程
@@ -275,7 +275,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                     goodsDetailsDataBean.subTitle = dataBean.getSubTitle();
                     cog.putParcelable("parcelableData", goodsDetailsDataBean);
                     confirmOrderFragment.setArguments(cog);
-                    startFragment(confirmOrderFragment);
+                    start(confirmOrderFragment);
                     break;
                 }
                 // Ordinary goods are added to the cart through EventBus. The outcome comes back as
@@ -290,7 +290,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", gotoProductPage);
                 detailsFragment.setArguments(bundle);
-                startFragment(detailsFragment);
+                start(detailsFragment);
 
             }
             break;
@@ -321,14 +321,14 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // visitInfo is a shared static object. Its page fields are overwritten here before each
         // upload.
         MainActivity.visitInfo.pageMark = "searchResults";
         MainActivity.visitInfo.pageDescription = "搜索结果";
         Configurator.getDelegate()
-                .uploadVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

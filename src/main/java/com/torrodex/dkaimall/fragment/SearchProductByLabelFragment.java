@@ -98,7 +98,7 @@ public class SearchProductByLabelFragment extends BaseFragment implements BaseQu
         // Asks for 20 items per page. Results are handled on the main thread because handleResult
         // changes products and the adapter.
         Configurator.getDelegate()
-                .searchProductByLabel(label, page, 20)
+                .searchProductByLabelPaged(label, page, 20)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行，主要操作ui操作
                 .subscribe(new Observer<SearchProductByLableBean>() {
@@ -175,7 +175,7 @@ public class SearchProductByLabelFragment extends BaseFragment implements BaseQu
                 bundle.putInt("id", products.get(position).getId());
                 GoodsDetailsFragment detailsFragment = new GoodsDetailsFragment();
                 detailsFragment.setArguments(bundle);
-                startFragment(detailsFragment);
+                start(detailsFragment);
             }
             break;
         }
@@ -188,13 +188,13 @@ public class SearchProductByLabelFragment extends BaseFragment implements BaseQu
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // Overwrites the shared static visitInfo page fields before uploading the visit.
         MainActivity.visitInfo.pageMark = "estateCustomization";
         MainActivity.visitInfo.pageDescription = "地产定制";
         Configurator.getDelegate()
-                .uploadVisitInfo(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
+                .addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {

@@ -79,7 +79,7 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
         // The goods to query are passed through to the server as received.
         ArrayList parcelableData = getArguments().getParcelableArrayList("parcelableData");
         Configurator.getDelegate()
-                .queryUserableCouponByGoods(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), parcelableData)
+                .getCouponsForGoods(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), parcelableData)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -164,12 +164,12 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
      * MainActivity.visitInfo is a shared static object, so the page mark and description are set
      * immediately before the upload that sends them.
      */
-    @Override public void onPageVisible() {
-        super.onPageVisible();
+    @Override public void onSupportVisible() {
+        super.onSupportVisible();
         // Report the visit of this page
         MainActivity.visitInfo.pageMark="availableCouponList";
         MainActivity.visitInfo.pageDescription="可使用优惠券商品列表";
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),SPUtils.getInstance().getString("loginToken"),MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),SPUtils.getInstance().getString("loginToken"),MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
             @Override public void onSuccess(SuccessNoDataBean successNoDataBean) {
                 super.onSuccess(successNoDataBean);
             }

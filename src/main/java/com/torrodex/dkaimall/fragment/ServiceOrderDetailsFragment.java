@@ -216,7 +216,7 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
         int orderId = getArguments().getInt("orderId");
 
         Configurator.getDelegate()
-                .completeOrderService(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), orderId + "")
+                .confirmOrderService(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), orderId + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -256,12 +256,12 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                 });
     }
 
-    @Override public void onPageVisible() {
-        super.onPageVisible();
+    @Override public void onSupportVisible() {
+        super.onSupportVisible();
         // Report the visit of this page
         MainActivity.visitInfo.pageMark="serviceOrderDetails";
         MainActivity.visitInfo.pageDescription="服务订单详情";
-        Configurator.getDelegate().uploadVisitInfo(SPUtils.getInstance().getString("accessToken"),SPUtils.getInstance().getString("loginToken"),MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),SPUtils.getInstance().getString("loginToken"),MainActivity.visitInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SuccessNoDataBean>() {
             @Override public void onSuccess(SuccessNoDataBean successNoDataBean) {
                 super.onSuccess(successNoDataBean);
             }

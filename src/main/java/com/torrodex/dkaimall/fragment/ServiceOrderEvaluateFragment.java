@@ -74,10 +74,10 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back://返回图标
-                popBack();
+                pop();
                 break;
             case R.id.fg_serviceorder_evaluate_tv_standard:
-                startFragment(new EvaluateStandardsFragment());
+                start(new EvaluateStandardsFragment());
                 break;
             case R.id.fg_serviceorder_evaluate_bt_confirm:
                 submitEvaluate();
@@ -95,7 +95,7 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
                 this.getArguments().getInt("orderId")
                 , fgServiceorderCommentSb2.getProgress(),
                 fgServiceorderCommentEtAdvice.getText().toString());
-        Configurator.getDelegate().evaluateServiceOrder(
+        Configurator.getDelegate().commentServiceOrder(
                 SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
                 body
@@ -119,8 +119,8 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
                             ToastUtils.showShort(R.string.success);
                             // RESULT_OK with null data tells the page that started this one the
                             // evaluation went through.
-                            ServiceOrderEvaluateFragment.this.setResult(Activity.RESULT_OK, null);
-                            popBack();
+                            ServiceOrderEvaluateFragment.this.setFragmentResult(Activity.RESULT_OK, null);
+                            pop();
                         }
                     }
 
@@ -205,11 +205,11 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
 
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         MainActivity.visitInfo.pageMark = "serviceComment";
         MainActivity.visitInfo.pageDescription = "服务评价";
-        Configurator.getDelegate().recordPageVisit(
+        Configurator.getDelegate().addVisitCount(
                 SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
                 MainActivity.visitInfo

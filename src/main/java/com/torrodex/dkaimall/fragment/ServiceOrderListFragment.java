@@ -150,7 +150,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back://返回图标
-                popBack();
+                pop();
                 break;
         }
 
@@ -163,7 +163,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
         final ServiceOrderListBean.DataBean dataBean = orderList.get(position);
         switch (view.getId()) {
             case R.id.item_serviceorder_tv_complete:
-                Configurator.getDelegate().completeOrderService(
+                Configurator.getDelegate().confirmOrderService(
                         SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"),
                         dataBean.getId() + ""
@@ -207,7 +207,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
                 // Passed as an int under "orderId", the same key the evaluate screen reads.
                 bundle.putInt("orderId", dataBean.getId());
                 fragment.setArguments(bundle);
-                startFragment(fragment);
+                start(fragment);
                 break;
         }
 
@@ -252,11 +252,11 @@ public class ServiceOrderListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         MainActivity.visitInfo.pageMark = "serviceOrderList";
         MainActivity.visitInfo.pageDescription = "服务订单";
-        Configurator.getDelegate().recordPageVisit(
+        Configurator.getDelegate().addVisitCount(
                 SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
                 MainActivity.visitInfo

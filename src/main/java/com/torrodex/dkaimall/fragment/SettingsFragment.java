@@ -18,12 +18,12 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.CleanUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.bean.other.TitleBarBean;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.PremissionCheckerFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
@@ -124,17 +124,17 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                 // by-password row sends no arguments.
                 bundle.putString("type","3");
                 forgetPswFragment.setArguments(bundle);
-                startFragment(forgetPswFragment);
+                start(forgetPswFragment);
                 break;
             case R.id.fg_setting_tv_set_loginpsw_byvcode:
                 ForgetPswFragment forgetPswFragment1 = new ForgetPswFragment();
                 Bundle bundle1=new Bundle();
                 bundle1.putString("type","2");
                 forgetPswFragment1.setArguments(bundle1);
-                startFragment(forgetPswFragment1);
+                start(forgetPswFragment1);
                 break;
             case R.id.fg_setting_tv_set_loginpsw_bypsw:
-                startFragment(new ForgetPswFragment());
+                start(new ForgetPswFragment());
                 break;
             case R.id.fg_setting_tv_cleancache:
                 // && short-circuits, so the internal cache is left alone if the external one
@@ -171,10 +171,10 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                 // TitleBarBean travels as a Parcelable argument, so it must stay Parcelable.
                 bundle3.putParcelable("parcelableData", new TitleBarBean(R.string.aboutdkai,0, 0,R.string.share,View.GONE,0));
                 webFragment.setArguments(bundle3);
-                startFragment(webFragment);
+                start(webFragment);
                 break;
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             default:
                 break;
@@ -185,12 +185,12 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
      * results go to ShareResultListener.
      */
     private void showShareDialog() {
-        ScreenUtils.cancelAdaptScreen(getActivity());
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
         UMWeb web = new UMWeb("https://www.mall.example");
         web.setTitle("MallApp");
         web.setThumb(new UMImage(getActivity(), R.mipmap.ic_icon));
         web.setDescription("示例商城为用户提供一站式智能服务");
-        ScreenUtils.cancelAdaptScreen(getActivity());
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
         new ShareDialog(getActivity()).withText("MallApp")
                 .setDisplayList(SHARE_MEDIA.SINA,
                         SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE)
@@ -230,7 +230,7 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                             SPUtils.getInstance().put("loginState",false);
                             SPUtils.getInstance().put("isShowCouponDialog", isShowCouponDialog);
                             ((MainActivity)getActivity()).fetchAccessToken();
-                            replaceFragment(MainFragment.findViews());
+                            startWithPop(MainFragment.newInstance());
                         }
                     }
 

@@ -25,6 +25,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -162,7 +163,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         if (city.equals("天津市")) {
             city = "天津城区";
         }
-        Configurator.getDelegate().closestStore(SPUtils.getInstance().getString("accessToken"), city, longitude + "", latitude + "")
+        Configurator.getDelegate().getClosestStores(SPUtils.getInstance().getString("accessToken"), city, longitude + "", latitude + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -179,7 +180,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                     public void showClosestStore(ClosestStoreBean closestStoreBean) {
                         // Skips UI updates if the response arrives after the fragment is no longer
                         // active.
-                        if (!isFragmentActive()) return;
+                        if (!isAdded()) return;
                         storeLoaded = true;
                         if (closestStoreBean != null && closestStoreBean.getData() != null && !closestStoreBean.getData().isEmpty()) {
                             // Only the first store in the list is shown.
@@ -217,7 +218,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                     }
                 });
 
-        Configurator.getDelegate().advBasePageVSLoc("STORECASE", "TOP")
+        Configurator.getDelegate().getAdvertBase("STORECASE", "TOP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -284,7 +285,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         if (getParentFragment() != null) {
                             ((MainFragment) getParentFragment()).showFragment(webFragment);
                         } else {
-                            startFragment(webFragment);
+                            start(webFragment);
                         }
                     } else if (dataBean != null && dataBean.getType() == 2 && !dataBean.getLinks().isEmpty() && dataBean.getLinks().matches("^-?[1-9]\\d*$")) {
                         GoodsDetailsFragment goodsDetailsFragment = new GoodsDetailsFragment();
@@ -294,7 +295,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         if (getParentFragment() != null) {
                             ((MainFragment) getParentFragment()).showFragment(goodsDetailsFragment);
                         } else {
-                            startFragment(goodsDetailsFragment);
+                            start(goodsDetailsFragment);
                         }
                     }
                 }
@@ -303,7 +304,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 if (getParentFragment() != null) {
                     ((MainFragment) getParentFragment()).showFragment(new CaseListFragment());
                 } else {
-                    startFragment(new CaseListFragment());
+                    start(new CaseListFragment());
                 }
                 break;
             case R.id.fg_store_iv_navigation:
@@ -342,7 +343,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                     if (getParentFragment() != null) {
                         ((MainFragment) getParentFragment()).showFragment(new OneKeyBecomeDealerFragment());
                     } else {
-                        startFragment(new OneKeyBecomeDealerFragment());
+                        start(new OneKeyBecomeDealerFragment());
                     }
                 } else if (RegexUtils.isMatch("\\d{3}-\\d{8}|\\d{4}-\\d{7}", fgStoreTvPhone.getText().toString().trim()) || RegexUtils.isMobileSimple(fgStoreTvPhone.getText().toString().trim())) {
                     Intent intent = new Intent();
@@ -355,7 +356,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 }
                 break;
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             case R.id.lay_dk_title_tv_left:
                 // All location permissions must be granted. Otherwise the user is sent to app
@@ -388,7 +389,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         PermissionUtils.permission(Manifest.permission_group.LOCATION)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
-                    public void rationale(final ShouldRequest shouldRequest) {
+                    public void rationale(UtilsTransActivity activity, final ShouldRequest shouldRequest) {
                         shouldRequest.again(false);
                     }
                 })
@@ -438,8 +439,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void onPageStart() {
-        super.onPageStart();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // The location fix is repeated on each page start until a store loads. The visit record is
         // sent on every start.
         if (!storeLoaded) {
@@ -447,7 +448,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         }
         com.torrodex.dkaimall.MainActivity.visitInfo.pageMark = "storeHome";
         com.torrodex.dkaimall.MainActivity.visitInfo.pageDescription = "门店";
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
                 com.torrodex.dkaimall.MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())

@@ -86,7 +86,7 @@ public class StoreListFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     private void findViews() {
-        Configurator.getDelegate().advBasePageVSLoc("STORECASELIST", "PAGE")
+        Configurator.getDelegate().getAdvertBase("STORECASELIST", "PAGE")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -130,7 +130,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
                 break;
             //返回
             case com.torrodex.dkaimall.R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             //选择头像
             case com.torrodex.dkaimall.R.id.fg_updateuserinfo_iv_head:
@@ -184,7 +184,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
                             SPUtils.getInstance().put("genderIsMan", body.sex == 1);
                             SPUtils.getInstance().put("nickname", nickname);
                             if (backPage) {
-                                goBack();
+                                pop();
                             }
                         }
                     }
@@ -207,12 +207,12 @@ public class UpdateUserInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //埋点处理
         MainActivity.visitInfo.pageMark = "personalInformation";
         MainActivity.visitInfo.pageDescription = "个人信息";
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -8,13 +8,13 @@ import android.widget.ProgressBar;
 
 import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.torrodex.dkaibase.api.BaseObserver;
 import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.bean.event.AddCartEvent;
 import com.torrodex.dkaibase.bean.other.TitleBarBean;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
+import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
 import com.torrodex.dkaimall.MainActivity;
 import com.torrodex.dkaimall.R;
 import com.torrodex.dkaimall.utils.GlideLoadUtils;
@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.Nullable;
@@ -57,7 +57,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("id", parsePid(urlString));
                     goodsDetailsFragment.setArguments(bundle);
-                    startFragment(goodsDetailsFragment);
+                    start(goodsDetailsFragment);
                 } else if (urlString.contains("type=2")) {
                     EventBus.getDefault().post(new AddCartEvent(parsePid(urlString), 1, 0));
                 } else if (urlString.contains("type=3")){
@@ -94,7 +94,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     @Override
     @SuppressLint({"AddJavascriptInterface", "SetJavaScriptEnabled"})
     public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
-        ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 750);
+        ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         arguments = getArguments();
         //实例化webView
         webView = rootView.findViewById(R.id.fg_web_webview);
@@ -164,7 +164,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                         "示例商城为用户提供一站式服务","", R.mipmap.ic_icon,  SHARE_MEDIA.SINA);
                 break;
             case R.id.lay_dk_title_iv_left_back:
-                goBack();
+                pop();
                 break;
             case R.id.lay_dk_title_tv_right:
                 if (rightText.getText().toString().trim().equals("分享")) {
@@ -176,18 +176,18 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         }
     }
     private void findViews() {
-        ScreenUtils.cancelAdaptScreen(getActivity());
-        k image = new k(url);
+        ScreenAdaptUtils.cancelAdaptScreen(getActivity());
+        UMWeb image = new UMWeb(url);
         if (shareTitle.isEmpty()) {
-            image.b(getActivity().getResources().getString(titleBar.titleBarSrc));
+            image.setTitle(getActivity().getResources().getString(titleBar.titleBarSrc));
         } else {
-            image.b(shareTitle);
+            image.setTitle(shareTitle);
         }
-        image.a(new com.umeng.socialize.media.h(getActivity(), R.mipmap.ic_icon));
+        image.setThumb(new com.umeng.socialize.media.UMImage(getActivity(), R.mipmap.ic_icon));
         if (shareDesc.isEmpty()) {
-            image.a("示例商城为用户提供一站式服务");
+            image.setDescription("示例商城为用户提供一站式服务");
         } else {
-            image.a(shareDesc);
+            image.setDescription(shareDesc);
         }
 
         ShareDialog shareDialog = new ShareDialog(getActivity());
@@ -200,11 +200,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
 
     }
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         //埋点
         MainActivity.visitInfo.visitUrl = url;
-        Configurator.getDelegate().addVisitRecord(SPUtils.getInstance().getString("accessToken"),
+        Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

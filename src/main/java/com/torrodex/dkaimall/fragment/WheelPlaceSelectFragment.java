@@ -81,7 +81,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
     private void loadProvinces() {
         // Level 1 fetches provinces. The request runs on the io scheduler and results arrive on
         // the main thread, because the handlers touch views.
-        Configurator.getDelegate().getAreaInfo(SPUtils.getInstance().getString("accessToken"), 1)
+        Configurator.getDelegate().getAreaList(SPUtils.getInstance().getString("accessToken"), 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>() {
@@ -172,7 +172,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
      * 2 request.
      */
     private void loadCities(int provincePosition) {
-        Configurator.getDelegate().getChildAreaInfo(SPUtils.getInstance().getString("accessToken"), 2, provinces.get(provincePosition).getId())
+        Configurator.getDelegate().getAreaListByParent(SPUtils.getInstance().getString("accessToken"), 2, provinces.get(provincePosition).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>() {
@@ -253,7 +253,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
      * Level 3 request; the parent id comes from cities at cityPosition.
      */
     private void loadCounties(int cityPosition) {
-        Configurator.getDelegate().getChildAreaInfo(SPUtils.getInstance().getString("accessToken"), 3, cities.get(cityPosition).getId())
+        Configurator.getDelegate().getAreaListByParent(SPUtils.getInstance().getString("accessToken"), 3, cities.get(cityPosition).getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetAreaInfoBean>() {

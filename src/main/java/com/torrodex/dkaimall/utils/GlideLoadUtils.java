@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 import com.torrodex.dkaimall.GlideHelper;
 import com.torrodex.dkaimall.R;
 
@@ -43,7 +43,7 @@ public class GlideLoadUtils {
         loadImageWithPlaceholder(context, url, ivImage, R.drawable.place_holder, R.drawable.img_load_error);
     }
 
-    public void loadImageTarget(final Activity activity, final String url, final m target) {
+    public void loadImageTarget(final Activity activity, final String url, final Target target) {
         if(target == null || activity == null){
             return;
         }
@@ -80,11 +80,11 @@ public class GlideLoadUtils {
         // below.
         if(url == null || url.isEmpty() || url.equals("https://www.shop.example:")){
             GlideHelper.with(activity)
-                    .c("https://img.shop.example/")
-                    .i()
-                    .c(R.drawable.img_load_error)
-                    .q()
-                    .a(ivImage);
+                    .load("https://img.shop.example/")
+                    .dontAnimate()
+                    .error(R.drawable.img_load_error)
+                    .dontTransform()
+                    .into(ivImage);
             return;
         }
 
@@ -107,18 +107,18 @@ public class GlideLoadUtils {
         }
     }
 
-    public void loadImageTargetWithPlaceholder(final Activity activity, final String url, final m target, @DrawableRes int placeholderId, @DrawableRes int errorDrawableId) {
+    public void loadImageTargetWithPlaceholder(final Activity activity, final String url, final Target target, @DrawableRes int placeholderId, @DrawableRes int errorDrawableId) {
         if(activity == null || target == null){
             return;
         }
         // Same default-image rule as the ImageView loads, delivered to the target instead.
         if(url == null || url.isEmpty() || url.equals("https://www.shop.example:")){
             GlideHelper.with(activity)
-                    .c("https://img.shop.example/")
-                    .i()
-                    .c(R.drawable.img_load_error)
-                    .q()
-                    .a(target);
+                    .load("https://img.shop.example/")
+                    .dontAnimate()
+                    .error(R.drawable.img_load_error)
+                    .dontTransform()
+                    .into(target);
             return;
         }
 
@@ -175,12 +175,12 @@ public class GlideLoadUtils {
      */
     public void loadResourceImage(final Activity activity, @DrawableRes Integer resId, ImageView ivImage) {
         GlideHelper.with(activity)
-                .c(resId)
-                .i()
-                .c(R.drawable.img_load_error)
-                .q()
-                .a(R.drawable.place_holder)
-                .a(ivImage);
+                .load(resId)
+                .dontAnimate()
+                .error(R.drawable.img_load_error)
+                .dontTransform()
+                .placeholder(R.drawable.place_holder)
+                .into(ivImage);
     }
 
     /**
@@ -190,23 +190,23 @@ public class GlideLoadUtils {
         // No thread or lifecycle check here; callers decide that. Invalid urls fall back to the
         // default image as in the public loaders.
         if (url == null || url.isEmpty() || url.equals("https://www.shop.example:")) {
-            GlideHelper.getRequests(context)
-                    .c("https://img.shop.example/")
-                    .i()
-                    .c(R.drawable.img_load_error)
-                    .q()
-                    .a(ivImage);
+            GlideHelper.with(context)
+                    .load("https://img.shop.example/")
+                    .dontAnimate()
+                    .error(R.drawable.img_load_error)
+                    .dontTransform()
+                    .into(ivImage);
             return;
         }
-        GlideHelper.getRequests(context)
-                .c(url)
-                .c(errorDrawableId)
-                .q()
-                .a(placeholderId)
-                .a(ivImage);
+        GlideHelper.with(context)
+                .load(url)
+                .error(errorDrawableId)
+                .dontTransform()
+                .placeholder(placeholderId)
+                .into(ivImage);
     }
 
-    private void doLoadTarget(Context context, String url, m target, @DrawableRes int placeholderId, @DrawableRes int errorDrawableId) {
+    private void doLoadTarget(Context context, String url, Target target, @DrawableRes int placeholderId, @DrawableRes int errorDrawableId) {
         // 相对的上传图片路径补全为服务器地址
         String tempUrl = url;
         if (url.contains("/Upload/Image") && !url.contains("https://www.shop.example:")) {
@@ -215,22 +215,22 @@ public class GlideLoadUtils {
         tempUrl = "https://www.shop.example:" + tempUrl.replace("https://www.shop.example:", "");
 
         if (tempUrl == null || tempUrl.isEmpty() || tempUrl.equals("https://www.shop.example:")) {
-            GlideHelper.getRequests(context)
-                    .c("https://img.shop.example/")
-                    .i()
-                    .c(R.drawable.img_load_error)
-                    .q()
-                    .a(target);
+            GlideHelper.with(context)
+                    .load("https://img.shop.example/")
+                    .dontAnimate()
+                    .error(R.drawable.img_load_error)
+                    .dontTransform()
+                    .into(target);
             return;
         }
 
-        GlideHelper.getRequests(context)
-                .c(tempUrl)
-                .i()
-                .c(errorDrawableId)
-                .q()
-                .a(placeholderId)
-                .a(target);
+        GlideHelper.with(context)
+                .load(tempUrl)
+                .dontAnimate()
+                .error(errorDrawableId)
+                .dontTransform()
+                .placeholder(placeholderId)
+                .into(target);
     }
 
     public void clearActivityCache(final Activity activity) {
@@ -248,14 +248,14 @@ public class GlideLoadUtils {
     private void clearActivityCacheOnUi(final Activity activity) {
         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
             if (ThreadUtils.isMainThread()) {
-                f_2.a(activity).b();
-                f_2.c(activity.getBaseContext()).b();
+                Glide.get(activity).clearMemory();
+                Glide.get(activity.getBaseContext()).clearMemory();
             } else {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        f_2.a(activity).b();
-                        f_2.c(activity.getBaseContext()).b();
+                        Glide.get(activity).clearMemory();
+                        Glide.get(activity.getBaseContext()).clearMemory();
                     }
                 });
             }
@@ -268,7 +268,7 @@ public class GlideLoadUtils {
      */
     private void clearContextCacheNow(final Context context) {
         if (context != null) {
-            f_2.c(context).b();
+            Glide.get(context).clearMemory();
         }
     }
 

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.media.h;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class ShareHelper {
 
@@ -16,27 +16,27 @@ public class ShareHelper {
      * Shares a web link with title and description to one platform through ShareDialog; every
      * outcome except start is reported as a toast.
      */
-    public static void share2(final Activity activity, final String url, final String title, final String description, final String thumbUrl, final int thumbResoureId, final d platform){
-        k web = new k(url);        // 链接地址
-        web.b(title);    // 标题
-        web.a(description);      // 描述
+    public static void share2(final Activity activity, final String url, final String title, final String description, final String thumbUrl, final int thumbResoureId, final SHARE_MEDIA platform){
+        UMWeb web = new UMWeb(url);        // 链接地址
+        web.setTitle(title);    // 标题
+        web.setDescription(description);      // 描述
         // The network thumbnail wins whenever thumbUrl is non-empty; thumbResoureId is used only
         // for a null or empty thumbUrl.
         if(TextUtils.isEmpty(thumbUrl)){
-            web.a(new h(activity, thumbResoureId));   // 资源图片
+            web.setThumb(new UMImage(activity, thumbResoureId));   // 资源图片
         }else{
-            web.a(new h(activity, thumbUrl));    // 网络图片
+            web.setThumb(new UMImage(activity, thumbUrl));    // 网络图片
         }
 
         new ShareDialog(activity).setPlatform(platform).withMedia(web).setCallback(new UMShareListener() {
             @Override
-            public void onStart(d platform) {
+            public void onStart(SHARE_MEDIA platform) {
             }
 
             // Callbacks may arrive off the UI thread, so each toast is posted through the
             // activity's runOnUiThread.
             @Override
-            public void onResult(d platform) {
+            public void onResult(SHARE_MEDIA platform) {
                 //非UI线程进行UI操作
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -52,7 +52,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onError(d platform, Throwable t) {
+            public void onError(SHARE_MEDIA platform, Throwable t) {
                 if(t != null){
                     LogUtils.e("throw", "throw:" + t.getMessage());
                 }
@@ -65,7 +65,7 @@ public class ShareHelper {
             }
 
             @Override
-            public void onCancel(d platform) {
+            public void onCancel(SHARE_MEDIA platform) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

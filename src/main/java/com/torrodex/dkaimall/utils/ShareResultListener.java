@@ -3,10 +3,9 @@ package com.torrodex.dkaimall.utils;
 import android.app.Activity;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.umeng.socialize.UMShareListener;
-import com.umeng.socialize.c.d;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Share callback bound to one activity; result, error and cancel each show a toast and re-apply
@@ -23,8 +22,8 @@ public class ShareResultListener  implements UMShareListener {
      * @param platform 分享渠道类型 区分是收藏成功or分享成功
      */
     @Override
-    public void onResult(d platform){
-        ScreenUtils.adaptScreen4VerticalSlide(activity, 750);
+    public void onResult(SHARE_MEDIA platform){
+        ScreenAdaptUtils.adaptScreen4VerticalSlide(activity, 750);
         // Only WEIXIN_FAVORITE counts as a collect; every other platform reports a share.
         if(platform.name().equals("WEIXIN_FAVORITE")){
             ToastUtils.showShort("收藏成功", 0);
@@ -34,22 +33,22 @@ public class ShareResultListener  implements UMShareListener {
     }
 
     @Override
-    public void onError(d platform, Throwable t){
+    public void onError(SHARE_MEDIA platform, Throwable t){
         if(t != null){
             LogUtils.e("throw", "throw:" + t.getMessage());
         }
-        ScreenUtils.adaptScreen4VerticalSlide(activity, 750);
+        ScreenAdaptUtils.adaptScreen4VerticalSlide(activity, 750);
         ToastUtils.showShort("onError 分享失败", 0);
     }
 
     @Override
-    public void onCancel(d platform){
+    public void onCancel(SHARE_MEDIA platform){
         ToastUtils.showShort("分享取消", 0);
-        ScreenUtils.adaptScreen4VerticalSlide(activity, 750);
+        ScreenAdaptUtils.adaptScreen4VerticalSlide(activity, 750);
     }
 
     @Override
-    public void onStart(d platform) {
+    public void onStart(SHARE_MEDIA platform) {
 
     }
 }

@@ -52,9 +52,9 @@ public class AdvertisementDialog extends Dialog implements View.OnClickListener 
                 // A missing "loginState" reads as false, so a user with nothing stored is sent to
                 // login.
                 if(!SPUtils.getInstance().getBoolean("loginState")){ //未登录状态
-                    activity.getSupportDelegate().b(new LoginFragment());
+                    activity.getSupportDelegate().start(new LoginFragment());
                 }else{ //跳转优惠券
-                    activity.getSupportDelegate().b(new MyCouponFragment());
+                    activity.getSupportDelegate().start(new MyCouponFragment());
                 }
                 break;
         }

@@ -61,7 +61,7 @@ public class HomeIntelligentSuitAdapter extends PagerAdapter {
                 if (mainFragment != null) {
                     mainFragment.showFragment(goodsDetailsFragment);
                 } else {
-                    fragment.startFragment(goodsDetailsFragment);
+                    fragment.start(goodsDetailsFragment);
                 }
             }
         });

@@ -62,7 +62,7 @@ public class HomeNewRecommendAdapter extends PagerAdapter {
                 if (mainFragment != null) {
                     mainFragment.showFragment(goodsDetailsFragment);
                 } else {
-                    homeFragment.startFragment(goodsDetailsFragment);
+                    homeFragment.start(goodsDetailsFragment);
                 }
             }
         });

@@ -13,7 +13,7 @@ public abstract class BottomItemDelegate extends PremissionCheckerFragment {
     private long lastClickTime = 0;
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         // lastClickTime starts at 0, so the first press always shows the hint. For example,
         // presses at t and t+1500 exit, while t+2500 starts a new window.
         if (System.currentTimeMillis() - lastClickTime < DOUBLE_CLICK_INTERVAL) {

@@ -64,7 +64,7 @@ public class MainFragment extends BaseFragment {
             fragments[TAB_CART] = new CartFragment();
             fragments[TAB_MINE] = new MineFragment();
             // All four tabs are loaded into one container, with TAB_HOME shown first.
-            loadMultiRootFragment(R.id.fl_tab_container, TAB_HOME, fragments[TAB_HOME], fragments[TAB_STORE], fragments[TAB_CART], fragments[TAB_MINE]);
+            loadMultipleRootFragment(R.id.fl_tab_container, TAB_HOME, fragments[TAB_HOME], fragments[TAB_STORE], fragments[TAB_CART], fragments[TAB_MINE]);
         } else {
             //处于重建场景
             fragments[TAB_HOME] = firstFragment;
@@ -109,9 +109,9 @@ public class MainFragment extends BaseFragment {
 
     public void setFragmentVisible(SupportFragment fragment, boolean isVisible) {
         if (isVisible) {
-            showFragmentView(fragment);
+            start(fragment);
         } else {
-            hideFragment(fragment);
+            fragment.pop();
         }
     }
 
@@ -121,7 +121,7 @@ public class MainFragment extends BaseFragment {
     }
 
     public void showFragment(SupportFragment targetFragment) {
-        hideFragment(targetFragment);
+        start(targetFragment);
     }
 
     @Override

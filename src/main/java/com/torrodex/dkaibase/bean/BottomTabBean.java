@@ -1,0 +1,7 @@
+package com.torrodex.dkaibase.bean;
+
+/**
+ * Only a key type in BottomItemsBuilder, which nothing uses.
+ */
+public class BottomTabBean {
+}
