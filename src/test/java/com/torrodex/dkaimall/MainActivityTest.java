@@ -1,0 +1,38 @@
+package com.torrodex.dkaimall;
+
+import android.view.ViewGroup;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+import com.torrodex.dkaimall.view.AdvertisementDialog;
+import com.torrodex.dkaiui.BottomBar;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class MainActivityTest extends MallTestBase {
+
+    @Test
+    public void startShowsTheFourTabsAndFetchesAToken() {
+        assertTrue(top() instanceof MainFragment);
+        BottomBar bar = (BottomBar) view(R.id.lay_main_bottombar);
+        assertEquals(4, bar.getChildCount());
+        assertFalse(SPUtils.getInstance().getString("accessToken").isEmpty());
+    }
+
+    @Test
+    public void advertShowsOnlyOnTheFirstStart() {
+        SPUtils.getInstance().clear();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AdvertisementDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
