@@ -247,10 +247,8 @@ public final class MallServer {
         get("/pay/app/wechat/sign", r -> paySign(r, 2));
         get("/pay/alipay/order/query", this::orderPayState);
         get("/pay/app/wechat/order/query", this::orderPayState);
-        get("/pay/wechat/order/query", this::orderPayState);
         get("/pay/app/alipay/wallet/sign", r -> rechargeSign(r, 1));
         get("/pay/app/wechat/wallet/sign", r -> rechargeSign(r, 2));
-        get("/pay/wechatpay/wallet", r -> rechargeSign(r, 2));
         get("/pay/alipay/wallet/query", this::rechargeState);
         get("/pay/app/wechat/wallet/query", this::rechargeState);
         post("/pay/wallet/walletpay", this::walletPay);
@@ -332,13 +330,12 @@ public final class MallServer {
         return ok("密码已重置", null);
     }
 
-    /** The body class is being written elsewhere; old/new/confirm are read under either naming. */
     private Object changePassword(Req r) {
         User u = currentUser(r);
-        String pw = first(r.s("newPsw"), r.s("newPassword"), r.s("password"));
-        failIf(u.password == null || !u.password.equals(first(r.s("oldPsw"), r.s("oldPassword"))), WRONG_PASSWORD, "原密码错误");
+        String pw = r.s("newPsw");
+        failIf(u.password == null || !u.password.equals(r.s("oldPsw")), WRONG_PASSWORD, "原密码错误");
         requireText(pw, "请输入新密码");
-        failIf(!pw.equals(first(r.s("confirmPsw"), r.s("confirmPassword"), pw)), BAD_REQUEST, "两次输入的密码不一致");
+        failIf(!pw.equals(r.s("confirmPsw")), BAD_REQUEST, "两次输入的密码不一致");
         u.password = pw;
         return ok("密码已修改", null);
     }
@@ -989,12 +986,11 @@ public final class MallServer {
         return unsigned + "&sign=" + enc(sha256(unsigned));
     }
 
-    /** packageX is the key the missing bean's getter implies; "package" is sent too. */
     private Map<String, Object> appPayRequest(String tradeNo, double amount) {
         Map<String, Object> m = obj("appId", "wx0000000000000001", "partnerId", "1900000001",
                 "prepayId", "wx" + stamp() + randomHex(8), "nonceStr", randomHex(16),
                 "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "packageX", "Sign=AppPay",
-                "package", "Sign=AppPay", "outTradeNo", tradeNo, "totalFee", Math.round(amount * 100));
+                "outTradeNo", tradeNo, "totalFee", Math.round(amount * 100));
         m.put("sign", sha256(GSON.toJson(m)).toUpperCase());
         return m;
     }
