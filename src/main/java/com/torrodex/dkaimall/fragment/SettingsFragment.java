@@ -121,7 +121,7 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                 Bundle bundle=new Bundle();
                 // The "type" argument tells the shared ForgetPswFragment which row opened it. The
                 // pay-password row sends "3", the verification-code row sends "2", and the
-                // by-password row sends no arguments.
+                // by-password row sends an empty Bundle (no type).
                 bundle.putString("type","3");
                 forgetPswFragment.setArguments(bundle);
                 start(forgetPswFragment);
@@ -134,7 +134,9 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                 start(forgetPswFragment1);
                 break;
             case R.id.fg_setting_tv_set_loginpsw_bypsw:
-                start(new ForgetPswFragment());
+                ForgetPswFragment forgetPswFragment2 = new ForgetPswFragment();
+                forgetPswFragment2.setArguments(new Bundle());
+                start(forgetPswFragment2);
                 break;
             case R.id.fg_setting_tv_cleancache:
                 // && short-circuits, so the internal cache is left alone if the external one
