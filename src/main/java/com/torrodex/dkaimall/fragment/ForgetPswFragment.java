@@ -53,7 +53,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     private Button confirmBtn, getVCodeBtn;
     private LinearLayout vcodeLayout;
     private ResendCodeTimer vcodeTimer;
-    private static final int REQUEST_CODE_SUCCESS = 104;
+    private static final int REQUEST_CODE_SUCCESS = android.app.Activity.RESULT_OK;
     private TextView bindWechat1Tv, bindWechat2Tv, notifyMsgTv;
     /**
      * Both values are read once, when the fragment is created. Later preference writes, such as
@@ -416,6 +416,8 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     }
 
     private void logout() {
+        // Held here: this screen is popped before the answer comes.
+        final MainActivity activity = (MainActivity) getActivity();
         Configurator.getDelegate()
                 .logout(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"))
@@ -439,8 +441,8 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                             SPUtils.getInstance().clear();
                             SPUtils.getInstance().put("loginState", false);
                             SPUtils.getInstance().put("isShowCouponDialog", isShowCouponDialog);
-                            ((MainActivity) getActivity()).fetchAccessToken();
-                            start(MainFragment.newInstance());
+                            activity.fetchAccessToken();
+                            activity.start(MainFragment.newInstance());
                         }
                     }
 
@@ -531,7 +533,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
             } else {
                 confirmBtn.setEnabled(true);
             }
-        } else if (type.equals("2") || type.equals("3"))
+        } else if (type.equals("2") || type.equals("3") || type.equals("5"))
         {
             if (phoneEt.getText().toString().trim().isEmpty()
                     || vcodeEt.getText().toString().trim().isEmpty()
