@@ -1,0 +1,124 @@
+package com.torrodex.dkaimall;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrodex.dkaimall.fragment.CartFragment;
+import com.torrodex.dkaimall.fragment.CouponGoodsListFragment;
+import com.torrodex.dkaimall.fragment.MyCouponFragment;
+import com.torrodex.dkaiui.BottomBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 38 and 39: my coupons by state, and shopping with a coupon.
+ */
+public class CouponTest extends MallTestBase {
+
+    /** A new user lands on my coupons after signing up; this goes back and opens them from Mine. */
+    private MyCouponFragment openMyCoupons() {
+        login();
+        waitForTop(MyCouponFragment.class);
+        click(R.id.lay_dk_title_iv_left_back);
+        waitUntil(() -> !(top() instanceof MyCouponFragment));
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
+        click(R.id.fg_mine_tv_mycoupon);
+        return waitForTop(MyCouponFragment.class);
+    }
+
+    private RecyclerView list(int id) {
+        RecyclerView rlv = (RecyclerView) view(id);
+        rlv.measure(0, 0);
+        rlv.layout(0, 0, 1080, 10000);
+        return rlv;
+    }
+
+    private static java.util.List<?> data(RecyclerView rlv) {
+        return ((BaseQuickAdapter<?, ?>) rlv.getAdapter()).getData();
+    }
+
+    private String text(RecyclerView rlv, int row, int id) {
+        return ((TextView) rlv.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myCouponsAreListedByState() {
+        MyCouponFragment page = openMyCoupons();
+        RecyclerView rlv = (RecyclerView) view(R.id.fg_mycoupon_rlv);
+        waitUntil(() -> data(rlv).size() == 2);
+        list(R.id.fg_mycoupon_rlv);
+        assertEquals("新人满100减20", text(rlv, 0, R.id.item_mycoupon_tv_title));
+        assertEquals(View.VISIBLE, rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility());
+
+        click(R.id.fg_mycoupon_rb_used);
+        waitUntil(() -> data(rlv).isEmpty());
+        list(R.id.fg_mycoupon_rlv);
+        assertEquals(1, rlv.getChildCount());
+        assertNotNull(findText(rlv.getChildAt(0), activity.getString(R.string.txt_lay_emptythree)));
+
+        click(R.id.fg_mycoupon_rb_invalid);
+        waitUntil(() -> data(rlv).size() == 1);
+        list(R.id.fg_mycoupon_rlv);
+        assertEquals("满50减10(已过期)", text(rlv, 0, R.id.item_mycoupon_tv_title));
+        assertEquals(View.INVISIBLE == rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility()
+                || View.GONE == rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility(), true);
+    }
+
+    /** blankj's toast shows its text in a view of its own. */
+    static String shownToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCouponListsTheGoodsItAppliesTo() {
+        login();
+        waitForTop(MyCouponFragment.class);
+        RecyclerView rlv = (RecyclerView) view(R.id.fg_mycoupon_rlv);
+        waitUntil(() -> data(rlv).size() == 2);
+        list(R.id.fg_mycoupon_rlv);
+        rlv.getChildAt(1).findViewById(R.id.item_mycoupon_tv_use).performClick();
+        waitForTop(CouponGoodsListFragment.class);
+        assertEquals("门锁满500减50", ((TextView) view(R.id.fg_coupongoodslist_tv_condition)).getText().toString());
+        RecyclerView goods = (RecyclerView) view(R.id.fg_coupongoodslist_rlv);
+        waitUntil(() -> data(goods).size() == 2);
+
+        EditText key = (EditText) view(R.id.fg_coupongoodslist_et_search_key);
+        key.onEditorAction(EditorInfo.IME_NULL);
+        waitUntil(() -> activity.getString(R.string.check_input_info).equals(shownToast()));
+        list(R.id.fg_coupongoodslist_rlv).getChildAt(0).findViewById(R.id.item_hotproduct_iv_cart).performClick();
+        key.setText("摄像头");
+        key.onEditorAction(EditorInfo.IME_NULL);
+        waitUntil(() -> data(goods).isEmpty());
+
+        click(R.id.fg_coupongoodslist_iv_right);
+        waitForTop(CartFragment.class);
+        RecyclerView cart = (RecyclerView) view(R.id.fg_cart_rlv);
+        waitUntil(() -> data(cart).size() == 1);
+    }
+}
