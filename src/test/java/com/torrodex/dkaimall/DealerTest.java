@@ -1,0 +1,69 @@
+package com.torrodex.dkaimall;
+
+import android.app.Dialog;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+import com.torrodex.dkaiui.BottomBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 44: apply to become a dealer.
+ */
+public class DealerTest extends MallTestBase {
+
+    private static String shownToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static String selected(Spinner spinner) {
+        return spinner.getSelectedItem() == null ? null : spinner.getSelectedItem().toString();
+    }
+
+    @Test
+    public void theDealerFormChecksItsFieldsAndIsSubmitted() {
+        login();
+        while (!(top() instanceof MainFragment)) {
+            click(R.id.lay_dk_title_iv_left_back);
+        }
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
+        click(R.id.fg_mine_tv_onekey_become_dealer);
+        waitForTop(OneKeyBecomeDealerFragment.class);
+        Spinner area = (Spinner) view(R.id.fg_onekey_spin_area);
+        waitUntil(() -> selected(area) != null);
+        assertEquals("北京市", selected((Spinner) view(R.id.fg_onekey_spin_province)));
+        assertEquals("北京城区", selected((Spinner) view(R.id.fg_onekey_spin_city)));
+        assertEquals("东城区", selected(area));
+
+        type(R.id.fg_becomedealer_et_phone, newPhone());
+        type(R.id.fg_becomedealer_et_company_name, "示例智能家居");
+        type(R.id.fg_becomedealer_et_address, "东直门大街1号");
+        click(R.id.fg_becomedealer_tv_submit);
+        assertEquals(activity.getString(R.string.check_input_info), shownToast());
+
+        type(R.id.fg_becomedealer_et_name, "Smith");
+        click(R.id.fg_becomedealer_tv_submit);
+        assertEquals(activity.getString(R.string.please_input_en_name_msg), shownToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        type(R.id.fg_becomedealer_et_name, "张三");
+        click(R.id.fg_becomedealer_tv_submit);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertTrue(done.isShowing());
+        assertEquals(activity.getString(R.string.contact_you_soon),
+                ((TextView) done.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(activity.getString(R.string.success), shownToast());
+    }
+}

@@ -1,0 +1,133 @@
+package com.torrodex.dkaimall;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrodex.dkaimall.fragment.InviteFragment;
+import com.torrodex.dkaimall.fragment.InvitePosterFragment;
+import com.torrodex.dkaimall.fragment.LoginFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+import com.torrodex.dkaimall.view.InviteDialog;
+import com.torrodex.dkaiui.BottomBar;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 42 and 43: invite friends, and the invite poster.
+ */
+public class InviteTest extends MallTestBase {
+
+    private static final String INVITE_URL = "https://www.mall.example/Invitation/Invitation.html?userid=";
+
+    /** Signs a new phone up through the login screen (as the user now using the app); returns it. */
+    private String signUp() {
+        String phone = newPhone();
+        activity.getSupportDelegate().start(new LoginFragment());
+        waitForTop(LoginFragment.class);
+        type(R.id.fg_login_et_phonenumber, phone);
+        click(R.id.fg_login_bt_getverificationcode);
+        waitUntil(() -> server.lastVCode(phone) != null);
+        type(R.id.fg_login_et_verificationcode, server.lastVCode(phone));
+        click(R.id.fg_login_bt_login);
+        waitUntil(() -> phone.equals(SPUtils.getInstance().getString("userPhoneNum")));
+        while (!(top() instanceof MainFragment)) {
+            click(R.id.lay_dk_title_iv_left_back);
+        }
+        return phone;
+    }
+
+    private InviteFragment openInvite() {
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
+        click(R.id.fg_mine_tv_invite);
+        return waitForTop(InviteFragment.class);
+    }
+
+    /** The text Android's share sheet was handed, after the chooser started. */
+    private String sharedText() {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void inviteShowsTheInvitedFriendsAndSharesTheLink() {
+        String friend = signUp();
+        String me = signUp();
+        openInvite();
+        waitUntil(() -> "已成功邀请0位好友".equals(((TextView) view(R.id.fg_invite_tv_invitenum)).getText().toString()));
+        click(R.id.lay_dk_title_iv_left_back);
+
+        server.recordInvite(me, friend);
+        openInvite();
+        waitUntil(() -> "已成功邀请1位好友".equals(((TextView) view(R.id.fg_invite_tv_invitenum)).getText().toString()));
+        RecyclerView rlv = (RecyclerView) view(R.id.fg_invite_rlv_invite);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rlv.getAdapter()).getData().size());
+        rlv.measure(0, 0);
+        rlv.layout(0, 0, 1080, 2000);
+        String row = ((TextView) rlv.getChildAt(0).findViewById(R.id.item_inviteuser_success_tv)).getText().toString();
+        assertTrue(row, row.startsWith(friend.substring(0, 3) + "****" + friend.substring(7)));
+
+        click(R.id.fg_invite_tv_invite);
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(4, choose.getListView().getAdapter().getCount());
+        shadowOf(choose).clickOnItem(1);
+        String text = sharedText();
+        assertTrue(text, text.contains(INVITE_URL + SPUtils.getInstance().getInt("userId")));
+        assertTrue(text, text.startsWith("好友送你2030元大礼包！"));
+
+        click(R.id.fg_invite_tv_faceinvite);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InviteDialog);
+        InviteDialog face = (InviteDialog) ShadowDialog.getLatestDialog();
+        assertTrue(face.isShowing());
+        assertNotNull(((ImageView) face.findViewById(R.id.dg_lay_faceinvite_iv_qcode)).getDrawable());
+        face.findViewById(R.id.dg_lay_faceinvite_iv_close).performClick();
+        assertFalse(face.isShowing());
+    }
+
+    @Test
+    public void thePosterIsSavedAndShared() {
+        login();
+        while (!(top() instanceof MainFragment)) {
+            click(R.id.lay_dk_title_iv_left_back);
+        }
+        openInvite();
+        click(R.id.fg_invite_tv_poster);
+        waitForTop(InvitePosterFragment.class);
+        assertTrue(((ImageView) view(R.id.fg_inviteposter_iv_qcode)).getDrawable() instanceof BitmapDrawable);
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+
+        File poster = new File(Environment.getExternalStorageDirectory() + "/dkaimall/invite_poster.jpg");
+        poster.delete();
+        popup.getContentView().findViewById(R.id.lay_share_dg_iv_save).performClick();
+        assertTrue(poster.length() > 0);
+
+        popup.getContentView().findViewById(R.id.lay_share_dg_iv_wechat).performClick();
+        String text = sharedText();
+        assertTrue(text, text.contains(INVITE_URL + SPUtils.getInstance().getInt("userId")));
+
+        popup.getContentView().findViewById(R.id.lay_share_dg_tv_cancel).performClick();
+        waitForTop(InviteFragment.class);
+        assertFalse(popup.isShowing());
+    }
+}
