@@ -404,8 +404,8 @@ public final class MallServer {
     private Object registerDealer(Req r) {
         checkAccess(r);
         failIf(!notEmpty(r.s("cname")) && !(notEmpty(r.s("firstName")) && notEmpty(r.s("lastName"))), BAD_REQUEST, "请填写姓名");
-        String[][] required = {{"company", "公司名称"}, {"phone", "联系电话"}, {"province", "省份"},
-                {"city", "城市"}, {"area", "区县"}, {"address", "详细地址"}};
+        // What the form itself requires; city, area, address and company details may be blank.
+        String[][] required = {{"company", "公司名称"}, {"phone", "联系电话"}, {"province", "省份"}};
         for (String[] field : required) {
             requireText(r.s(field[0]), "请填写" + field[1]);
         }

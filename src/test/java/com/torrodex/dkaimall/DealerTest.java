@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
+import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 
@@ -34,9 +35,9 @@ public class DealerTest extends MallTestBase {
     @Test
     public void theDealerFormChecksItsFieldsAndIsSubmitted() {
         login();
-        while (!(top() instanceof MainFragment)) {
-            click(R.id.lay_dk_title_iv_left_back);
-        }
+        waitForTop(MyCouponFragment.class);
+        click(R.id.lay_dk_title_iv_left_back);
+        waitForTop(MainFragment.class);
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
         click(R.id.fg_mine_tv_onekey_become_dealer);
         waitForTop(OneKeyBecomeDealerFragment.class);
@@ -48,7 +49,6 @@ public class DealerTest extends MallTestBase {
 
         type(R.id.fg_becomedealer_et_phone, newPhone());
         type(R.id.fg_becomedealer_et_company_name, "示例智能家居");
-        type(R.id.fg_becomedealer_et_address, "东直门大街1号");
         click(R.id.fg_becomedealer_tv_submit);
         assertEquals(activity.getString(R.string.check_input_info), shownToast());
 

@@ -3,7 +3,6 @@ package com.torrodex.dkaimall;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -11,9 +10,11 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrodex.dkaibase.config.AppConstants;
 import com.torrodex.dkaimall.fragment.InviteFragment;
 import com.torrodex.dkaimall.fragment.InvitePosterFragment;
 import com.torrodex.dkaimall.fragment.LoginFragment;
+import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaimall.view.InviteDialog;
 import com.torrodex.dkaiui.BottomBar;
@@ -48,9 +49,9 @@ public class InviteTest extends MallTestBase {
         type(R.id.fg_login_et_verificationcode, server.lastVCode(phone));
         click(R.id.fg_login_bt_login);
         waitUntil(() -> phone.equals(SPUtils.getInstance().getString("userPhoneNum")));
-        while (!(top() instanceof MainFragment)) {
-            click(R.id.lay_dk_title_iv_left_back);
-        }
+        waitForTop(MyCouponFragment.class);
+        click(R.id.lay_dk_title_iv_left_back);
+        waitForTop(MainFragment.class);
         return phone;
     }
 
@@ -107,9 +108,9 @@ public class InviteTest extends MallTestBase {
     @Test
     public void thePosterIsSavedAndShared() {
         login();
-        while (!(top() instanceof MainFragment)) {
-            click(R.id.lay_dk_title_iv_left_back);
-        }
+        waitForTop(MyCouponFragment.class);
+        click(R.id.lay_dk_title_iv_left_back);
+        waitForTop(MainFragment.class);
         openInvite();
         click(R.id.fg_invite_tv_poster);
         waitForTop(InvitePosterFragment.class);
@@ -117,7 +118,7 @@ public class InviteTest extends MallTestBase {
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
 
-        File poster = new File(Environment.getExternalStorageDirectory() + "/dkaimall/invite_poster.jpg");
+        File poster = new File(AppConstants.appStorageDir, "invite_poster.jpg");
         poster.delete();
         popup.getContentView().findViewById(R.id.lay_share_dg_iv_save).performClick();
         assertTrue(poster.length() > 0);
