@@ -16,9 +16,11 @@ import com.torrodex.dkaiui.BottomBar;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 38 and 39: my coupons by state, and shopping with a coupon.
@@ -43,7 +45,7 @@ public class CouponTest extends MallTestBase {
         return rlv;
     }
 
-    private static java.util.List<?> data(RecyclerView rlv) {
+    private static List<?> data(RecyclerView rlv) {
         return ((BaseQuickAdapter<?, ?>) rlv.getAdapter()).getData();
     }
 
@@ -53,7 +55,7 @@ public class CouponTest extends MallTestBase {
 
     @Test
     public void myCouponsAreListedByState() {
-        MyCouponFragment page = openMyCoupons();
+        openMyCoupons();
         RecyclerView rlv = (RecyclerView) view(R.id.fg_mycoupon_rlv);
         waitUntil(() -> data(rlv).size() == 2);
         list(R.id.fg_mycoupon_rlv);
@@ -70,17 +72,16 @@ public class CouponTest extends MallTestBase {
         waitUntil(() -> data(rlv).size() == 1);
         list(R.id.fg_mycoupon_rlv);
         assertEquals("满50减10(已过期)", text(rlv, 0, R.id.item_mycoupon_tv_title));
-        assertEquals(View.INVISIBLE == rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility()
-                || View.GONE == rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility(), true);
+        assertNotEquals(View.VISIBLE, rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility());
     }
 
     /** blankj's toast shows its text in a view of its own. */
-    static String shownToast() {
+    private static String shownToast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static View findText(View v, String text) {
+    private static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
