@@ -54,6 +54,15 @@ public abstract class BaseFragment extends SupportFragment {
         titleText = rootView.findViewById(R.id.lay_dk_title_tv_content);
         rightText = rootView.findViewById(R.id.lay_dk_title_tv_right);
         rightIcon = rootView.findViewById(R.id.lay_dk_title_iv_right);
+        if (leftBackIcon != null) {
+            // The title bar's back arrow goes back, unless the screen handles it itself.
+            leftBackIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    pop();
+                }
+            });
+        }
         unbinder = ButterKnife.bind(this, rootView);
         onViewReady(savedInstanceState, rootView);
         return rootView;
