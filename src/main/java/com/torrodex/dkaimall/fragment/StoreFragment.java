@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -361,10 +362,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             case R.id.lay_dk_title_tv_left:
                 // All location permissions must be granted. Otherwise the user is sent to app
                 // settings, because permissions are not requested again here.
-                if (PermissionUtils.isGranted(Manifest.permission_group.LOCATION) &&
+                if (PermissionUtils.isGranted(PermissionConstants.LOCATION) &&
                         PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
                         PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
-                        PermissionUtils.isGranted(Manifest.permission_group.LOCATION)) {
+                        PermissionUtils.isGranted(PermissionConstants.LOCATION)) {
                     // Re-locating is pointless once a store has loaded, so taps are ignored then.
                     if (!storeLoaded) {
                         shouldInterceptBack();
@@ -378,15 +379,15 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void requestLocationPermission() {
-        if (PermissionUtils.isGranted(Manifest.permission_group.LOCATION)) {
+        if (PermissionUtils.isGranted(PermissionConstants.LOCATION)) {
             if (PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) &&
                     PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
-                    PermissionUtils.isGranted(Manifest.permission_group.LOCATION)) {
+                    PermissionUtils.isGranted(PermissionConstants.LOCATION)) {
             }
         }
         // Location only starts from onGranted. If denied, only a toast shows, and locationClient
         // stays null.
-        PermissionUtils.permission(Manifest.permission_group.LOCATION)
+        PermissionUtils.permission(PermissionConstants.LOCATION)
                 .rationale(new PermissionUtils.OnRationaleListener() {
                     @Override
                     public void rationale(UtilsTransActivity activity, final ShouldRequest shouldRequest) {

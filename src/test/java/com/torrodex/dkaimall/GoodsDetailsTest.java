@@ -1,0 +1,139 @@
+package com.torrodex.dkaimall;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
+import com.torrodex.dkaimall.fragment.HomeFragment;
+import com.torrodex.dkaimall.fragment.LoginFragment;
+import com.torrodex.dkaimall.fragment.MineFragment;
+import com.torrodex.dkaimall.fragment.MyCollectionsFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+import com.torrodex.dkaiui.BottomBar;
+import com.torrodex.dkaiui.tagview.TagFlowLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import me.yokeyword.fragmentation.SupportFragment;
+
+import static com.torrodex.dkaimall.HomeTest.row;
+import static com.torrodex.dkaimall.HomeTest.shown;
+import static com.torrodex.dkaimall.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Jobs 14 and 15: product details in their normal, group and daily modes, and favourites.
+ */
+public class GoodsDetailsTest extends MallTestBase {
+
+    /** Starts each test as a returning guest: blankj's SPUtils keeps its values across tests. */
+    @Before
+    @Override
+    public void openApp() {
+        SPUtils.getInstance().clear();
+        super.openApp();
+    }
+
+    private View home() {
+        return ((MainFragment) top()).findChildFragment(HomeFragment.class).getView();
+    }
+
+    private void backToMain() {
+        while (!(top() instanceof MainFragment)) {
+            ((SupportFragment) top()).pop();
+            waitUntil(() -> true);
+        }
+    }
+
+    /** Opens a product from the home page's hot list, as a person would. */
+    private GoodsDetailsFragment openHot(int position) {
+        waitUntil(() -> ((RecyclerView) home().findViewById(R.id.fg_home_rlv_hot_recommend)).getChildCount() > position);
+        row(home().findViewById(R.id.fg_home_rlv_hot_recommend), position).findViewById(R.id.item_hotproduct_iv_img).performClick();
+        GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
+        waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_tv_title).length() > 0);
+        return details;
+    }
+
+    @Test
+    public void normalModeShowsTheProductItsRelatedGoodsVideoAndVariants() {
+        login();
+        backToMain();
+        GoodsDetailsFragment details = openHot(0);
+        assertEquals("智能门锁 A1", text(details.getView(), R.id.fg_goodsdetails_tv_title));
+        assertEquals("￥1299.0", text(details.getView(), R.id.fg_goodsdetails_tv_price));
+        assertEquals("48小时内发货", text(details.getView(), R.id.fg_goodsdetails_tv_sendtime));
+        waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_aboutproduct_tv_about_title3).equals("智能窗帘电机 M1"));
+        assertEquals("智能摄像头 C2", text(details.getView(), R.id.fg_goodsdetails_aboutproduct_tv_about_title2));
+        assertEquals("￥299.0", text(details.getView(), R.id.fg_goodsdetails_aboutproduct_tv_about_price2));
+        JCVideoPlayerStandard video = details.getView().findViewById(R.id.fg_goodsdetails_sf_video);
+        assertEquals("video/lock.mp4", video.url);
+
+        // The other colour is the other variant, with its own price.
+        click(R.id.fg_goodsdetails_bt_addcart);
+        View popup = ReflectionHelpers.getField(details, "paramPopupView");
+        TagFlowLayout colours = popup.findViewById(R.id.lay_sku_flow_contain_one);
+        assertEquals(" 黑色  银色 ", shown(colours));
+        assertEquals("￥1299.00", text(popup, R.id.dg_selectgoods_tv_price));
+        colours.getChildAt(1).performClick();
+        assertEquals("￥1349.00", text(popup, R.id.dg_selectgoods_tv_price));
+    }
+
+    @Test
+    public void groupAndDailyGoodsOpenInTheirModes() {
+        GoodsDetailsFragment group = openHot(1);
+        assertEquals("智能摄像头 C2", text(group.getView(), R.id.fg_goodsdetails_globalbuy_tv_title));
+        assertEquals("￥199.00", text(group.getView(), R.id.fg_goodsdetails_globalbuy_tv_price));
+        assertEquals("￥199.00\r\n立即参团", text(group.getView(), R.id.fg_goodsdetails_bt_buynow));
+        assertEquals("￥299.00\r\n单独购买", text(group.getView(), R.id.fg_goodsdetails_bt_addcart));
+        group.pop();
+
+        waitForTop(MainFragment.class);
+        waitUntil(() -> home().findViewById(R.id.fg_home_daily_promotion_rl_root).hasOnClickListeners());
+        home().findViewById(R.id.fg_home_daily_promotion_rl_root).performClick();
+        GoodsDetailsFragment daily = waitForTop(GoodsDetailsFragment.class);
+        waitUntil(() -> text(daily.getView(), R.id.fg_goodsdetails_dailypromotion_tv_price).equals("￥149.00"));
+        assertEquals("智能音箱 S1", text(daily.getView(), R.id.fg_goodsdetails_dailypromotion_tv_title));
+        assertEquals("立即抢购", text(daily.getView(), R.id.fg_goodsdetails_bt_buynow));
+        assertEquals(View.GONE, daily.getView().findViewById(R.id.fg_goodsdetails_bt_addcart).getVisibility());
+    }
+
+    private RecyclerView openFavourites() {
+        backToMain();
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
+        waitUntil(() -> true);
+        ((MainFragment) top()).findChildFragment(MineFragment.class).getView().findViewById(R.id.fg_mine_tv_mycollections).performClick();
+        waitForTop(MyCollectionsFragment.class);
+        return (RecyclerView) view(R.id.fg_mycollections_rlv);
+    }
+
+    @Test
+    public void aFavouriteShowsInTheListUntilItIsRemoved() {
+        backToMain();
+        openHot(2);
+        click(R.id.fg_goodsdetails_iv_collections);
+        waitForTop(LoginFragment.class);
+
+        login();
+        backToMain();
+        GoodsDetailsFragment details = openHot(2);
+        click(R.id.fg_goodsdetails_iv_collections);
+        waitUntil(() -> ReflectionHelpers.getField(details, "collected"));
+        RecyclerView list = openFavourites();
+        waitUntil(() -> list.getChildCount() == 1 && shown(list).contains("智能音箱 S1"));
+
+        // Opened again, the product knows it is a favourite, and a second tap removes it.
+        row(list, 0).findViewById(R.id.item_hotproduct_iv_img).performClick();
+        GoodsDetailsFragment again = waitForTop(GoodsDetailsFragment.class);
+        waitUntil(() -> ReflectionHelpers.getField(again, "collected"));
+        click(R.id.fg_goodsdetails_iv_collections);
+        waitUntil(() -> !(Boolean) ReflectionHelpers.getField(again, "collected"));
+        RecyclerView emptied = openFavourites();
+        waitUntil(() -> shown(emptied).equals(shown(View.inflate(activity, R.layout.lay_emptyfour, null))));
+    }
+}

@@ -1,0 +1,207 @@
+package com.torrodex.dkaimall;
+
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaimall.fragment.CatgoryGoodsListFragment;
+import com.torrodex.dkaimall.fragment.GlobalBuyFragment;
+import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
+import com.torrodex.dkaimall.fragment.HomeFragment;
+import com.torrodex.dkaimall.fragment.LoginFragment;
+import com.torrodex.dkaimall.fragment.SearchFragment;
+import com.torrodex.dkaimall.fragment.SearchGoodsListFragment;
+import com.torrodex.dkaimall.fragment.SearchProductByLabelFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+import com.torrodex.dkaimall.view.CenterShowHorizontalScrollView;
+import com.torrodex.dkaiui.tagview.TagFlowLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import me.yokeyword.fragmentation.SupportFragment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 10-13: the home page, browsing by category or label, keyword search and group-buy goods.
+ */
+public class HomeTest extends MallTestBase {
+
+    /** Starts each test as a returning guest: blankj's SPUtils keeps its values across tests. */
+    @Before
+    @Override
+    public void openApp() {
+        SPUtils.getInstance().clear();
+        super.openApp();
+    }
+
+    private View home() {
+        HomeFragment home = ((MainFragment) top()).findChildFragment(HomeFragment.class);
+        return home.getView();
+    }
+
+    private void waitForHome() {
+        waitUntil(() -> ((RecyclerView) home().findViewById(R.id.fg_home_rlv_hot_recommend)).getAdapter() != null
+                && ((TextView) home().findViewById(R.id.fg_home_global_buy_tv_title)).getText().length() > 0);
+    }
+
+    /** The titles a list shows, in order. */
+    static List<String> titles(View list, int titleId) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < ((RecyclerView) list).getChildCount(); i++) {
+            TextView title = ((RecyclerView) list).getChildAt(i).findViewById(titleId);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    /** The text of every TextView under a view, joined. */
+    static String shown(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    static View row(View list, int position) {
+        return ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsEverySectionAndPullToRefreshReloadsThem() {
+        waitForHome();
+        assertEquals(2, ((ViewGroup) home().findViewById(R.id.ll_point_container)).getChildCount());
+        assertEquals("智能安防", text(row(home().findViewById(R.id.fg_home_rlv_category), 0), R.id.item_home_allcatgory_tv_name));
+        assertEquals("智能音箱 S1", text(home(), R.id.fg_home_daily_promotion_tv_content));
+        assertEquals("￥149.00", text(home(), R.id.fg_home_daily_promotion_tv_price));
+        assertEquals("立即抢购", text(home(), R.id.fg_home_daily_promotion_tv_go));
+        assertEquals("智能摄像头 C2", text(home(), R.id.fg_home_global_buy_tv_title));
+        assertEquals("￥199.00", text(home(), R.id.fg_home_global_buy_tv_price));
+        assertEquals("新品推荐1/3", shown(home().findViewById(R.id.fg_home_lay_new_recommend)));
+        assertEquals("智能套装1/1", shown(home().findViewById(R.id.fg_home_lay_intelligent_suit)));
+        assertEquals(Arrays.asList("智能门锁 A1", "智能摄像头 C2", "智能音箱 S1"),
+                titles(home().findViewById(R.id.fg_home_rlv_hot_recommend), R.id.item_hotproduct_tv_title));
+        assertEquals(2, ((RecyclerView) home().findViewById(R.id.fg_home_rlv_real_estate_made)).getAdapter().getItemCount());
+
+        // A dealer session sees the group's dealer price once the page is pulled down.
+        SPUtils.getInstance().put("userRole", 2);
+        SwipeRefreshLayout refresh = home().findViewById(R.id.fg_home_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> text(home(), R.id.fg_home_global_buy_tv_price).equals("￥179.00"));
+        assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
+    public void categoryTabsAndTheMadeLabelListTheServersGoods() {
+        waitForHome();
+        row(home().findViewById(R.id.fg_home_rlv_category), 0).performClick();
+        CatgoryGoodsListFragment list = waitForTop(CatgoryGoodsListFragment.class);
+        waitUntil(() -> titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title).size() == 2);
+        assertEquals(Arrays.asList("智能门锁 A1", "智能摄像头 C2"), titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title));
+        CenterShowHorizontalScrollView tabs = (CenterShowHorizontalScrollView) view(R.id.fg_cartgorygoodslist_rlv_indcate);
+        waitUntil(() -> tabs.getLinear().getChildCount() == 3);
+        tabs.getLinear().getChildAt(1).performClick();
+        waitUntil(() -> titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title).size() == 3);
+        assertEquals(Arrays.asList("智能窗帘电机 M1", "智能音箱 S1", "智能插座 P1"),
+                titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title));
+        list.pop();
+
+        waitForTop(MainFragment.class);
+        home().findViewById(R.id.fg_home_real_estate_made_iv_more).performClick();
+        waitForTop(SearchProductByLabelFragment.class);
+        waitUntil(() -> titles(view(R.id.fg_search_bylabel_rlv), R.id.item_hotproduct_tv_title).size() == 2);
+        assertEquals(Arrays.asList("智能窗帘电机 M1", "全屋智能套装 H1"), titles(view(R.id.fg_search_bylabel_rlv), R.id.item_hotproduct_tv_title));
+        row(view(R.id.fg_search_bylabel_rlv), 1).findViewById(R.id.item_hotproduct_iv_img).performClick();
+        GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
+        assertEquals(7, details.getArguments().getInt("id"));
+    }
+
+    private void backTo(Class<?> screen) {
+        while (!screen.isInstance(top())) {
+            ((SupportFragment) top()).pop();
+            waitUntil(() -> true);
+        }
+    }
+
+    private void search(String key) {
+        EditText edit = (EditText) view(R.id.fg_search_et_key);
+        edit.setText(key);
+        edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        waitForTop(SearchGoodsListFragment.class);
+    }
+
+    @Test
+    public void searchListsTheHitsShowsTheEmptyViewForNoneAndKeepsTheHistory() {
+        SPUtils.getInstance().remove("searchHistory");
+        home().findViewById(R.id.lay_dk_title_iv_right).performClick();
+        waitForTop(SearchFragment.class);
+        search("摄像头");
+        waitUntil(() -> titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size() == 1);
+        assertEquals("智能摄像头 C2", text(row(view(R.id.fg_searchresult_rlv), 0), R.id.item_hotproduct_tv_title));
+        ((SearchGoodsListFragment) top()).pop();
+
+        waitForTop(SearchFragment.class);
+        search("洗衣机");
+        waitUntil(() -> true);
+        RecyclerView results = (RecyclerView) view(R.id.fg_searchresult_rlv);
+        waitUntil(() -> shown(results).equals(activity.getString(R.string.txt_lay_empty_sing_tv_view)));
+        ((SearchGoodsListFragment) top()).pop();
+
+        waitForTop(SearchFragment.class);
+        TagFlowLayout history = (TagFlowLayout) view(R.id.fg_search_tag_history);
+        // The history is a string set, kept in no particular order.
+        assertEquals(2, history.getChildCount());
+        View tag = shown(history.getChildAt(0)).equals("摄像头") ? history.getChildAt(0) : history.getChildAt(1);
+        assertEquals("摄像头", shown(tag));
+        tag.performClick();
+        waitForTop(SearchGoodsListFragment.class);
+        waitUntil(() -> titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size() == 1);
+    }
+
+    @Test
+    public void groupBuyListsTheGroupsAndNeedsALogin() {
+        waitForHome();
+        home().findViewById(R.id.fg_home_rl_global_buy).performClick();
+        waitForTop(GlobalBuyFragment.class);
+        waitUntil(() -> titles(view(R.id.fg_global_rlv), R.id.item_globalbuy_tv_title).size() == 1);
+        View group = row(view(R.id.fg_global_rlv), 0);
+        assertEquals("智能摄像头 C2", text(group, R.id.item_globalbuy_tv_title));
+        assertEquals("￥199.00", text(group, R.id.item_globalbuy_tv_price));
+        assertEquals("立即拼团", text(group, R.id.item_globalbuy_tv_assemb));
+        group.findViewById(R.id.item_globalbuy_rl_root).performClick();
+        ((LoginFragment) waitForTop(LoginFragment.class)).pop();
+
+        login();
+        backTo(GlobalBuyFragment.class);
+        row(view(R.id.fg_global_rlv), 0).findViewById(R.id.item_globalbuy_rl_root).performClick();
+        GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
+        assertEquals(3, details.getArguments().getInt("id"));
+    }
+}
