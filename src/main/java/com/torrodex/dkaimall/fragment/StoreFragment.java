@@ -107,9 +107,10 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         AMapLocationListener locationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // Fixes with an empty city or a zero coordinate are ignored. Nothing loads, so
-                // storeLoaded stays false and a later page start tries again.
-                if (!aMapLocation.getCity().isEmpty() && aMapLocation.getLatitude() != 0 && aMapLocation.getLongitude() != 0) {
+                // Fixes with a zero coordinate are ignored. Nothing loads, so storeLoaded stays
+                // false and a later page start tries again. The city is empty when the SDK could
+                // not reverse-geocode the fix (offline); the store is then found by distance.
+                if (aMapLocation.getLatitude() != 0 && aMapLocation.getLongitude() != 0) {
                     // Province, city and district are saved to SharedPreferences and also copied
                     // into AppConstants.stateText and MainActivity.visitInfo, so other screens see
                     // this fix.

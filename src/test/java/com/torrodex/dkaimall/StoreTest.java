@@ -1,0 +1,126 @@
+package com.torrodex.dkaimall;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaimall.fragment.CaseListFragment;
+import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
+import com.torrodex.dkaimall.fragment.StoreFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+import com.torrodex.dkaiui.BottomBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.time.Duration;
+
+import static com.torrodex.dkaimall.HomeTest.row;
+import static com.torrodex.dkaimall.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 16 and 17: the nearest store, found from the position the host gives through Android's
+ * location service (AMap's GPS path), and the showcase cases.
+ */
+public class StoreTest extends MallTestBase {
+
+    /** Starts each test as a returning guest: blankj's SPUtils keeps its values across tests. */
+    @Before
+    @Override
+    public void openApp() {
+        SPUtils.getInstance().clear();
+        super.openApp();
+    }
+
+    private View store() {
+        return ((MainFragment) top()).findChildFragment(StoreFragment.class).getView();
+    }
+
+    private void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Turns the device's GPS on at this position, as a real fix that keeps coming once a second. */
+    private Runnable gpsAt(double latitude, double longitude) {
+        ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Runnable tick = () -> {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+            gps.simulateLocation(fix);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        };
+        tick.run();
+        return tick;
+    }
+
+    private void waitForStore(Runnable gps, String storeName) {
+        waitUntil(() -> {
+            gps.run();
+            return text(store(), R.id.fg_store_tv_storename).equals(storeName);
+        });
+    }
+
+    @Test
+    public void theStoreTabShowsTheStoreNearestToTheDevice() {
+        grantLocation();
+        Runnable gps = gpsAt(31.23, 121.53);
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(1).performClick();
+        waitForStore(gps, "示例智能家居体验店(浦东店)");
+        assertEquals("营业时间 10:00-22:00", text(store(), R.id.fg_store_tv_sellhours));
+        assertEquals("上海市浦东新区示例大道8号", text(store(), R.id.fg_store_tv_address));
+        assertEquals("021-60000002", text(store(), R.id.fg_store_tv_phone));
+        assertEquals(View.VISIBLE, store().findViewById(R.id.fg_store_iv_navigation).getVisibility());
+
+        // ButterKnife's click guard is re-armed by a posted task, so the looper runs after a tap.
+        store().findViewById(R.id.fg_store_tv_phone).performClick();
+        waitUntil(() -> true);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:021-60000002", call.getDataString());
+    }
+
+    @Test
+    public void aGrantedPermissionLocatesAtStart() {
+        grantLocation();
+        Runnable gps = gpsAt(39.92, 116.45);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> top() instanceof MainFragment);
+        waitForStore(gps, "示例智能家居体验店(朝阳店)");
+    }
+
+    @Test
+    public void casesOpenTheirGoodsOrPages() {
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(1).performClick();
+        waitUntil(() -> true);
+        store().findViewById(R.id.fg_store_iv_more).performClick();
+        waitForTop(CaseListFragment.class);
+        RecyclerView cases = (RecyclerView) view(R.id.fg_caselist_rlv);
+        waitUntil(() -> cases.getChildCount() == 2);
+        assertEquals("三居室全屋智能", text(row(cases, 0), R.id.item_caselist_tv));
+        assertEquals("别墅安防方案", text(row(cases, 1), R.id.item_caselist_tv));
+        row(cases, 0).findViewById(R.id.item_caselist_root).performClick();
+        GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
+        assertEquals(7, details.getArguments().getInt("id"));
+        waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_tv_title).equals("全屋智能套装 H1"));
+    }
+}
