@@ -162,6 +162,12 @@ public class HomeTest extends MallTestBase {
         SPUtils.getInstance().remove("searchHistory");
         home().findViewById(R.id.lay_dk_title_iv_right).performClick();
         waitForTop(SearchFragment.class);
+        EditText edit = (EditText) view(R.id.fg_search_et_key);
+        edit.setText("  ");
+        edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        // A blank key searches nothing (its toast is blankj's own, which ShadowToast does not see).
+        waitUntil(() -> true);
+        assertTrue(top() instanceof SearchFragment);
         search("摄像头");
         waitUntil(() -> titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size() == 1);
         assertEquals("智能摄像头 C2", text(row(view(R.id.fg_searchresult_rlv), 0), R.id.item_hotproduct_tv_title));
