@@ -116,6 +116,7 @@ public class HomeTest extends MallTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitUntil(() -> text(home(), R.id.fg_home_global_buy_tv_price).equals("￥179.00"));
         assertTrue(!refresh.isRefreshing());
+        SPUtils.getInstance().remove("userRole");
     }
 
     @Test
