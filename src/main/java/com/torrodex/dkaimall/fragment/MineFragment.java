@@ -298,7 +298,9 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
                 openFragment(new MyCollectionsFragment());
                 break;
             case R.id.fg_mine_tv_addresmanage: // 进入地址管理
-                openFragment(new MyAddressFragment());
+                MyAddressFragment myAddressFragment = new MyAddressFragment();
+                myAddressFragment.setArguments(bundle);
+                openFragment(myAddressFragment);
                 break;
             case R.id.fg_mine_have_finish: // 进入我的已完成订单
                 bundle.putString("status", "4");

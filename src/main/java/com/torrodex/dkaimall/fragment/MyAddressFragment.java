@@ -160,6 +160,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
           return;
         }
         AddAddressFragment addAddressFragment = new AddAddressFragment();
+        addAddressFragment.setArguments(new Bundle());
         start(addAddressFragment);
         break;
       default:
