@@ -1042,9 +1042,9 @@ public final class MallServer {
                 "install", l.install, "installFee", l.installFee, "attributesMap", l.attributesMap);
     }
 
-    /** By id, or by order number (the order screen passes orderNumber under the orderId key). */
-    private Order order(User owner, String idOrNumber) {
-        return find(orders.values(), o -> (o.orderNumber.equals(idOrNumber) || ("" + o.id).equals(idOrNumber))
+    /** By id: every screen sends the numeric id under orderId (OrderDetail's parameter is only named orderNumber). */
+    private Order order(User owner, String orderId) {
+        return find(orders.values(), o -> ("" + o.id).equals(orderId)
                 && (owner == null || o.userId == owner.id), NOT_FOUND, "订单不存在");
     }
 

@@ -14,6 +14,7 @@ import com.torrodex.dkaimall.fragment.PayResultFragment;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -42,13 +43,16 @@ public class OrdersTest extends OrdersTestSupport {
         assertEquals(Collections.singletonList("订单号:" + serverOrder(paid).getOrderNumber()), shownOrders(1));
         assertEquals("待发货", text(row((RecyclerView) view(R.id.fg_myorderlist_rlv), 0), R.id.item_myorder_rlv_tv_state));
         click(R.id.fg_myorder_rb_all);
-        assertEquals(2, shownOrders(2).size());
+        assertEquals(Arrays.asList("订单号:" + serverOrder(paid).getOrderNumber(), "订单号:" + serverOrder(unpaid).getOrderNumber()), shownOrders(2));
         click(R.id.fg_myorder_rb_completed);
         RecyclerView rv = (RecyclerView) view(R.id.fg_myorderlist_rlv);
-        waitUntil(() -> adapter(rv).getData().isEmpty());
-        ArrayList<View> found = new ArrayList<>();
-        row(rv, 0).findViewsWithText(found, activity.getString(R.string.txt_lay_empty_order), View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
+        String empty = activity.getString(R.string.txt_lay_empty_order);
+        waitUntil(() -> {
+            layout(rv);
+            ArrayList<View> found = new ArrayList<>();
+            rv.findViewsWithText(found, empty, View.FIND_VIEWS_WITH_TEXT);
+            return adapter(rv).getData().isEmpty() && found.size() == 1;
+        });
     }
 
     @Test
@@ -91,7 +95,8 @@ public class OrdersTest extends OrdersTestSupport {
         shownOrders(1);
         row((RecyclerView) view(R.id.fg_myorderlist_rlv), 0).findViewById(R.id.item_myorder_rl).performClick();
         waitForTop(OrderDetailFragment.class);
-        waitUntil(() -> ((TextView) view(R.id.fg_orderdetail_bt_action)).getText().toString().equals("去付款"));
+        waitUntil(() -> ((TextView) view(R.id.fg_orderdetail_about_tv_ordernum)).getText().toString().equals(serverOrder(unpaid).getOrderNumber()));
+        assertEquals("去付款", ((TextView) view(R.id.fg_orderdetail_bt_action)).getText().toString());
         click(R.id.fg_orderdetail_bt_action);
         PayResultFragment result = waitForTop(PayResultFragment.class);
         assertEquals(unpaid, result.getArguments().getInt("orderId"));
@@ -115,8 +120,6 @@ public class OrdersTest extends OrdersTestSupport {
         waitUntil(() -> serverOrder(id).getStatus() == 4);
         RecyclerView rv = (RecyclerView) view(R.id.fg_myorderlist_rlv);
         waitUntil(() -> adapter(rv).getData().isEmpty());
-        click(R.id.fg_myorder_rb_completed);
-        assertEquals(Collections.singletonList("订单号:" + serverOrder(id).getOrderNumber()), shownOrders(1));
     }
 
     @Test

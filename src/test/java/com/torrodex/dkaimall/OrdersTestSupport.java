@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,10 +22,13 @@ import com.torrodex.dkaiui.BottomBar;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.schedulers.Schedulers;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -36,10 +41,17 @@ import static org.junit.Assert.assertTrue;
  */
 abstract class OrdersTestSupport extends MallTestBase {
 
-    /** SPUtils keeps its preferences in a static map, so the last test's login would still count. */
+    /**
+     * Statics the JVM keeps from earlier tests: SPUtils keeps its preferences in a static map, so the
+     * last test's login would still count; ButterKnife turns clicks back on with a posted runnable,
+     * which is dropped when a test ends before it runs, and then every later click is ignored.
+     */
     @Before
-    public void forgetLastLogin() {
+    public void forgetEarlierTests() throws Exception {
         SPUtils.getInstance().put("loginState", false);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     static String at() {
@@ -102,29 +114,65 @@ abstract class OrdersTestSupport extends MallTestBase {
         return (BaseQuickAdapter<?, ?>) rv.getAdapter();
     }
 
+    /** Lays the list out on a 1080x1920 screen. */
+    static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
+    /** The item view bound at this position, or null while the list does not show it. */
+    static View bound(RecyclerView rv, int position) {
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        return holder == null || position >= adapter(rv).getData().size()
+                || holder.getItemViewType() != rv.getAdapter().getItemViewType(position) ? null : holder.itemView;
+    }
+
     /** The laid-out row at this adapter position. */
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         waitUntil(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 1920);
-            return rv.findViewHolderForAdapterPosition(position) != null;
+            layout(rv);
+            return bound(rv, position) != null;
         });
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return bound(rv, position);
     }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The order numbers the list shows, once the list holds n rows. */
+    /** The order numbers the list shows, once it shows n rows (read in one go, as a look at the screen). */
     ArrayList<String> shownOrders(int n) {
         RecyclerView rv = (RecyclerView) view(R.id.fg_myorderlist_rlv);
         ArrayList<String> numbers = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            numbers.add(text(row(rv, i), R.id.item_myorder_rlv_tv_ordernum));
-        }
+        waitUntil(() -> {
+            layout(rv);
+            numbers.clear();
+            for (int i = 0; i < n && bound(rv, i) != null; i++) {
+                numbers.add(text(bound(rv, i), R.id.item_myorder_rlv_tv_ordernum));
+            }
+            return numbers.size() == n && adapter(rv).getData().size() == n;
+        });
         return numbers;
+    }
+
+    /** blankj's ToastUtils shows a Toast with its own view, so the text is read from that view. */
+    static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : firstText(toast.getView());
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     static void confirmDialog() {

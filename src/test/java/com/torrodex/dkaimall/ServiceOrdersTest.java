@@ -90,7 +90,7 @@ public class ServiceOrdersTest extends OrdersTestSupport {
         ((SupportFragment) waitForTop(EvaluateStandardsFragment.class)).pop();
         waitForTop(ServiceOrderEvaluateFragment.class);
         ((SeekBar) view(R.id.fg_serviceorder_evaluate_sb2)).setProgress(80);
-        assertTrue(text(view(R.id.fg_serviceorder_evaluate_tv_dec).getRootView(), R.id.fg_serviceorder_evaluate_tv_dec).contains("很好"));
+        assertTrue(((TextView) view(R.id.fg_serviceorder_evaluate_tv_dec)).getText().toString().endsWith("很好"));
         type(R.id.fg_serviceorder_evaluate_et_advice, "安装很仔细");
         click(R.id.fg_serviceorder_evaluate_bt_confirm);
         waitForTop(MyOrderListFragment.class);

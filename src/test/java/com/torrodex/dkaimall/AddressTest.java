@@ -1,0 +1,183 @@
+package com.torrodex.dkaimall;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.torrodex.dkaibase.bean.CartInfoBody;
+import com.torrodex.dkaibase.bean.GetAddressListBean;
+import com.torrodex.dkaibase.bean.body.AddNewAddressBody;
+import com.torrodex.dkaibase.config.Configurator;
+import com.torrodex.dkaimall.fragment.AddAddressFragment;
+import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
+import com.torrodex.dkaimall.fragment.MyAddressFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.schedulers.Schedulers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 34-35: the address list from Mine (long-press delete, at most five), the add and edit form
+ * with its province/city/district spinners, and picking an address at checkout.
+ */
+public class AddressTest extends OrdersTestSupport {
+
+    static List<GetAddressListBean.DataBean> serverAddresses() {
+        List<GetAddressListBean.DataBean> list = Configurator.getDelegate().getAddressList(at(), lt()).subscribeOn(Schedulers.io()).blockingFirst().getData();
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    static void addAddress(String name, String phone, int isDefault) {
+        AddNewAddressBody a = new AddNewAddressBody(0, name, phone, "中国", "广东省", "广州市", "天河区", "示例大道" + name, "", isDefault);
+        Configurator.getDelegate().addAddress(at(), lt(), a).subscribeOn(Schedulers.io()).blockingFirst();
+    }
+
+    MyAddressFragment openAddresses() {
+        openFromMine(R.id.fg_mine_tv_addresmanage);
+        return waitForTop(MyAddressFragment.class);
+    }
+
+    RecyclerView list() {
+        return (RecyclerView) view(R.id.fg_myaddress_rlv);
+    }
+
+    /** Waits until the district spinner, the last of the chain, shows this first item (the chain has settled). */
+    void waitForDistricts(String first) {
+        waitUntil(() -> {
+            Spinner area = (Spinner) view(R.id.lay_place_select_spin_area);
+            return area.getAdapter() != null && first.equals(area.getAdapter().getItem(0)) && first.equals(area.getSelectedItem());
+        });
+    }
+
+    /**
+     * Picks an item as the dropdown does; the spinner tells its listener when it lays the item out.
+     * (Robolectric's shadow of the one-argument setSelection also calls the listener itself.)
+     */
+    void select(int spinnerId, int position) {
+        Spinner spinner = (Spinner) view(spinnerId);
+        spinner.setSelection(position, false);
+        waitUntil(() -> spinner.getSelectedView() != null
+                && ((TextView) spinner.getSelectedView()).getText().equals(spinner.getAdapter().getItem(position)));
+    }
+
+    @Test
+    public void addressesAreListedDeletedByLongPressAndLimitedToFive() {
+        login();
+        for (int i = 1; i <= 5; i++) {
+            addAddress("收货人" + i, "1391234567" + i, 0);
+        }
+        openAddresses();
+        waitUntil(() -> adapter(list()).getData().size() == 5);
+        click(R.id.fg_myaddress_bt_address);
+        assertEquals(activity.getString(R.string.address_count_notify), toastText());
+        assertTrue(top() instanceof MyAddressFragment);
+
+        GetAddressListBean.DataBean first = (GetAddressListBean.DataBean) adapter(list()).getData().get(0);
+        assertEquals(first.getUserName(), text(row(list(), 0), R.id.item_myaddress_tv_name));
+        row(list(), 0).performLongClick();
+        confirmDialog();
+        waitUntil(() -> serverAddresses().size() == 4);
+        waitUntil(() -> adapter(list()).getData().size() == 4);
+        for (Object a : adapter(list()).getData()) {
+            assertTrue(((GetAddressListBean.DataBean) a).getId() != first.getId());
+        }
+        click(R.id.fg_myaddress_bt_address);
+        waitForTop(AddAddressFragment.class);
+    }
+
+    @Test
+    public void anAddressIsTypedInWithTheSpinnersAndEdited() {
+        login();
+        openAddresses();
+        click(R.id.fg_myaddress_bt_address);
+        waitForTop(AddAddressFragment.class);
+        waitForDistricts("东城区");
+        select(R.id.lay_place_select_spin_province, 1);
+        waitForDistricts("黄浦区");
+        select(R.id.lay_place_select_spin_city, 1);
+        waitForDistricts("嘉定区");
+        select(R.id.lay_place_select_spin_area, 1);
+        type(R.id.fg_add_address_et_name, "李四");
+        type(R.id.fg_add_address_et_phone, "13987654321");
+        type(R.id.fg_add_address_et_address, "示例路88号");
+        click(R.id.fg_addaddress_tv_defaultaddress);
+        click(R.id.fg_add_address_bt_add);
+        waitForTop(MyAddressFragment.class);
+        waitUntil(() -> adapter(list()).getData().size() == 1);
+        GetAddressListBean.DataBean saved = serverAddresses().get(0);
+        assertEquals("上海市上海郊区松江区 示例路88号", saved.getProvince() + saved.getCity() + saved.getArea() + " " + saved.getAddress());
+        assertEquals(1, saved.getIsDefault());
+        View row = row(list(), 0);
+        assertEquals("上海市上海郊区松江区 示例路88号", text(row, R.id.item_myaddress_tv_address));
+        assertEquals("139****4321", text(row, R.id.item_myaddress_tv_phone));
+
+        row.findViewById(R.id.item_myaddress_iv_modify).performClick();
+        waitForTop(AddAddressFragment.class);
+        assertEquals("李四", ((TextView) view(R.id.fg_add_address_et_name)).getText().toString());
+        waitUntil(() -> ((Spinner) view(R.id.lay_place_select_spin_area)).getAdapter() != null
+                && "松江区".equals(((Spinner) view(R.id.lay_place_select_spin_area)).getSelectedItem()));
+        type(R.id.fg_add_address_et_name, "李四新");
+        click(R.id.fg_add_address_bt_add);
+        waitForTop(MyAddressFragment.class);
+        waitUntil(() -> "李四新".equals(serverAddresses().get(0).getUserName()));
+        assertEquals(1, serverAddresses().size());
+        assertEquals(saved.getId(), serverAddresses().get(0).getId());
+        assertEquals("上海市上海郊区松江区", serverAddresses().get(0).getProvince() + serverAddresses().get(0).getCity() + serverAddresses().get(0).getArea());
+        waitUntil(() -> "李四新".equals(text(row(list(), 0), R.id.item_myaddress_tv_name)));
+    }
+
+    @Test
+    public void theFormRefusesAnEmptyNameAndABadPhone() {
+        login();
+        openAddresses();
+        click(R.id.fg_myaddress_bt_address);
+        waitForTop(AddAddressFragment.class);
+        waitForDistricts("东城区");
+        type(R.id.fg_add_address_et_phone, "13987654321");
+        type(R.id.fg_add_address_et_address, "示例路1号");
+        click(R.id.fg_add_address_bt_add);
+        assertEquals(activity.getString(R.string.check_input_info), toastText());
+        type(R.id.fg_add_address_et_name, "王五");
+        type(R.id.fg_add_address_et_phone, "1398765");
+        click(R.id.fg_add_address_bt_add);
+        assertEquals(activity.getString(R.string.check_is_phonenum), toastText());
+        assertTrue(top() instanceof AddAddressFragment);
+        assertTrue(serverAddresses().isEmpty());
+    }
+
+    @Test
+    public void anAddressIsPickedAtCheckout() {
+        login();
+        addAddress("默认人", "13911112222", 1);
+        addAddress("另一人", "13933334444", 0);
+        Configurator.getDelegate().addCartItems(at(), lt(), Collections.singletonList(new CartInfoBody(6, 1, 0)))
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        // As the cart's buy button opens checkout.
+        ConfirmOrderFragment confirm = new ConfirmOrderFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("parcelableData", new ArrayList<>(Collections.singletonList(new CartInfoBody(6, 1, 0))));
+        bundle.putString("cart_totalprice", "199.00");
+        confirm.setArguments(bundle);
+        waitUntil(() -> !(top() instanceof com.torrodex.dkaimall.fragment.LoginFragment));
+        activity.getSupportDelegate().start(confirm);
+        waitForTop(ConfirmOrderFragment.class);
+        waitUntil(() -> ((TextView) view(R.id.fg_orderconfirm_address_tv_namephone)).getText().toString().startsWith("默认人"));
+        click(R.id.fg_orderconfirm_address_rl_address);
+        waitForTop(MyAddressFragment.class);
+        waitUntil(() -> adapter(list()).getData().size() == 2);
+        int other = "另一人".equals(text(row(list(), 0), R.id.item_myaddress_tv_name)) ? 0 : 1;
+        row(list(), other).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        assertEquals("另一人 13933334444", ((TextView) view(R.id.fg_orderconfirm_address_tv_namephone)).getText().toString());
+        assertEquals("广东省广州市天河区示例大道另一人", ((TextView) view(R.id.fg_orderconfirm_address_tv_address)).getText().toString());
+    }
+}
