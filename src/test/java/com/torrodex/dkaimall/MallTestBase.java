@@ -114,4 +114,18 @@ public abstract class MallTestBase {
         waitUntil(() -> SPUtils.getInstance().getBoolean("loginState"));
         return phone;
     }
+
+    /**
+     * Closes the app's screens after each test: EventBus is static, so the fragments of an
+     * activity left open would still take events (such as AddCartEvent) in later tests.
+     */
+    @org.junit.After
+    public void closeApp() {
+        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            ft.remove(f);
+        }
+        ft.commitNowAllowingStateLoss();
+    }
 }
