@@ -11,12 +11,14 @@ import com.torrodex.dkaimall.fragment.HomeFragment;
 import com.torrodex.dkaimall.fragment.WebFragment;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+@Config(qualifiers = "h1600dp")
 public class CartTest extends ShopTestBase {
 
     @Test
@@ -59,5 +61,104 @@ public class CartTest extends ShopTestBase {
         waitUntil(() -> serverCart().size() == 1);
         assertEquals(1, serverCart().get(0).getQty());
         assertEquals(0, serverCart().get(0).getInstall());
+    }
+
+    @Test
+    public void buyNowFromDetailsOpensConfirmWithCountAndTotal() {
+        loginHome();
+        openDetails(4);
+        click(R.id.fg_goodsdetails_bt_buynow);
+        popup().findViewById(R.id.dg_selectgoods_tv_plus).performClick();
+        popup().findViewById(R.id.lay_selectgoods_bt_buynow).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_totalcount)).equals("共计2件"));
+        assertEquals("￥1398.00", text(view(R.id.fg_orderconfirm_tv_goods_totalprice)));
+    }
+
+    @Test
+    public void joinAGroupFromDetailsOpensConfirmAtTheGroupPrice() {
+        loginHome();
+        openDetails(3);
+        click(R.id.fg_goodsdetails_bt_buynow);
+        popup().findViewById(R.id.lay_selectgoods_bt_buynow).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥199.00"));
+        assertEquals(1, ((ConfirmOrderFragment) top()).getArguments().getInt("actType"));
+    }
+
+    @Test
+    public void grabTheDailyDealFromHome() {
+        loginHome();
+        HomeFragment home = tab(0, HomeFragment.class);
+        waitUntil(() -> in(home, R.id.fg_home_daily_promotion_tv_go).hasOnClickListeners());
+        in(home, R.id.fg_home_daily_promotion_tv_go).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥149.00"));
+        assertEquals(2, ((ConfirmOrderFragment) top()).getArguments().getInt("actType"));
+    }
+
+    @Test
+    public void editTheCart() {
+        loginHome();
+        putInCart(4, 1, 0);
+        putInCart(1, 1, 0);
+        CartFragment cart = tab(2, CartFragment.class);
+        RecyclerView list = (RecyclerView) in(cart, R.id.fg_cart_rlv);
+        waitUntil(() -> list.getChildCount() == 2 && list.getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
+        tap(in(cart, R.id.fg_cart_cb_selectall));
+        assertEquals("合计 2件", text(in(cart, R.id.fg_cart_tv_totalcount)));
+        assertEquals("合计 1998.00元", text(in(cart, R.id.fg_cart_tv_totalprice)));
+        row(list, 0).findViewById(R.id.item_cart_tv_plus).performClick();
+        waitUntil(() -> serverCart().get(0).getQty() == 2);
+        waitUntil(() -> text(in(cart, R.id.fg_cart_tv_totalprice)).equals("合计 2697.00元"));
+        row(list, 0).findViewById(R.id.item_cart_tv_server_selectbuy).performClick();
+        waitUntil(() -> serverCart().get(0).getInstall() == 1);
+        // nowPrice 699 x installRate 0.1 x 2
+        waitUntil(() -> text(in(cart, R.id.fg_cart_tv_totalprice)).equals("合计 2836.80元"));
+        row(list, 0).findViewById(R.id.item_cart_iv_server_unselectbuy).performClick();
+        waitUntil(() -> serverCart().get(0).getInstall() == 0);
+        waitUntil(() -> text(row(list, 0).findViewById(R.id.item_cart_tv_count)).equals("2"));
+        row(list, 0).findViewById(R.id.item_cart_tv_minus).performClick();
+        waitUntil(() -> serverCart().get(0).getQty() == 1);
+        // Deleting the first line only.
+        waitUntil(() -> text(row(list, 0).findViewById(R.id.item_cart_tv_count)).equals("1"));
+        tap(row(list, 1).findViewById(R.id.item_cart_cb_selectgoods));
+        in(cart, R.id.lay_dk_title_tv_right).performClick();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> serverCart().size() == 1 && list.getChildCount() == 1);
+        assertEquals(1, serverCart().get(0).getPid());
+    }
+
+    @Test
+    public void theCountStopsAtTheStock() {
+        loginHome();
+        putInCart(8, stock(8), 0);
+        CartFragment cart = tab(2, CartFragment.class);
+        RecyclerView list = (RecyclerView) in(cart, R.id.fg_cart_rlv);
+        waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
+        row(list, 0).findViewById(R.id.item_cart_tv_plus).performClick();
+        assertEquals(string(R.string.qty_not_enough), shownToast());
+        assertEquals(stock(8), serverCart().get(0).getQty());
+    }
+
+    @Test
+    public void dealerQuotationOpensTheWebPageWithTheCart() {
+        String phone = loginHome();
+        server.setUserRole(phone, 2);
+        com.blankj.utilcode.util.SPUtils.getInstance().put("userRole", 2);
+        putInCart(4, 2, 0);
+        openDetails(4);
+        click(R.id.fg_goodsdetails_iv_cart);
+        CartFragment cart = waitForTop(CartFragment.class);
+        waitUntil(() -> ((RecyclerView) view(R.id.fg_cart_rlv)).getChildCount() == 1
+                && ((RecyclerView) view(R.id.fg_cart_rlv)).getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
+        tap(view(R.id.fg_cart_cb_selectall));
+        assertEquals(View.VISIBLE, view(R.id.fg_cart_bt_getofferlist).getVisibility());
+        click(R.id.fg_cart_bt_getofferlist);
+        WebFragment web = waitForTop(WebFragment.class);
+        assertEquals("https://www.mall.example/Order/productlist.html?param="
+                        + "%5B%7B%22pid%22%3A4%2C%22qty%22%3A2%2C%22install%22%3A0%7D%5D",
+                web.getArguments().getString("weburl"));
     }
 }

@@ -107,6 +107,12 @@ public abstract class ShopTestBase extends MallTestBase {
         v.setPressed(false);
     }
 
+    /** Row i of a list once the list has been laid out again (a frame passes, as between taps). */
+    static View row(android.support.v7.widget.RecyclerView list, int i) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+        return list.getChildAt(i);
+    }
+
     static View in(Fragment f, int id) {
         return f.getView().findViewById(id);
     }

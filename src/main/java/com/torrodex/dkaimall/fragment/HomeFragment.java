@@ -912,11 +912,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                 confirmOrderBundle.putInt("id", dataBean.getId());
                 GoodsDetailsDataBean goodsDetailsDataBean = new GoodsDetailsDataBean();
                 List<SearchDailyPromotionGoodsBean.DataBean.AttributesBean> list = dataBean.getAttributes();
-                // Only one branch runs, and the order is attributes, then special price, then
-                // spell group. A product with attributes therefore carries neither special-price
-                // nor spell-group data and gets no actType. This order differs from
-                // openConfirmOrder, which checks spell group before special price and always
-                // checks attributes.
+                // Attributes are always copied; then special price wins over spell group. This
+                // order differs from openConfirmOrder, which checks spell group first.
                 if (list != null && !dataBean.getAttributes()
                         .isEmpty()) {
                     goodsDetailsDataBean.attributes = new ArrayList<>();
@@ -932,7 +929,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         attributesBean.valueName = information.getValueName();
                         goodsDetailsDataBean.attributes.add(attributesBean);
                     }
-                } else if (dataBean.getSpecialPrice() != null && !dataBean.getSpecialPrice()
+                }
+                if (dataBean.getSpecialPrice() != null && !dataBean.getSpecialPrice()
                         .isEmpty()) {
                     goodsDetailsDataBean.specialPrice = new ArrayList<>();
                     for (int i = 0; i < dataBean.getSpecialPrice()
