@@ -50,6 +50,7 @@ public abstract class ShopTestBase extends MallTestBase {
 
     /** Logs in a new user and goes back to the tabs (a new user is shown its coupons first). */
     String loginHome() {
+        SPUtils.getInstance().remove("orderId");
         String phone = login();
         waitUntil(() -> !(top() instanceof LoginFragment));
         while (!(top() instanceof MainFragment)) {
@@ -77,6 +78,11 @@ public abstract class ShopTestBase extends MallTestBase {
 
     static GetUserOrderDetailBean.DataBean order(int orderId) {
         return api().getOrderDetail(at(), lt(), orderId).blockingFirst().getData();
+    }
+
+    /** Waits for the order the app has just placed (the app saves its id). */
+    static void waitForOrder() {
+        waitUntil(() -> !SPUtils.getInstance().getString("orderId").isEmpty());
     }
 
     static int lastOrderId() {

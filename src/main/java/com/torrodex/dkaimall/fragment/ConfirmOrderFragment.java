@@ -1356,10 +1356,11 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 case REQUEST_COUPON:
                     //选择优惠券返回
                     QueryCouponListByGoodsBean.DataBean couponBean = data.getParcelable("parcelableData");
-                    // A null result means "no coupon": the discount drops to 0 and
-                    // couponApplicable turns off for later reloads.
+                    // A null result means "no coupon": the discount drops to 0, no coupon code is
+                    // sent, and couponApplicable turns off for later reloads.
                     if (couponBean == null) {
                         couponDiscount = 0;
+                        couponCode = "";
                         selectCouponTv.setText(R.string.nouse_coupon);
                         couponApplicable = false;
                         goodsDiscountLayout.setVisibility(View.GONE);
