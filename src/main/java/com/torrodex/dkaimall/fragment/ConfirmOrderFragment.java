@@ -1563,9 +1563,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
             bundle.putInt("orderId", Integer.parseInt(SPUtils.getInstance().getString("orderId")));
         }
         orderDetailFragment.setArguments(bundle);
-        // This page is popped first, so going back from the detail page does not return to a
+        // This page is taken off the stack, so going back from the detail page does not return to a
         // confirm page whose order has already been created.
-        pop();
-        start(orderDetailFragment);
+        startWithPop(orderDetailFragment);
     }
 }

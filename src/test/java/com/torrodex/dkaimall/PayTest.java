@@ -1,0 +1,178 @@
+package com.torrodex.dkaimall;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.torrodex.dkaibase.bean.UpdatePayPswBody;
+import com.torrodex.dkaibase.bean.VCodeBody;
+import com.torrodex.dkaimall.fragment.CartFragment;
+import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
+import com.torrodex.dkaimall.fragment.MineFragment;
+import com.torrodex.dkaimall.fragment.OrderDetailFragment;
+import com.torrodex.dkaimall.fragment.PayResultFragment;
+import com.torrodex.dkaimall.fragment.RechargeFragment;
+import com.torrodex.dkaimall.fragment.RechargeResultFragment;
+import com.torrodex.dkaimall.wxapi.WXPayEntryActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@Config(qualifiers = "h1600dp")
+public class PayTest extends ShopTestBase {
+
+    /** Puts pid in the cart and goes to the confirm page through the cart tab, with the given pay method. */
+    private void placeOrder(int pid, int payMethodRadio) {
+        addAddress("上海城区");
+        putInCart(pid, 1, 0);
+        CartFragment cart = tab(2, CartFragment.class);
+        RecyclerView list = (RecyclerView) in(cart, R.id.fg_cart_rlv);
+        waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
+        tap(in(cart, R.id.fg_cart_cb_selectall));
+        in(cart, R.id.fg_cart_tv_buy).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_totalcount)).equals("共计1件")
+                && text(view(R.id.fg_orderconfirm_address_tv_address)).length() > 0);
+        if (payMethodRadio == R.id.fg_orderconfirm_rb_walletpay) {
+            waitUntil(() -> view(R.id.fg_orderconfirm_rb_walletpay).getVisibility() == View.VISIBLE);
+        }
+        ((RadioGroup) view(R.id.fg_orderconfirm_rg_payway)).check(payMethodRadio);
+        click(R.id.fg_orderconfirm_tv_confirm_pay);
+        waitForOrder();
+    }
+
+    /** WeChat hands its pay result to the app's WXPayEntryActivity. */
+    private void weChatReturns(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    /** A dealer with a wallet (pay password 123456) holding the given balance. */
+    private String dealerWithWallet(double balance) {
+        String phone = loginHome();
+        server.setUserRole(phone, 2);
+        SPUtils.getInstance().put("userRole", 2);
+        api().sendVCodeByBody(at(), new VCodeBody("3", phone)).blockingFirst();
+        api().updatePayPassword(at(), lt(), new UpdatePayPswBody(3, phone, server.lastVCode(phone), "123456")).blockingFirst();
+        server.topUpWallet(phone, balance);
+        return phone;
+    }
+
+    @Test
+    public void anUnpaidAlipayPaymentShowsTheResultAndLeadsToTheOrder() {
+        loginHome();
+        placeOrder(3, R.id.fg_orderconfirm_rb_alipay);
+        waitForTop(PayResultFragment.class);
+        waitUntil(() -> text(view(R.id.fg_payresult_tv_status)).equals(string(R.string.pay_failure)));
+        click(R.id.fg_payresult_bt_failure_retry);
+        OrderDetailFragment detail = waitForTop(OrderDetailFragment.class);
+        assertEquals(lastOrderId(), detail.getArguments().getInt("orderId"));
+        assertEquals(0, order(lastOrderId()).getStatus());
+        assertEquals(1, order(lastOrderId()).getPaymentMethod());
+    }
+
+    @Test
+    public void anUnpaidWeChatPaymentShowsTheResultAndLeadsToTheOrder() {
+        loginHome();
+        placeOrder(3, R.id.fg_orderconfirm_rb_wechatpay);
+        weChatReturns(0);
+        waitForTop(PayResultFragment.class);
+        waitUntil(() -> text(view(R.id.fg_payresult_tv_status)).equals(string(R.string.pay_failure)));
+        click(R.id.fg_payresult_bt_failure_retry);
+        OrderDetailFragment detail = waitForTop(OrderDetailFragment.class);
+        assertEquals(lastOrderId(), detail.getArguments().getInt("orderId"));
+        assertEquals(0, order(lastOrderId()).getStatus());
+    }
+
+    @Test
+    public void aCancelledWeChatPaymentOpensTheOrder() {
+        loginHome();
+        placeOrder(3, R.id.fg_orderconfirm_rb_wechatpay);
+        weChatReturns(-2);
+        OrderDetailFragment detail = waitForTop(OrderDetailFragment.class);
+        assertEquals(lastOrderId(), detail.getArguments().getInt("orderId"));
+    }
+
+    @Test
+    public void aPaidOrderShowsSuccessAndGoesOnToTheOrderOrTheCart() {
+        loginHome();
+        placeOrder(3, R.id.fg_orderconfirm_rb_wechatpay);
+        server.markOrderPaid(lastOrderId());
+        weChatReturns(0);
+        waitForTop(PayResultFragment.class);
+        waitUntil(() -> text(view(R.id.fg_payresult_tv_status)).equals(string(R.string.pay_success)));
+        click(R.id.fg_payresult_bt_continuebuy);
+        waitForTop(CartFragment.class);
+        ((CartFragment) top()).pop();
+        click(R.id.fg_payresult_bt_look_order);
+        OrderDetailFragment detail = waitForTop(OrderDetailFragment.class);
+        assertEquals(lastOrderId(), detail.getArguments().getInt("orderId"));
+    }
+
+    @Test
+    public void payFromTheWalletWithTheSmsCodeAndPayPassword() {
+        String phone = dealerWithWallet(1000);
+        placeOrder(3, R.id.fg_orderconfirm_rb_walletpay);
+        View wallet = popup();
+        assertNotNull(wallet);
+        String setUpCode = server.lastVCode(phone);
+        wallet.findViewById(R.id.lay_buygoods_bt_getverificationcode).performClick();
+        waitUntil(() -> !server.lastVCode(phone).equals(setUpCode));
+        // Empty fields are refused on the phone.
+        wallet.findViewById(R.id.lay_buygoods_bt_submit).performClick();
+        assertEquals(string(R.string.check_input_info), shownToast());
+        type(wallet, R.id.lay_buygoods_et_verificationcode, server.lastVCode(phone));
+        type(wallet, R.id.lay_buygoods_et_paypsw, "654321");
+        wallet.findViewById(R.id.lay_buygoods_bt_submit).performClick();
+        waitUntil(() -> true);
+        assertTrue(top() instanceof ConfirmOrderFragment);
+        assertEquals(0, order(lastOrderId()).getStatus());
+        type(wallet, R.id.lay_buygoods_et_paypsw, "123456");
+        wallet.findViewById(R.id.lay_buygoods_bt_submit).performClick();
+        waitForTop(PayResultFragment.class);
+        assertEquals(string(R.string.pay_success), text(view(R.id.fg_payresult_tv_status)));
+        assertEquals(1, order(lastOrderId()).getStatus());
+        assertEquals(3, order(lastOrderId()).getPaymentMethod());
+    }
+
+    @Test
+    public void rechargeTheWalletShowsTheResultAndMineRefreshes() {
+        String phone = dealerWithWallet(100);
+        MineFragment mine = tab(3, MineFragment.class);
+        waitUntil(() -> text(in(mine, R.id.fg_mine_tv_balance)).equals("￥100.0"));
+        in(mine, R.id.fg_mine_tv_recharge).performClick();
+        waitForTop(RechargeFragment.class);
+        // Alipay cannot finish here: the SDK answers at once without paying, so it fails.
+        type(R.id.fg_wallet_recharge_et_money, "50");
+        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_alipay);
+        click(R.id.fg_wallet_recharge_tv_recharge);
+        waitForTop(RechargeResultFragment.class);
+        assertEquals(string(R.string.pay_failure), text(view(R.id.fg_rechargetresult_tv_result)));
+        click(R.id.fg_rechargetresult_tv_action);
+        waitForTop(RechargeFragment.class);
+        // WeChat: the billing service reports the recharge paid.
+        SPUtils.getInstance().remove("recordId");
+        type(R.id.fg_wallet_recharge_et_money, "200");
+        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_wechatpay);
+        view(R.id.fg_wallet_recharge_tv_recharge).setEnabled(true);
+        click(R.id.fg_wallet_recharge_tv_recharge);
+        waitUntil(() -> !SPUtils.getInstance().getString("recordId").isEmpty());
+        server.markRechargePaid(SPUtils.getInstance().getString("recordId"));
+        weChatReturns(0);
+        waitForTop(RechargeResultFragment.class);
+        assertEquals(string(R.string.pay_success), text(view(R.id.fg_rechargetresult_tv_result)));
+        waitUntil(() -> text(in(mine, R.id.fg_mine_tv_balance)).equals("￥300.0"));
+    }
+
+    private static void type(View root, int id, String s) {
+        ((android.widget.TextView) root.findViewById(id)).setText(s);
+    }
+}
