@@ -41,7 +41,9 @@ public class PayTest extends ShopTestBase {
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_totalcount)).equals("共计1件")
                 && text(view(R.id.fg_orderconfirm_address_tv_address)).length() > 0);
         if (payMethodRadio == R.id.fg_orderconfirm_rb_walletpay) {
-            waitUntil(() -> view(R.id.fg_orderconfirm_rb_walletpay).getVisibility() == View.VISIBLE);
+            // The wallet option shows once the balance is known to cover the amount.
+            waitUntil(() -> view(R.id.fg_orderconfirm_tv_walletpay).getVisibility() == View.GONE
+                    && view(R.id.fg_orderconfirm_rb_walletpay).getVisibility() == View.VISIBLE);
         }
         ((RadioGroup) view(R.id.fg_orderconfirm_rg_payway)).check(payMethodRadio);
         click(R.id.fg_orderconfirm_tv_confirm_pay);

@@ -20,9 +20,14 @@ import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
+import org.junit.rules.TestRule;
+import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -35,6 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
  * own API client with the tokens the app saved.
  */
 public abstract class ShopTestBase extends MallTestBase {
+
+    /**
+     * Each test starts on a new default EventBus (before the app opens): screens that earlier
+     * tests left open must not take this test's events, such as AddCartEvent.
+     */
+    @Rule
+    public final TestRule freshEventBus = (base, description) -> new Statement() {
+        @Override
+        public void evaluate() throws Throwable {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            base.evaluate();
+        }
+    };
 
     static ApiService api() {
         return Configurator.getDelegate();
@@ -103,7 +123,8 @@ public abstract class ShopTestBase extends MallTestBase {
         args.putInt("id", pid);
         details.setArguments(args);
         ((MainFragment) top()).showFragment(details);
-        waitUntil(() -> top() == details && text(view(R.id.fg_goodsdetails_tv_title)).length() > 0);
+        String title = api().getProductDetailsMany(pid).blockingFirst().getData().get(0).getTitle();
+        waitUntil(() -> top() == details && text(view(R.id.fg_goodsdetails_tv_title)).equals(title));
     }
 
     /** A tap: the view is pressed while its click runs, as on a touch screen. */
