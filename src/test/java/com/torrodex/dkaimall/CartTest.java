@@ -13,7 +13,6 @@ import com.torrodex.dkaimall.fragment.WebFragment;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
