@@ -1356,10 +1356,11 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 case REQUEST_COUPON:
                     //选择优惠券返回
                     QueryCouponListByGoodsBean.DataBean couponBean = data.getParcelable("parcelableData");
-                    // A null result means "no coupon": the discount drops to 0 and
-                    // couponApplicable turns off for later reloads.
+                    // A null result means "no coupon": the discount drops to 0, no coupon code is
+                    // sent, and couponApplicable turns off for later reloads.
                     if (couponBean == null) {
                         couponDiscount = 0;
+                        couponCode = "";
                         selectCouponTv.setText(R.string.nouse_coupon);
                         couponApplicable = false;
                         goodsDiscountLayout.setVisibility(View.GONE);
@@ -1562,9 +1563,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
             bundle.putInt("orderId", Integer.parseInt(SPUtils.getInstance().getString("orderId")));
         }
         orderDetailFragment.setArguments(bundle);
-        // This page is popped first, so going back from the detail page does not return to a
+        // This page is taken off the stack, so going back from the detail page does not return to a
         // confirm page whose order has already been created.
-        pop();
-        start(orderDetailFragment);
+        startWithPop(orderDetailFragment);
     }
 }
