@@ -6,9 +6,6 @@ import android.content.pm.Signature;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.blankj.utilcode.util.SPUtils;
@@ -31,13 +28,10 @@ import com.torrodex.dkaiui.BottomBar;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,23 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends MallTestBase {
 
     private final ApiService api = Configurator.getDelegate();
-
-    /**
-     * Opens the app again, logged out: blankj keeps the first test's Application and so its
-     * preferences for the whole JVM, so another test's login would still show.
-     */
-    @Before
-    public void loggedOut() throws Exception {
-        String accessToken = SPUtils.getInstance().getString("accessToken");
-        SPUtils.getInstance().clear();
-        SPUtils.getInstance().put("isShowCouponDialog", true);
-        SPUtils.getInstance().put("accessToken", accessToken);
-        // ButterKnife's click debounce is static; a test that failed mid-click leaves it shut.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
 
     @Test
     public void smsCodeLogsInAndRegistersANewUser() {
@@ -88,7 +65,7 @@ public class AccountTest extends MallTestBase {
         type(R.id.fg_login_et_verificationcode, code);
         tap(R.id.fg_login_cb_agreement);
         tap(R.id.fg_login_bt_login);
-        assertEquals(text(R.string.argee_userargeement_notify), shownToast());
+        assertEquals(text(R.string.argee_userargeement_notify), toast());
         tap(R.id.fg_login_cb_agreement);
         tap(R.id.fg_login_bt_login);
         waitForTop(MyCouponFragment.class);
@@ -109,11 +86,11 @@ public class AccountTest extends MallTestBase {
         assertEquals(text(R.string.input_psw_notify), textOf(R.id.fg_login_tv_notify_msg));
         type(R.id.fg_login_et_psw, "secret1");
         tap(R.id.fg_login_bt_login);
-        waitUntil(() -> "该账号未设置密码，请使用验证码登录".equals(shownToast()));
+        waitUntil(() -> "该账号未设置密码，请使用验证码登录".equals(toast()));
         setPassword(phone, "secret1");
         type(R.id.fg_login_et_psw, "secret2");
         tap(R.id.fg_login_bt_login);
-        waitUntil(() -> "账号或密码错误".equals(shownToast()));
+        waitUntil(() -> "账号或密码错误".equals(toast()));
         type(R.id.fg_login_et_psw, "secret1");
         tap(R.id.fg_login_bt_login);
         waitForTop(MainFragment.class);
@@ -127,7 +104,7 @@ public class AccountTest extends MallTestBase {
         tap(R.id.fg_mine_tv_name);
         waitForTop(LoginFragment.class);
         tap(R.id.fg_login_root_tv_wechatlog);
-        assertEquals(text(R.string.check_wechat_install), shownToast());
+        assertEquals(text(R.string.check_wechat_install), toast());
         assertEquals("https://weixin.qq.com", shadowOf(activity).getNextStartedActivity().getDataString());
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
@@ -144,7 +121,7 @@ public class AccountTest extends MallTestBase {
         type(R.id.fg_forgetpsw_et_psw, "secret1");
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret2");
         tap(R.id.fg_forgetpsw_bt_confirm);
-        assertEquals(text(R.string.confirm_psw_not_identical), shownToast());
+        assertEquals(text(R.string.confirm_psw_not_identical), toast());
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret1");
         tap(R.id.fg_forgetpsw_bt_confirm);
         waitForTop(MyCouponFragment.class);
@@ -181,7 +158,7 @@ public class AccountTest extends MallTestBase {
         type(R.id.fg_forget_et_vcode, code);
         tap(R.id.fg_forgetpsw_bt_confirm);
         waitForTop(LoginFragment.class);
-        assertEquals(text(R.string.success), shownToast());
+        assertEquals(text(R.string.success), toast());
         assertEquals("200", loginByPassword(phone, "secret1").getCode());
     }
 
@@ -199,7 +176,7 @@ public class AccountTest extends MallTestBase {
         type(R.id.fg_forgetpsw_et_psw, "secret2");
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret3");
         tap(R.id.fg_forgetpsw_bt_confirm);
-        assertEquals(text(R.string.confirm_psw_not_identical), shownToast());
+        assertEquals(text(R.string.confirm_psw_not_identical), toast());
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret2");
         tap(R.id.fg_forgetpsw_bt_confirm);
         waitUntil(() -> !SPUtils.getInstance().getBoolean("loginState") && top() instanceof MainFragment);
@@ -253,7 +230,7 @@ public class AccountTest extends MallTestBase {
         assertEquals(phone, textOf(R.id.fg_updateuserinfo_tv_phone));
         type(R.id.fg_updateuserinfo_et_nickname, " ");
         tap(R.id.lay_dk_title_tv_right);
-        assertEquals(text(R.string.check_input_info), shownToast());
+        assertEquals(text(R.string.check_input_info), toast());
         type(R.id.fg_updateuserinfo_et_nickname, "Lin");
         tap(R.id.fg_updateuserinfo_rb_woman);
         tap(R.id.lay_dk_title_tv_right);
@@ -279,13 +256,13 @@ public class AccountTest extends MallTestBase {
         assertFalse(view(R.id.fg_setting_set_tv_paypsw).isShown());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         tap(R.id.fg_setting_tv_cleancache);
-        assertEquals(text(R.string.please_retry), shownToast());
+        assertEquals(text(R.string.please_retry), toast());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // blankj cleans the cache of the app it was started with (Utils.getApp()).
         File cached = new File(Utils.getApp().getCacheDir(), "img.jpg");
         assertTrue(cached.createNewFile());
         tap(R.id.fg_setting_tv_cleancache);
-        assertEquals(text(R.string.success), shownToast());
+        assertEquals(text(R.string.success), toast());
         assertFalse(cached.exists());
         tap(R.id.fg_setting_sw_push);
         assertFalse(PushServiceFactory.getCloudPushService().isPushChannelOn());
@@ -308,12 +285,6 @@ public class AccountTest extends MallTestBase {
         assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), v.isShown());
         assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), v.isEnabled());
         click(id);
-    }
-
-    /** blankj's toast puts its text into its own view, where ShadowToast's text doesn't see it. */
-    private static String shownToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private String textOf(int id) {

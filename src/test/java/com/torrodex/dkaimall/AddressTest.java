@@ -78,7 +78,7 @@ public class AddressTest extends OrdersTestSupport {
         openAddresses();
         waitUntil(() -> adapter(list()).getData().size() == 5);
         click(R.id.fg_myaddress_bt_address);
-        assertEquals(activity.getString(R.string.address_count_notify), toastText());
+        assertEquals(activity.getString(R.string.address_count_notify), toast());
         assertTrue(top() instanceof MyAddressFragment);
 
         GetAddressListBean.DataBean first = (GetAddressListBean.DataBean) adapter(list()).getData().get(0);
@@ -145,11 +145,11 @@ public class AddressTest extends OrdersTestSupport {
         type(R.id.fg_add_address_et_phone, "13987654321");
         type(R.id.fg_add_address_et_address, "示例路1号");
         click(R.id.fg_add_address_bt_add);
-        assertEquals(activity.getString(R.string.check_input_info), toastText());
+        assertEquals(activity.getString(R.string.check_input_info), toast());
         type(R.id.fg_add_address_et_name, "王五");
         type(R.id.fg_add_address_et_phone, "1398765");
         click(R.id.fg_add_address_bt_add);
-        assertEquals(activity.getString(R.string.check_is_phonenum), toastText());
+        assertEquals(activity.getString(R.string.check_is_phonenum), toast());
         assertTrue(top() instanceof AddAddressFragment);
         assertTrue(serverAddresses().isEmpty());
     }

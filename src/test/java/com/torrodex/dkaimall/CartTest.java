@@ -33,7 +33,7 @@ public class CartTest extends ShopTestBase {
         assertEquals(4, line.getPid());
         assertEquals(2, line.getQty());
         assertEquals(1, line.getInstall());
-        waitUntil(() -> "加入购物车成功".equals(shownToast()));
+        waitUntil(() -> "加入购物车成功".equals(toast()));
     }
 
     @Test
@@ -46,7 +46,7 @@ public class CartTest extends ShopTestBase {
             popup().findViewById(R.id.dg_selectgoods_tv_plus).performClick();
         }
         popup().findViewById(R.id.lay_selectgoods_bt_addcart).performClick();
-        waitUntil(() -> shownToast() != null && shownToast().endsWith("库存不足"));
+        waitUntil(() -> toast() != null && toast().endsWith("库存不足"));
         assertTrue(serverCart().isEmpty());
     }
 
@@ -137,7 +137,7 @@ public class CartTest extends ShopTestBase {
         RecyclerView list = (RecyclerView) in(cart, R.id.fg_cart_rlv);
         waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
         row(list, 0).findViewById(R.id.item_cart_tv_plus).performClick();
-        assertEquals(string(R.string.qty_not_enough), shownToast());
+        assertEquals(string(R.string.qty_not_enough), toast());
         assertEquals(stock(8), serverCart().get(0).getQty());
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaimall.fragment.CartFragment;
@@ -14,7 +13,6 @@ import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaiui.BottomBar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -75,12 +73,6 @@ public class CouponTest extends MallTestBase {
         assertNotEquals(View.VISIBLE, rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility());
     }
 
-    /** blankj's toast shows its text in a view of its own. */
-    private static String shownToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static View findText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return v;
@@ -111,7 +103,7 @@ public class CouponTest extends MallTestBase {
 
         EditText key = (EditText) view(R.id.fg_coupongoodslist_et_search_key);
         key.onEditorAction(EditorInfo.IME_NULL);
-        waitUntil(() -> activity.getString(R.string.check_input_info).equals(shownToast()));
+        waitUntil(() -> activity.getString(R.string.check_input_info).equals(toast()));
         list(R.id.fg_coupongoodslist_rlv).getChildAt(0).findViewById(R.id.item_hotproduct_iv_cart).performClick();
         key.setText("摄像头");
         key.onEditorAction(EditorInfo.IME_NULL);

@@ -3,7 +3,6 @@ package com.torrodex.dkaimall;
 import android.app.Dialog;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
 import com.torrodex.dkaimall.fragment.MyCouponFragment;
@@ -12,7 +11,6 @@ import com.torrodex.dkaiui.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -22,11 +20,6 @@ import static org.junit.Assert.assertTrue;
  * Job 44: apply to become a dealer.
  */
 public class DealerTest extends MallTestBase {
-
-    private static String shownToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 
     private static String selected(Spinner spinner) {
         return spinner.getSelectedItem() == null ? null : spinner.getSelectedItem().toString();
@@ -50,11 +43,11 @@ public class DealerTest extends MallTestBase {
         type(R.id.fg_becomedealer_et_phone, newPhone());
         type(R.id.fg_becomedealer_et_company_name, "示例智能家居");
         click(R.id.fg_becomedealer_tv_submit);
-        assertEquals(activity.getString(R.string.check_input_info), shownToast());
+        assertEquals(activity.getString(R.string.check_input_info), toast());
 
         type(R.id.fg_becomedealer_et_name, "Smith");
         click(R.id.fg_becomedealer_tv_submit);
-        assertEquals(activity.getString(R.string.please_input_en_name_msg), shownToast());
+        assertEquals(activity.getString(R.string.please_input_en_name_msg), toast());
         assertNull(ShadowDialog.getLatestDialog());
 
         type(R.id.fg_becomedealer_et_name, "张三");
@@ -64,6 +57,6 @@ public class DealerTest extends MallTestBase {
         assertTrue(done.isShowing());
         assertEquals(activity.getString(R.string.contact_you_soon),
                 ((TextView) done.findViewById(android.R.id.message)).getText().toString());
-        assertEquals(activity.getString(R.string.success), shownToast());
+        assertEquals(activity.getString(R.string.success), toast());
     }
 }

@@ -2,10 +2,7 @@ package com.torrodex.dkaimall;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
 import com.torrodex.dkaimall.fragment.HomeFragment;
 import com.torrodex.dkaimall.fragment.LoginFragment;
@@ -15,7 +12,6 @@ import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 import com.torrodex.dkaiui.tagview.TagFlowLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,14 +27,6 @@ import static org.junit.Assert.assertEquals;
  * Jobs 14 and 15: product details in their normal, group and daily modes, and favourites.
  */
 public class GoodsDetailsTest extends MallTestBase {
-
-    /** Starts each test as a returning guest: blankj's SPUtils keeps its values across tests. */
-    @Before
-    @Override
-    public void openApp() {
-        SPUtils.getInstance().clear();
-        super.openApp();
-    }
 
     private View home() {
         return ((MainFragment) top()).findChildFragment(HomeFragment.class).getView();
@@ -56,7 +44,7 @@ public class GoodsDetailsTest extends MallTestBase {
         waitUntil(() -> ((RecyclerView) home().findViewById(R.id.fg_home_rlv_hot_recommend)).getChildCount() > position);
         row(home().findViewById(R.id.fg_home_rlv_hot_recommend), position).findViewById(R.id.item_hotproduct_iv_img).performClick();
         GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
-        waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_tv_title).length() > 0);
+        waitUntil(() -> ReflectionHelpers.getField(details, "selectedProduct") != null);
         return details;
     }
 

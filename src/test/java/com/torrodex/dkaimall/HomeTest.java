@@ -22,7 +22,6 @@ import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaimall.view.CenterShowHorizontalScrollView;
 import com.torrodex.dkaiui.tagview.TagFlowLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import me.yokeyword.fragmentation.SupportFragment;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,14 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs 10-13: the home page, browsing by category or label, keyword search and group-buy goods.
  */
 public class HomeTest extends MallTestBase {
-
-    /** Starts each test as a returning guest: blankj's SPUtils keeps its values across tests. */
-    @Before
-    @Override
-    public void openApp() {
-        SPUtils.getInstance().clear();
-        super.openApp();
-    }
 
     private View home() {
         HomeFragment home = ((MainFragment) top()).findChildFragment(HomeFragment.class);

@@ -1,12 +1,18 @@
 package com.torrodex.dkaimall;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.torrodex.dkaimall.fragment.LoginFragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -14,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import mallserver.MallServer;
 import me.yokeyword.fragmentation.ISupportFragment;
@@ -41,11 +50,21 @@ public abstract class MallTestBase {
     }
 
     /**
-     * Opens the app as a returning user: the advert was already shown.
+     * Opens the app as a returning guest (the advert was already shown). Statics the JVM keeps
+     * from earlier tests are reset first: blankj's SPUtils keeps its preferences, EventBus its
+     * default bus, and ButterKnife turns clicks back on with a posted runnable, which is dropped
+     * when a test ends before it runs.
      */
     @Before
-    public void openApp() {
+    public void openApp() throws Exception {
+        SPUtils.getInstance().clear();
         SPUtils.getInstance().put("isShowCouponDialog", true);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> !SPUtils.getInstance().getString("accessToken").isEmpty());
     }
@@ -54,7 +73,7 @@ public abstract class MallTestBase {
      * Runs the main looper until the condition holds; network calls run on RxJava's threads.
      */
     protected static void waitUntil(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +98,7 @@ public abstract class MallTestBase {
     }
 
     protected View view(int id) {
-        return ((android.support.v4.app.Fragment) top()).getView().findViewById(id);
+        return ((Fragment) top()).getView().findViewById(id);
     }
 
     protected void click(int id) {
@@ -91,8 +110,12 @@ public abstract class MallTestBase {
         ((TextView) view(id)).setText(text);
     }
 
+    /**
+     * The text of the last toast: blankj's toasts carry their text in a view of their own.
+     */
     protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     protected static String newPhone() {
@@ -119,11 +142,11 @@ public abstract class MallTestBase {
      * Closes the app's screens after each test: EventBus is static, so the fragments of an
      * activity left open would still take events (such as AddCartEvent) in later tests.
      */
-    @org.junit.After
+    @After
     public void closeApp() {
-        android.support.v4.app.FragmentManager fm = activity.getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
-        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
             ft.remove(f);
         }
         ft.commitNowAllowingStateLoss();

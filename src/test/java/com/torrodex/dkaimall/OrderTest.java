@@ -60,7 +60,7 @@ public class OrderTest extends ShopTestBase {
         putInCart(3, 1, 0);
         checkoutCart(1);
         click(R.id.fg_orderconfirm_tv_confirm_pay);
-        waitUntil(() -> string(R.string.please_select_address).equals(shownToast()));
+        waitUntil(() -> string(R.string.please_select_address).equals(toast()));
         assertEquals(1, serverCart().size());
     }
 
@@ -123,7 +123,7 @@ public class OrderTest extends ShopTestBase {
         type(R.id.fg_invoice_et_name, "示例科技有限公司");
         type(R.id.fg_invoice_et_taxpayernumber, "91110000123456");
         click(R.id.fg_invoice_bt_save);
-        assertEquals(string(R.string.check_input_info), shownToast());
+        assertEquals(string(R.string.check_input_info), toast());
         assertTrue(top() instanceof InvoiceFragment);
         type(R.id.fg_invoice_et_taxpayernumber, "911100001234567890");
         click(R.id.fg_invoice_bt_save);

@@ -4,9 +4,7 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -20,15 +18,11 @@ import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.schedulers.Schedulers;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -40,19 +34,6 @@ import static org.junit.Assert.assertTrue;
  * screens are opened from the Mine tab.
  */
 abstract class OrdersTestSupport extends MallTestBase {
-
-    /**
-     * Statics the JVM keeps from earlier tests: SPUtils keeps its preferences in a static map, so the
-     * last test's login would still count; ButterKnife turns clicks back on with a posted runnable,
-     * which is dropped when a test ends before it runs, and then every later click is ignored.
-     */
-    @Before
-    public void forgetEarlierTests() throws Exception {
-        SPUtils.getInstance().put("loginState", false);
-        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        clicks.setAccessible(true);
-        clicks.setBoolean(null, true);
-    }
 
     static String at() {
         return SPUtils.getInstance().getString("accessToken");
@@ -154,25 +135,6 @@ abstract class OrdersTestSupport extends MallTestBase {
             return numbers.size() == n && adapter(rv).getData().size() == n;
         });
         return numbers;
-    }
-
-    /** blankj's ToastUtils shows a Toast with its own view, so the text is read from that view. */
-    static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText().toString();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            String text = firstText(((ViewGroup) view).getChildAt(i));
-            if (text != null) {
-                return text;
-            }
-        }
-        return null;
     }
 
     static void confirmDialog() {

@@ -130,7 +130,7 @@ public class PayTest extends ShopTestBase {
         waitUntil(() -> !server.lastVCode(phone).equals(setUpCode));
         // Empty fields are refused on the phone.
         wallet.findViewById(R.id.lay_buygoods_bt_submit).performClick();
-        assertEquals(string(R.string.check_input_info), shownToast());
+        assertEquals(string(R.string.check_input_info), toast());
         type(wallet, R.id.lay_buygoods_et_verificationcode, server.lastVCode(phone));
         type(wallet, R.id.lay_buygoods_et_paypsw, "654321");
         wallet.findViewById(R.id.lay_buygoods_bt_submit).performClick();

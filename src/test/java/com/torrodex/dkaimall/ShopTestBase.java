@@ -3,10 +3,8 @@ package com.torrodex.dkaimall;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.torrodex.dkaibase.api.ApiService;
@@ -20,14 +18,8 @@ import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Rule;
-import org.junit.rules.TestRule;
-import org.junit.runners.model.Statement;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -40,21 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * own API client with the tokens the app saved.
  */
 public abstract class ShopTestBase extends MallTestBase {
-
-    /**
-     * Each test starts on a new default EventBus (before the app opens): screens that earlier
-     * tests left open must not take this test's events, such as AddCartEvent.
-     */
-    @Rule
-    public final TestRule freshEventBus = (base, description) -> new Statement() {
-        @Override
-        public void evaluate() throws Throwable {
-            Field instance = EventBus.class.getDeclaredField("defaultInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-            base.evaluate();
-        }
-    };
 
     static ApiService api() {
         return Configurator.getDelegate();
@@ -151,27 +128,6 @@ public abstract class ShopTestBase extends MallTestBase {
 
     static String text(View v) {
         return ((TextView) v).getText().toString();
-    }
-
-    /** The text of the last toast: the app's toasts carry their text in a custom view. */
-    static String shownToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : firstText(toast.getView());
-    }
-
-    private static String firstText(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String s = firstText(((ViewGroup) v).getChildAt(i));
-                if (s != null) {
-                    return s;
-                }
-            }
-        }
-        return null;
     }
 
     static String string(int res) {

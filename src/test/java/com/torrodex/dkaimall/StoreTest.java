@@ -10,14 +10,12 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.torrodex.dkaimall.fragment.CaseListFragment;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
 import com.torrodex.dkaimall.fragment.StoreFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,14 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
  * location service (AMap's GPS path), and the showcase cases.
  */
 public class StoreTest extends MallTestBase {
-
-    /** Starts each test as a returning guest: blankj's SPUtils keeps its values across tests. */
-    @Before
-    @Override
-    public void openApp() {
-        SPUtils.getInstance().clear();
-        super.openApp();
-    }
 
     private View store() {
         return ((MainFragment) top()).findChildFragment(StoreFragment.class).getView();

@@ -116,6 +116,7 @@ public class WebShareTest extends MallTestBase {
 
     @Test
     public void aProductIsSharedWithItsLink() {
+        login();
         GoodsDetailsFragment goods = new GoodsDetailsFragment();
         Bundle args = new Bundle();
         args.putInt("id", 3);
