@@ -1,7 +1,6 @@
 package com.torrodex.dkaimall;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -13,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaibase.config.AppConstants;
 import com.torrodex.dkaimall.fragment.InviteFragment;
 import com.torrodex.dkaimall.fragment.InvitePosterFragment;
-import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaimall.view.InviteDialog;
@@ -40,15 +38,7 @@ public class InviteTest extends MallTestBase {
 
     /** Signs a new phone up through the login screen (as the user now using the app); returns it. */
     private String signUp() {
-        String phone = newPhone();
-        activity.getSupportDelegate().start(new LoginFragment());
-        waitForTop(LoginFragment.class);
-        type(R.id.fg_login_et_phonenumber, phone);
-        click(R.id.fg_login_bt_getverificationcode);
-        waitUntil(() -> server.lastVCode(phone) != null);
-        type(R.id.fg_login_et_verificationcode, server.lastVCode(phone));
-        click(R.id.fg_login_bt_login);
-        waitUntil(() -> phone.equals(SPUtils.getInstance().getString("userPhoneNum")));
+        String phone = login();
         waitForTop(MyCouponFragment.class);
         click(R.id.lay_dk_title_iv_left_back);
         waitForTop(MainFragment.class);
@@ -59,15 +49,6 @@ public class InviteTest extends MallTestBase {
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
         click(R.id.fg_mine_tv_invite);
         return waitForTop(InviteFragment.class);
-    }
-
-    /** The text Android's share sheet was handed, after the chooser started. */
-    private String sharedText() {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -28,6 +29,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import mallserver.MallServer;
 import me.yokeyword.fragmentation.ISupportFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,8 +136,19 @@ public abstract class MallTestBase {
         waitUntil(() -> server.lastVCode(phone) != null);
         type(R.id.fg_login_et_verificationcode, server.lastVCode(phone));
         click(R.id.fg_login_bt_login);
-        waitUntil(() -> SPUtils.getInstance().getBoolean("loginState"));
+        waitUntil(() -> phone.equals(SPUtils.getInstance().getString("userPhoneNum")));
         return phone;
+    }
+
+    /**
+     * The text handed to Android's share sheet, after the chooser started.
+     */
+    protected String sharedText() {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send.getStringExtra(Intent.EXTRA_TEXT);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.torrodex.dkaimall;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -71,11 +70,7 @@ public class WebShareTest extends MallTestBase {
         AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(choose.isShowing());
         shadowOf(choose).clickOnItem(n);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send.getStringExtra(Intent.EXTRA_TEXT);
+        return sharedText();
     }
 
     @Test

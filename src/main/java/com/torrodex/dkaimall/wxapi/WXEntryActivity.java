@@ -21,8 +21,8 @@ import me.yokeyword.fragmentation.SupportActivity;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Receives the WeChat login authorization, logs in with its code and posts the WeChatLoginBean
- * that LoginFragment waits for, then closes.
+ * Receives the WeChat login authorization, logs in with its code and, when that succeeds, posts
+ * the WeChatLoginBean that LoginFragment waits for; then closes.
  */
 public class WXEntryActivity extends SupportActivity implements IWXAPIEventHandler {
     private IWXAPI api;
@@ -54,7 +54,9 @@ public class WXEntryActivity extends SupportActivity implements IWXAPIEventHandl
                     .subscribe(new BaseObserver<WeChatLoginBean>() {
                         @Override
                         public void onSuccess(WeChatLoginBean bean) {
-                            EventBus.getDefault().post(bean);
+                            if ("200".equals(bean.getCode())) {
+                                EventBus.getDefault().post(bean);
+                            }
                         }
                     });
         }
