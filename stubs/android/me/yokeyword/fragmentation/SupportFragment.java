@@ -184,27 +184,6 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         delegate().pop();
     }
 
-    /**
-     * Puts toFragment in this fragment's container in place of the fragments there: they are
-     * removed, or only hidden (so that pop brings them back) when addToBackStack is true.
-     */
-    public void replaceFragment(ISupportFragment toFragment, boolean addToBackStack) {
-        FragmentManager fm = getFragmentManager();
-        int containerId = getId();
-        FragmentTransaction ft = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            if (f.getId() == containerId && !f.isRemoving()) {
-                if (!addToBackStack) {
-                    ft.remove(f);
-                } else if (!f.isHidden()) {
-                    ft.hide(f);
-                }
-            }
-        }
-        ft.add(containerId, (Fragment) toFragment, SupportActivityDelegate.tagOf(toFragment));
-        SupportActivityDelegate.commit(fm, ft);
-    }
-
     /** Adds fragments as children in containerId; only the one at showPosition is shown. */
     public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
         FragmentManager fm = getChildFragmentManager();

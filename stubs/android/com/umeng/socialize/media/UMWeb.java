@@ -1,5 +1,5 @@
 // A small stand-in for Umeng's UMWeb (com.umeng.socialize.media), written from the app's calls:
-// the web link being shared, with its title, description and thumbnail.
+// the web link being shared, with its title and description.
 package com.umeng.socialize.media;
 
 public class UMWeb {
@@ -7,7 +7,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -33,11 +32,7 @@ public class UMWeb {
         return description;
     }
 
+    /** The share intent carries text only, so the thumbnail is not kept. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }
