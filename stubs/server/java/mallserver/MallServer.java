@@ -56,6 +56,7 @@ public final class MallServer {
     static final int UNPAID = 801;
     static final int ALREADY_PAID = 803;
     static final long VCODE_LIFETIME_MS = 10 * 60 * 1000L;
+    static final double NEARBY_KM = 100; // one metropolitan area
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -480,6 +481,7 @@ public final class MallServer {
                 && (limited ? useIds.contains("" + p.id) : !excluded.contains("" + p.id))), r, this::productJson);
     }
 
+    /** The stores of the city given; with no city, those within NEARBY_KM of the position. */
     private Object closestStores(Req r) {
         checkAccess(r);
         String city = r.q("scity");
@@ -489,6 +491,9 @@ public final class MallServer {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store s : found) {
             double km = Double.isNaN(lon) || Double.isNaN(lat) ? 0 : distanceKm(lat, lon, s.latitude, s.longitude);
+            if (!notEmpty(city) && km > NEARBY_KM) {
+                continue;
+            }
             list.add(obj("id", s.id, "sname", s.sname, "scity", s.scity, "saddress", s.saddress, "sphone", s.sphone,
                     "beginBusiness", s.beginBusiness, "endBusiness", s.endBusiness,
                     "longitude", s.longitude, "latitude", s.latitude, "distance", round2(km)));
@@ -721,7 +726,7 @@ public final class MallServer {
             goods += l.price * l.qty;
             install += l.installFee;
         }
-        Object[] best = bestCoupon(u, lines);
+        Object[] best = u.userRole == 2 ? null : bestCoupon(u, lines); // dealers get no order coupon
         double offer = best == null ? 0 : (Double) best[0];
         return ok(obj("total", round2(goods + install - offer), "installFeeTotal", round2(install),
                 "cashBack", 0.0, "installCashBack", 0.0, "cpList", cpList,
@@ -1074,6 +1079,7 @@ public final class MallServer {
         Order o = serviceOrder(currentUser(r), r.q("orderId"));
         Map<String, Object> m = orderDetailJson(o);
         m.put("serviceProductList", map(filter(o.lines, l -> l.install == 1), l -> lineJson(o, l)));
+        m.put("productList", map(filter(o.lines, l -> l.install != 1), l -> lineJson(o, l)));
         return ok(m);
     }
 

@@ -35,6 +35,10 @@ public class SupportActivity extends AppCompatActivity {
         mDelegate.start(toFragment);
     }
 
+    public void startWithPopTo(ISupportFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        mDelegate.startWithPopTo(toFragment, targetFragmentClass, includeTargetFragment);
+    }
+
     public ISupportFragment getTopFragment() {
         return mDelegate.getTopFragment();
     }

@@ -2,7 +2,8 @@
 // written from the app's calls. It keeps the activity's fragment stack: the support fragments
 // added to the container given to loadRootFragment, bottom first in the order they were added.
 // start hides the current top and adds the new fragment; pop removes the top, shows the one
-// below and hands a pending fragment result to the fragment that asked for it. Transactions run
+// below and hands a pending fragment result to the fragment that asked for it; startWithPopTo
+// takes a fragment and all above it off the stack before it starts the new one. Transactions run
 // at once, so the new top is in place when the call returns.
 package me.yokeyword.fragmentation;
 
@@ -15,6 +16,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class SupportActivityDelegate {
@@ -53,7 +55,7 @@ public class SupportActivityDelegate {
 
     /** Starts to on top of the stack: the current top is hidden and kept. */
     public void start(ISupportFragment to) {
-        push(to, null);
+        push(to, Collections.<Fragment>emptyList());
     }
 
     public ISupportFragment getTopFragment() {
@@ -100,24 +102,40 @@ public class SupportActivityDelegate {
     /** Starts to and removes from (when from is on the stack) in one step. */
     void startWithPop(Fragment from, ISupportFragment to) {
         boolean onStack = stack().contains(from);
-        push(to, onStack ? from : null);
+        push(to, onStack ? Collections.singletonList(from) : Collections.<Fragment>emptyList());
         if (onStack) {
             deliverResult(from);
         }
+    }
+
+    /**
+     * Takes the topmost fragment of targetFragmentClass (when includeTargetFragment) and all above
+     * it off the stack, and starts to in one step.
+     */
+    public void startWithPopTo(ISupportFragment to, Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        List<Fragment> stack = stack();
+        int from = stack.size();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (targetFragmentClass.isInstance(stack.get(i))) {
+                from = includeTargetFragment ? i : i + 1;
+                break;
+            }
+        }
+        push(to, stack.subList(from, stack.size()));
     }
 
     boolean isOnStack(Fragment fragment) {
         return stack().contains(fragment);
     }
 
-    private void push(ISupportFragment to, Fragment remove) {
+    private void push(ISupportFragment to, List<Fragment> remove) {
         if (mContainerId == 0) {
             throw new IllegalStateException("loadRootFragment() must be called before start()");
         }
         FragmentManager fm = fm();
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment f : stack()) {
-            if (f == remove) {
+            if (remove.contains(f)) {
                 ft.remove(f);
             } else if (!f.isHidden()) {
                 ft.hide(f);

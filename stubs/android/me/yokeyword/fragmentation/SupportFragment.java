@@ -179,6 +179,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         delegate().startWithPop(this, toFragment);
     }
 
+    /** Starts toFragment in place of targetFragmentClass's fragment (or above it) and all above it. */
+    public void startWithPopTo(ISupportFragment toFragment, Class<?> targetFragmentClass, boolean includeTargetFragment) {
+        delegate().startWithPopTo(toFragment, targetFragmentClass, includeTargetFragment);
+    }
+
     /** Pops the top of the activity's stack (a no-op below the root). */
     public void pop() {
         delegate().pop();

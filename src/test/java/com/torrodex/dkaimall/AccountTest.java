@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.torrodex.dkaibase.bean.UploadPswByVCodeBody;
 import com.torrodex.dkaibase.bean.VCodeBody;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaimall.fragment.ForgetPswFragment;
+import com.torrodex.dkaimall.fragment.HomeFragment;
 import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaimall.fragment.SettingsFragment;
@@ -32,6 +34,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,6 +139,19 @@ public class AccountTest extends MallTestBase {
         waitUntil(() -> !(top() instanceof LoginFragment));
         assertFalse(loginToken.equals(SPUtils.getInstance().getString("loginToken")));
         assertEquals(phone, SPUtils.getInstance().getString("userPhoneNum"));
+        // Another WeChat account bound to a phone that is already registered opens one set of tabs.
+        String known = register(newPhone());
+        activity.getSupportDelegate().start(new LoginFragment());
+        waitForTop(LoginFragment.class);
+        weChatAnswers("code" + newPhone());
+        waitForTop(ForgetPswFragment.class);
+        type(R.id.fg_forgetpsw_et_phonenumber, known);
+        type(R.id.fg_forget_et_vcode, requestCode(R.id.fg_forgetpsw_bt_getvcode, known));
+        type(R.id.fg_forgetpsw_et_psw, "secret1");
+        type(R.id.fg_forgetpsw_et_confirmpsw, "secret1");
+        tap(R.id.fg_forgetpsw_bt_confirm);
+        waitUntil(() -> known.equals(SPUtils.getInstance().getString("userPhoneNum")) && top() instanceof MainFragment);
+        assertEquals(1, tabSets());
     }
 
     @Test
@@ -180,6 +196,7 @@ public class AccountTest extends MallTestBase {
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret2");
         tap(R.id.fg_forgetpsw_bt_confirm);
         waitUntil(() -> !SPUtils.getInstance().getBoolean("loginState") && top() instanceof MainFragment);
+        assertEquals(1, tabSets());
         assertEquals("200", loginByPassword(phone, "secret2").getCode());
         assertEquals("403", loginByPassword(phone, "secret1").getCode());
     }
@@ -218,6 +235,21 @@ public class AccountTest extends MallTestBase {
         openMine();
         assertEquals(text(R.string.log_and_regist), textOf(R.id.fg_mine_tv_name));
         assertEquals("105", api.logout(SPUtils.getInstance().getString("accessToken"), loginToken).blockingFirst().getCode());
+        assertEquals(1, tabSets());
+        // Logged in again, one tap on a hot product's cart adds one piece, once.
+        login();
+        waitForTop(MyCouponFragment.class);
+        activity.onBackPressed();
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(0).performClick();
+        RecyclerView hot = ((MainFragment) top()).findChildFragment(HomeFragment.class).getView().findViewById(R.id.fg_home_rlv_hot_recommend);
+        waitUntil(() -> hot.getChildCount() > 0);
+        int toasts = ShadowToast.shownToastCount();
+        hot.getChildAt(0).findViewById(R.id.item_hotproduct_iv_cart).performClick();
+        waitUntil(() -> "加入购物车成功".equals(toast()));
+        settle();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(1, api.getCartList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"))
+                .blockingFirst().getData().get(0).getQty());
     }
 
     @Test
@@ -253,6 +285,7 @@ public class AccountTest extends MallTestBase {
         assertTrue(browser.getDataString().endsWith("/app/service.html"));
         tap(R.id.fg_mine_tv_settings);
         waitForTop(SettingsFragment.class);
+        assertEquals("MallApp_V1.0.0", textOf(R.id.fg_setting_tv_version));
         assertFalse(view(R.id.fg_setting_set_tv_paypsw).isShown());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         tap(R.id.fg_setting_tv_cleancache);
@@ -285,6 +318,11 @@ public class AccountTest extends MallTestBase {
         assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), v.isShown());
         assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), v.isEnabled());
         click(id);
+    }
+
+    /** The sets of tabs the activity holds. */
+    private long tabSets() {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count();
     }
 
     private String textOf(int id) {

@@ -133,6 +133,14 @@ public class AddressTest extends OrdersTestSupport {
         assertEquals(saved.getId(), serverAddresses().get(0).getId());
         assertEquals("上海市上海郊区松江区", serverAddresses().get(0).getProvince() + serverAddresses().get(0).getCity() + serverAddresses().get(0).getArea());
         waitUntil(() -> "李四新".equals(text(row(list(), 0), R.id.item_myaddress_tv_name)));
+        // Deleting the last address leaves the empty list.
+        row(list(), 0).performLongClick();
+        confirmDialog();
+        waitUntil(() -> serverAddresses().isEmpty());
+        waitUntil(() -> {
+            layout(list());
+            return list().getChildCount() == 1 && list().getChildAt(0).findViewById(R.id.item_myaddress_tv_name) == null;
+        });
     }
 
     @Test

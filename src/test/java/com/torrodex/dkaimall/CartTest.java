@@ -2,6 +2,7 @@ package com.torrodex.dkaimall;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.torrodex.dkaibase.bean.CartListBean;
@@ -16,6 +17,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1600dp")
 public class CartTest extends ShopTestBase {
@@ -110,11 +112,14 @@ public class CartTest extends ShopTestBase {
         row(list, 0).findViewById(R.id.item_cart_tv_plus).performClick();
         waitUntil(() -> serverCart().get(0).getQty() == 2);
         waitUntil(() -> text(in(cart, R.id.fg_cart_tv_totalprice)).equals("合计 2697.00元"));
+        assertEquals("选择安装", text(row(list, 0).findViewById(R.id.item_cart_tv_server_selectbuy)));
         row(list, 0).findViewById(R.id.item_cart_tv_server_selectbuy).performClick();
         waitUntil(() -> serverCart().get(0).getInstall() == 1);
         // nowPrice 699 x installRate 0.1 x 2
         waitUntil(() -> text(in(cart, R.id.fg_cart_tv_totalprice)).equals("合计 2836.80元"));
-        row(list, 0).findViewById(R.id.item_cart_iv_server_unselectbuy).performClick();
+        ImageView installed = row(list, 0).findViewById(R.id.item_cart_iv_server_unselectbuy);
+        assertEquals(R.drawable.ic_checked, shadowOf(installed.getDrawable()).getCreatedFromResId());
+        installed.performClick();
         waitUntil(() -> serverCart().get(0).getInstall() == 0);
         waitUntil(() -> text(row(list, 0).findViewById(R.id.item_cart_tv_count)).equals("2"));
         row(list, 0).findViewById(R.id.item_cart_tv_minus).performClick();
@@ -147,6 +152,14 @@ public class CartTest extends ShopTestBase {
         server.setUserRole(phone, 2);
         com.blankj.utilcode.util.SPUtils.getInstance().put("userRole", 2);
         putInCart(4, 2, 0);
+        // The cart tab, built before the dealer logged in, reads the role each time it shows.
+        CartFragment tab = tab(2, CartFragment.class);
+        RecyclerView lines = (RecyclerView) in(tab, R.id.fg_cart_rlv);
+        waitUntil(() -> lines.getChildCount() == 1 && lines.getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
+        tap(in(tab, R.id.fg_cart_cb_selectall));
+        assertEquals("合计 1118.00元", text(in(tab, R.id.fg_cart_tv_totalprice)));
+        assertEquals(View.VISIBLE, in(tab, R.id.fg_cart_bt_getofferlist).getVisibility());
+        tab(0, HomeFragment.class);
         openDetails(4);
         click(R.id.fg_goodsdetails_iv_cart);
         CartFragment cart = waitForTop(CartFragment.class);

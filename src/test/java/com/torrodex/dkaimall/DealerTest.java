@@ -47,7 +47,7 @@ public class DealerTest extends MallTestBase {
 
         type(R.id.fg_becomedealer_et_name, "Smith");
         click(R.id.fg_becomedealer_tv_submit);
-        assertEquals(activity.getString(R.string.please_input_en_name_msg), toast());
+        assertEquals("请输入英文姓名，姓与名之间用空格分开", toast());
         assertNull(ShadowDialog.getLatestDialog());
 
         type(R.id.fg_becomedealer_et_name, "张三");

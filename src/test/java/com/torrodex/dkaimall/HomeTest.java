@@ -1,12 +1,14 @@
 package com.torrodex.dkaimall;
 
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -18,6 +20,7 @@ import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.SearchFragment;
 import com.torrodex.dkaimall.fragment.SearchGoodsListFragment;
 import com.torrodex.dkaimall.fragment.SearchProductByLabelFragment;
+import com.torrodex.dkaimall.fragment.WebFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaimall.view.CenterShowHorizontalScrollView;
 import com.torrodex.dkaiui.tagview.TagFlowLayout;
@@ -99,6 +102,19 @@ public class HomeTest extends MallTestBase {
         assertEquals(Arrays.asList("智能门锁 A1", "智能摄像头 C2", "智能音箱 S1"),
                 titles(home().findViewById(R.id.fg_home_rlv_hot_recommend), R.id.item_hotproduct_tv_title));
         assertEquals(2, ((RecyclerView) home().findViewById(R.id.fg_home_rlv_real_estate_made)).getAdapter().getItemCount());
+        // The daily deal in the hot list: the rush icon on its cart, and its image opens it.
+        View deal = row(home().findViewById(R.id.fg_home_rlv_hot_recommend), 2);
+        assertEquals(R.drawable.rush, shadowOf(((ImageView) deal.findViewById(R.id.item_hotproduct_iv_cart)).getDrawable()).getCreatedFromResId());
+        assertTrue(deal.findViewById(R.id.item_hotproduct_iv_img).isEnabled());
+        deal.findViewById(R.id.item_hotproduct_iv_img).performClick();
+        assertEquals(6, waitForTop(GoodsDetailsFragment.class).getArguments().getInt("id"));
+        ((SupportFragment) top()).pop();
+        // The first banner is a web page (type 1).
+        ViewPager banner = home().findViewById(R.id.fg_home_vp_banner);
+        ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+        assertEquals("https://www.mall.example/app/new.html", waitForTop(WebFragment.class).getArguments().getString("weburl"));
+        ((SupportFragment) top()).pop();
+        waitForTop(MainFragment.class);
 
         // A dealer session sees the group's dealer price once the page is pulled down.
         SPUtils.getInstance().put("userRole", 2);
@@ -142,10 +158,16 @@ public class HomeTest extends MallTestBase {
         }
     }
 
-    private void search(String key) {
+    /** Types the key and presses Enter on the field, as the keyboard does. */
+    private void enter(String key) {
         EditText edit = (EditText) view(R.id.fg_search_et_key);
         edit.setText(key);
-        edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
+    private void search(String key) {
+        enter(key);
         waitForTop(SearchGoodsListFragment.class);
     }
 
@@ -154,9 +176,7 @@ public class HomeTest extends MallTestBase {
         SPUtils.getInstance().remove("searchHistory");
         home().findViewById(R.id.lay_dk_title_iv_right).performClick();
         waitForTop(SearchFragment.class);
-        EditText edit = (EditText) view(R.id.fg_search_et_key);
-        edit.setText("  ");
-        edit.onEditorAction(EditorInfo.IME_ACTION_UNSPECIFIED);
+        enter("  ");
         // A blank key searches nothing (its toast is blankj's own, which ShadowToast does not see).
         waitUntil(() -> true);
         assertTrue(top() instanceof SearchFragment);

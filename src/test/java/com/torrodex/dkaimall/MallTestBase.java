@@ -19,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -41,6 +42,7 @@ public abstract class MallTestBase {
 
     protected static MallServer server;
     private static int phones;
+    protected ActivityController<MainActivity> app;
     protected MainActivity activity;
 
     @BeforeClass
@@ -67,7 +69,8 @@ public abstract class MallTestBase {
         Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicks.setAccessible(true);
         clicks.setBoolean(null, true);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
         waitUntil(() -> !SPUtils.getInstance().getString("accessToken").isEmpty());
     }
 

@@ -1,12 +1,14 @@
 package com.torrodex.dkaimall;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import com.torrodex.dkaibase.bean.GetUserOrderDetailBean;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
 import com.torrodex.dkaimall.fragment.InvoiceFragment;
+import com.torrodex.dkaimall.fragment.MyAddressFragment;
 import com.torrodex.dkaimall.fragment.SelectCouponFragment;
 
 import org.junit.Test;
@@ -41,6 +43,9 @@ public class OrderTest extends ShopTestBase {
         assertEquals("北京示例安装服务部", text(dealers.getChildAt(0).findViewById(R.id.item_orderconfirm_nearservice_tv_name)));
         // 699 + install 69.90 - the best coupon (20 off 100)
         assertEquals("￥748.90", text(view(R.id.fg_orderconfirm_tv_order_totalprice)));
+        // The wallet is for dealers only.
+        assertEquals(View.GONE, view(R.id.fg_orderconfirm_rb_walletpay).getVisibility());
+        assertEquals(View.GONE, view(R.id.fg_orderconfirm_tv_walletpay).getVisibility());
         type(R.id.fg_orderconfirm_et_leavemsg, "请下午送");
         click(R.id.fg_orderconfirm_tv_confirm_pay);
         waitForOrder();
@@ -62,6 +67,19 @@ public class OrderTest extends ShopTestBase {
         click(R.id.fg_orderconfirm_tv_confirm_pay);
         waitUntil(() -> string(R.string.please_select_address).equals(toast()));
         assertEquals(1, serverCart().size());
+        // Once an address is picked, the order goes through.
+        addAddress("上海城区");
+        click(R.id.fg_orderconfirm_address_rl_address);
+        waitForTop(MyAddressFragment.class);
+        RecyclerView addresses = (RecyclerView) view(R.id.fg_myaddress_rlv);
+        waitUntil(() -> addresses.getChildCount() == 1 && addresses.getChildAt(0).findViewById(R.id.item_myaddress_tv_name) != null);
+        addresses.getChildAt(0).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        assertTrue(view(R.id.fg_orderconfirm_tv_confirm_pay).isEnabled());
+        click(R.id.fg_orderconfirm_tv_confirm_pay);
+        waitForOrder();
+        assertEquals("上海城区", order(lastOrderId()).getCity());
+        assertTrue(serverCart().isEmpty());
     }
 
     @Test
@@ -99,11 +117,13 @@ public class OrderTest extends ShopTestBase {
         row(coupons, 1).findViewById(R.id.item_mycoupon_ll_root).performClick();
         waitForTop(ConfirmOrderFragment.class);
         assertEquals("-￥20.0", text(view(R.id.fg_orderconfirm_tv_selectcoupon)));
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1279.00"));
         click(R.id.fg_orderconfirm_tv_selectcoupon);
         waitForTop(SelectCouponFragment.class);
         click(R.id.fg_select_coupon_rb_noselect);
         waitForTop(ConfirmOrderFragment.class);
         assertEquals(string(R.string.nouse_coupon), text(view(R.id.fg_orderconfirm_tv_selectcoupon)));
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1299.00"));
         click(R.id.fg_orderconfirm_tv_confirm_pay);
         waitForOrder();
         assertEquals(0.0, order(lastOrderId()).getOffer(), 0.001);

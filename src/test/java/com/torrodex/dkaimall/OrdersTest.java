@@ -42,6 +42,13 @@ public class OrdersTest extends OrdersTestSupport {
         click(R.id.fg_myorder_rb_wait_delivergoods);
         assertEquals(Collections.singletonList("订单号:" + serverOrder(paid).getOrderNumber()), shownOrders(1));
         assertEquals("待发货", text(row((RecyclerView) view(R.id.fg_myorderlist_rlv), 0), R.id.item_myorder_rlv_tv_state));
+        // A paid order's detail offers no payment, and without an installer no installer block.
+        row((RecyclerView) view(R.id.fg_myorderlist_rlv), 0).findViewById(R.id.item_myorder_rl).performClick();
+        waitForTop(OrderDetailFragment.class);
+        waitUntil(() -> ((TextView) view(R.id.fg_orderdetail_stats_tv_stats)).getText().toString().equals("待发货"));
+        assertEquals(View.GONE, view(R.id.fg_orderdetail_bt_action).getVisibility());
+        assertEquals(View.GONE, view(R.id.fg_orderdetail_servicer_ll_root).getVisibility());
+        ((SupportFragment) top()).pop();
         click(R.id.fg_myorder_rb_all);
         assertEquals(Arrays.asList("订单号:" + serverOrder(paid).getOrderNumber(), "订单号:" + serverOrder(unpaid).getOrderNumber()), shownOrders(2));
         click(R.id.fg_myorder_rb_completed);
@@ -97,6 +104,7 @@ public class OrdersTest extends OrdersTestSupport {
         waitForTop(OrderDetailFragment.class);
         waitUntil(() -> ((TextView) view(R.id.fg_orderdetail_about_tv_ordernum)).getText().toString().equals(serverOrder(unpaid).getOrderNumber()));
         assertEquals("去付款", ((TextView) view(R.id.fg_orderdetail_bt_action)).getText().toString());
+        assertEquals(View.GONE, view(R.id.fg_orderdetail_express_rl).getVisibility());
         click(R.id.fg_orderdetail_bt_action);
         PayResultFragment result = waitForTop(PayResultFragment.class);
         assertEquals(unpaid, result.getArguments().getInt("orderId"));

@@ -43,8 +43,11 @@ abstract class OrdersTestSupport extends MallTestBase {
         return SPUtils.getInstance().getString("loginToken");
     }
 
-    /** Adds the product to the cart and confirms an order of it (Alipay) for the given token; returns the order id. */
-    static int placeOrder(String loginToken, int pid, int install, int serviceDealerId) {
+    /**
+     * Adds the product to the cart and confirms an order of it, and of one of each plain product
+     * given, (Alipay) for the given token; returns the order id.
+     */
+    static int placeOrder(String loginToken, int pid, int install, int serviceDealerId, int... plainPids) {
         Configurator.getDelegate().addCartItems(at(), loginToken, Collections.singletonList(new CartInfoBody(pid, 1, install)))
                 .subscribeOn(Schedulers.io()).blockingFirst();
         GetAddressListBean list = Configurator.getDelegate().getAddressList(at(), loginToken).subscribeOn(Schedulers.io()).blockingFirst();
@@ -59,6 +62,9 @@ abstract class OrdersTestSupport extends MallTestBase {
         body.serviceDealerId = serviceDealerId;
         body.source = "android";
         body.cartList = new ArrayList<>(Collections.singletonList(new CartInfoBody(pid, 1, install)));
+        for (int plain : plainPids) {
+            body.cartList.add(new CartInfoBody(plain, 1, 0));
+        }
         Object id = Configurator.getDelegate().confirmOrder(at(), loginToken, body).subscribeOn(Schedulers.io()).blockingFirst().getData();
         return (int) Double.parseDouble(String.valueOf(id));
     }

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.text.DecimalFormat;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +52,14 @@ public class PayTest extends ShopTestBase {
         waitForOrder();
     }
 
-    /** WeChat hands its pay result to the app's WXPayEntryActivity. */
+    /** WeChat hands its pay result to the app's WXPayEntryActivity while the app is stopped, as on a phone. */
     private void weChatReturns(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
+        app.pause().stop();
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(resp);
+        waitUntil(() -> true);
+        app.restart().resume();
     }
 
     /** A dealer with a wallet (pay password 123456) holding the given balance. */
@@ -125,6 +130,7 @@ public class PayTest extends ShopTestBase {
         placeOrder(3, R.id.fg_orderconfirm_rb_walletpay);
         View wallet = popup();
         assertNotNull(wallet);
+        String shownTotal = text(wallet.findViewById(R.id.lay_buygoods_bywallet_tv_price));
         String setUpCode = server.lastVCode(phone);
         wallet.findViewById(R.id.lay_buygoods_bt_getverificationcode).performClick();
         waitUntil(() -> !server.lastVCode(phone).equals(setUpCode));
@@ -143,6 +149,7 @@ public class PayTest extends ShopTestBase {
         assertEquals(string(R.string.pay_success), text(view(R.id.fg_payresult_tv_status)));
         assertEquals(1, order(lastOrderId()).getStatus());
         assertEquals(3, order(lastOrderId()).getPaymentMethod());
+        assertEquals(shownTotal, "共计￥" + new DecimalFormat("0.00").format(order(lastOrderId()).getTotal()));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaibase.bean.GetUserOrderDetailBean;
 import com.torrodex.dkaibase.bean.RegistOrLoginByVCodeBody;
 import com.torrodex.dkaibase.bean.ServiceOrderListBean;
 import com.torrodex.dkaibase.bean.VCodeBody;
@@ -102,7 +103,7 @@ public class ServiceOrdersTest extends OrdersTestSupport {
     public void theDealerCompletesServiceOrdersFromTheListAndTheDetail() {
         String customer = apiLogin(newPhone());
         int fromList = placeOrder(customer, 4, 1, 1);
-        int fromDetail = placeOrder(customer, 4, 1, 1);
+        int fromDetail = placeOrder(customer, 4, 1, 1, 3);
         server.markOrderPaid(fromList);
         server.markOrderPaid(fromDetail);
         String listNumber = serverOrder(customer, fromList).getOrderNumber();
@@ -122,6 +123,14 @@ public class ServiceOrdersTest extends OrdersTestSupport {
         waitForTop(ServiceOrderDetailsFragment.class);
         waitUntil(() -> ((TextView) view(R.id.fg_serviceorder_detail_tv_ordernum)).getText().toString().equals("订单号: " + detailNumber));
         assertEquals("完成", ((TextView) view(R.id.fg_serviceorder_detail_tv_complete)).getText().toString());
+        // The installed product, and the other one, each once.
+        RecyclerView installed = (RecyclerView) view(R.id.fg_serviceorder_detail_rlv_servicegoods);
+        RecyclerView others = (RecyclerView) view(R.id.fg_serviceorder_detail_rlv_othergoods);
+        waitUntil(() -> installed.getAdapter() != null && others.getAdapter() != null);
+        assertEquals(1, installed.getAdapter().getItemCount());
+        assertEquals("智能窗帘电机 M1", ((GetUserOrderDetailBean.DataBean.ProductListBean) adapter(installed).getData().get(0)).getTitle());
+        assertEquals(1, others.getAdapter().getItemCount());
+        assertEquals("智能摄像头 C2", ((GetUserOrderDetailBean.DataBean.ProductListBean) adapter(others).getData().get(0)).getTitle());
         click(R.id.fg_serviceorder_detail_tv_complete);
         waitUntil(() -> serverOrder(customer, fromDetail).getServiceStatus() == 1);
         waitUntil(() -> ((TextView) view(R.id.fg_serviceorder_detail_tv_complete)).getText().toString().equals("等待客户评价"));

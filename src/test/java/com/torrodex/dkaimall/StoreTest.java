@@ -9,10 +9,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Spinner;
 
 import com.torrodex.dkaimall.fragment.CaseListFragment;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
+import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
 import com.torrodex.dkaimall.fragment.StoreFragment;
+import com.torrodex.dkaimall.fragment.WebFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 
@@ -99,9 +102,28 @@ public class StoreTest extends MallTestBase {
     }
 
     @Test
-    public void casesOpenTheirGoodsOrPages() {
+    public void farFromEveryStoreTheTabOffersToOpenOneAndCasesOpenTheirGoodsOrPages() {
+        grantLocation();
+        Runnable gps = gpsAt(23.13, 113.26);
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(1).performClick();
-        waitUntil(() -> true);
+        waitUntil(() -> {
+            gps.run();
+            return text(store(), R.id.fg_store_tv_phone).equals("申请开店");
+        });
+        store().findViewById(R.id.fg_store_tv_phone).performClick();
+        OneKeyBecomeDealerFragment apply = waitForTop(OneKeyBecomeDealerFragment.class);
+        waitUntil(() -> ((Spinner) view(R.id.fg_onekey_spin_area)).getSelectedItem() != null);
+        apply.pop();
+        waitForTop(MainFragment.class);
+        // The store banner is a web page (type 1).
+        waitUntil(() -> {
+            store().findViewById(R.id.fg_store_iv_img).performClick();
+            return top() instanceof WebFragment;
+        });
+        assertEquals("https://www.mall.example/app/store.html", ((WebFragment) top()).getArguments().getString("weburl"));
+        ((WebFragment) top()).pop();
+        waitForTop(MainFragment.class);
+
         store().findViewById(R.id.fg_store_iv_more).performClick();
         waitForTop(CaseListFragment.class);
         RecyclerView cases = (RecyclerView) view(R.id.fg_caselist_rlv);
@@ -112,5 +134,9 @@ public class StoreTest extends MallTestBase {
         GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
         assertEquals(7, details.getArguments().getInt("id"));
         waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_tv_title).equals("全屋智能套装 H1"));
+        details.pop();
+        waitForTop(CaseListFragment.class);
+        row(cases, 1).findViewById(R.id.item_caselist_root).performClick();
+        assertEquals("https://www.mall.example/app/case2.html", waitForTop(WebFragment.class).getArguments().getString("weburl"));
     }
 }

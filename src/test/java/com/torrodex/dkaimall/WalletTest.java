@@ -2,6 +2,8 @@ package com.torrodex.dkaimall;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -54,6 +56,18 @@ public class WalletTest extends MallTestBase {
         return ((TextView) view(id)).getText().toString();
     }
 
+    /** The text the header's balance line shows. */
+    private String balanceLine() {
+        ViewGroup line = (ViewGroup) view(R.id.fg_mine_tv_balance).getParent();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < line.getChildCount(); i++) {
+            if (line.getChildAt(i).getVisibility() == View.VISIBLE) {
+                shown.append(((TextView) line.getChildAt(i)).getText());
+            }
+        }
+        return shown.toString();
+    }
+
     /** What RechargeFragment opens once a recharge is paid. */
     private void rechargePaid(String phone, double amount) {
         server.topUpWallet(phone, amount);
@@ -71,7 +85,7 @@ public class WalletTest extends MallTestBase {
     public void balanceOffersAWalletThenShowsTheAmountAfterARecharge() {
         String phone = dealer();
         String create = activity.getString(R.string.create_wallet);
-        waitUntil(() -> create.equals(text(R.id.fg_mine_tv_balance)));
+        waitUntil(() -> create.equals(balanceLine()));
         assertTrue(view(R.id.fg_mine_tv_balance).isClickable());
 
         click(R.id.fg_mine_tv_balance);
@@ -83,7 +97,7 @@ public class WalletTest extends MallTestBase {
         waitForTop(MainFragment.class);
 
         rechargePaid(phone, 50);
-        waitUntil(() -> "￥50.0".equals(text(R.id.fg_mine_tv_balance)));
+        waitUntil(() -> "钱包余额：￥50.0".equals(balanceLine()));
         assertTrue(!view(R.id.fg_mine_tv_balance).isClickable());
     }
 

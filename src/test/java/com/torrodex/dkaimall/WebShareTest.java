@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,9 @@ public class WebShareTest extends MallTestBase {
         click(R.id.lay_dk_title_tv_right);
         String shared = share(1);
         assertEquals("ExampleMall\n关于星河\n示例商城为用户提供一站式服务\n" + ABOUT, shared);
+        // The share sheet tells nothing of the outcome: no success is claimed.
+        waitUntil(() -> true);
+        assertFalse("分享成功".equals(toast()));
     }
 
     @Test

@@ -90,7 +90,7 @@ public abstract class BaseFragment extends SupportFragment {
             rightText.setText(tvRightSrc);
         }
         rightIcon.setVisibility(rightIvVisibility);
-        if (ivRightSrc != 0) {
+        if (ivRightSrc != 0 && rightIvVisibility == View.VISIBLE) {
             rightIcon.setImageResource(ivRightSrc);
         }
     }

@@ -89,22 +89,22 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
                         }
                         long endTime = endTimeCalendar.getTimeInMillis();
                         if (System.currentTimeMillis() < endTime) {
-                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_img)).setImageResource(R.drawable.spell);
+                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setImageResource(R.drawable.spell);
                             ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setImageResource(R.drawable.group_buying);
                             ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setVisibility(View.VISIBLE);
                         }
                     } else if (item.getSpecialPrice() != null && !item.getSpecialPrice().isEmpty()) {
-                        if (item.getSpecialPrice().get(0).getQty() < item.getSpecialPrice().get(0).getSaleCount()) {
-                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_img)).setImageResource(R.drawable.rush);
+                        if (item.getSpecialPrice().get(0).getQty() > item.getSpecialPrice().get(0).getSaleCount()) {
+                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setImageResource(R.drawable.rush);
                         } else {
-                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_img)).setImageResource(R.drawable.rush2);
-                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_img)).setEnabled(false);
-                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_img)).setClickable(false);
+                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setImageResource(R.drawable.rush2);
+                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setEnabled(false);
+                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setClickable(false);
                         }
                         ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setImageResource(R.drawable.panic_buying);
                         ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setVisibility(View.VISIBLE);
                     } else {
-                        ((ImageView) helper.getView(R.id.item_hotproduct_iv_img)).setImageResource(R.drawable.add_to_cart);
+                        ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setImageResource(R.drawable.add_to_cart);
                         ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setVisibility(View.GONE);
                     }
                 }

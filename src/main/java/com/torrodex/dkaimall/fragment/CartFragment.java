@@ -167,6 +167,7 @@ public class CartFragment extends BaseFragment
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        isDealer = SPUtils.getInstance().getInt("userRole") == 2;
         //是否存在父容器碎片
         if (getParentFragment() == null) {
             setTitleBar(R.string.basebottom_cart, 0, 8, R.string.delete, 8, 0);
@@ -187,12 +188,10 @@ public class CartFragment extends BaseFragment
                         super.onSuccess(successNoDataBean);
                     }
                 });
-        // isDealer is read once from "userRole" when the fragment is built. A role change after
-        // that is not seen here.
-        if (!isDealer) {
-            //不是经销商 隐藏生成报价
-            mFgCartBtGetofferlist.setVisibility(View.GONE);
-        }
+        // isDealer is read from "userRole" each time the cart shows, so a role change after a
+        // login is seen here.
+        //不是经销商 隐藏生成报价
+        mFgCartBtGetofferlist.setVisibility(isDealer ? View.VISIBLE : View.GONE);
         if (!isLoggedIn()) {
             //未登录则显示未登录界面,隐藏编辑按钮
             noLoginView.setVisibility(View.VISIBLE);

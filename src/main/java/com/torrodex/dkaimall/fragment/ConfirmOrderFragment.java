@@ -1172,8 +1172,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     public void onStart() {
         super.onStart();
         // The registration is guarded because EventBus throws when the same subscriber is
-        // registered twice. The WeChat payment result reaches wechatPaySuccess only while
-        // registered, between onStart and onStop.
+        // registered twice. The WeChat payment result is sticky: one that came while the app was
+        // stopped reaches wechatPaySuccess when this registers again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -1426,8 +1426,9 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
      * <p>
      * 监听EventBus消息
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void wechatPaySuccess(BaseRespEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         //errCode为-2时进入订单详情页
         if (event.errCode == -2) {
             openOrderDetail();
@@ -1453,10 +1454,12 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     }
 
     @Override
-    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
-        super.onLazyInitView(savedInstanceState);
-        // Cart checkout takes prices from the server, while activity checkout computes them from
-        // the passed bean. If both cartList and activityGoods are null, nothing is loaded.
+    public void onSupportVisible() {
+        super.onSupportVisible();
+        // Runs each time the page shows, so a return from the address, coupon, pay-password or
+        // recharge screens reloads the goods and the payable amount. Cart checkout takes prices
+        // from the server, while activity checkout computes them from the passed bean. If both
+        // cartList and activityGoods are null, nothing is loaded.
         if (cartList != null) {
             loadCartGoods();
         } else if (activityGoods != null) {

@@ -294,7 +294,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                             if (bean.getData().isIsNewUser() && bean.getData().getUser().getUserRole() != 2) {
                                 goToMyCoupon();
                             } else {
-                                start(new MainFragment());
+                                startWithPopTo(new MainFragment(), MainFragment.class, true);
                             }
                         } else {
                             // Any non-200 response shows the server's own message.
@@ -442,7 +442,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                             SPUtils.getInstance().put("loginState", false);
                             SPUtils.getInstance().put("isShowCouponDialog", isShowCouponDialog);
                             activity.fetchAccessToken();
-                            activity.start(MainFragment.newInstance());
+                            activity.startWithPopTo(MainFragment.newInstance(), MainFragment.class, true);
                         }
                     }
 

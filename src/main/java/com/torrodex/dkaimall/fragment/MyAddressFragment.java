@@ -88,8 +88,8 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   }
 
   /**
-   * Clears the list at once, before the request returns. A null response or empty data returns
-   * before notifyDataSetChanged is called.
+   * Clears the list at once, before the request returns. A null response returns before
+   * notifyDataSetChanged is called; empty data shows the empty list.
    */
   private void loadAddressList() {
     addressList.clear();
@@ -115,6 +115,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
             }
             List<GetAddressListBean.DataBean> data = addressListBean.getData();
             if (data == null || data.isEmpty()) {
+              adapter.notifyDataSetChanged();
               return;
             }
             for (GetAddressListBean.DataBean address : data) {

@@ -310,10 +310,11 @@ public class RechargeFragment extends PremissionCheckerFragment {
 
     /**
      * EventBus delivers this on the main thread. The fragment is registered only between onStart
-     * and onStop, so an event posted while it is stopped does not reach this method.
+     * and onStop; the event is sticky, so one posted while it is stopped arrives when it starts.
      */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void wechatPaySuccess(BaseRespEvent res) {
+        EventBus.getDefault().removeStickyEvent(res);
         RechargeResultFragment rechargeResultFragment = new RechargeResultFragment();
         Bundle bundle = new Bundle();
 

@@ -186,8 +186,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
    @Override
    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
       // Only IME_ACTION_UNSPECIFIED starts a search. Other actions return false so default
-      // handling still runs.
+      // handling still runs. Enter reports itself on key down and again on key up; the search
+      // runs once, on key down.
       if(actionId== EditorInfo.IME_ACTION_UNSPECIFIED){
+         if(event!=null && event.getAction()==KeyEvent.ACTION_UP){
+            return true;
+         }
          hideSoftInput();
          if(keyEdit.getText().toString().trim().isEmpty()){
             ToastUtils.showShort(R.string.check_input_info);

@@ -232,7 +232,7 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                             SPUtils.getInstance().put("loginState",false);
                             SPUtils.getInstance().put("isShowCouponDialog", isShowCouponDialog);
                             ((MainActivity)getActivity()).fetchAccessToken();
-                            startWithPop(MainFragment.newInstance());
+                            startWithPopTo(MainFragment.newInstance(), MainFragment.class, true);
                         }
                     }
 

@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * Shares a text and a web link. open() lists the display platforms in a dialog and shares with
  * the one chosen; share() shares with the platform set. Sharing hands the text, title,
- * description and link to Android's share sheet and reports onStart, then onResult, or onError
- * when no activity can take it.
+ * description and link to Android's share sheet and reports onStart, or onError when no activity
+ * can take it; the share sheet tells nothing of the outcome, so no result is reported.
  */
 public class ShareDialog {
 
@@ -101,10 +101,6 @@ public class ShareDialog {
             if (callback != null) {
                 callback.onError(platform, e);
             }
-            return;
-        }
-        if (callback != null) {
-            callback.onResult(platform);
         }
     }
 

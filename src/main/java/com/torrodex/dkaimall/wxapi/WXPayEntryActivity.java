@@ -51,7 +51,9 @@ public final class WXPayEntryActivity extends SupportActivity implements IWXAPIE
 		baseRespEvent.errStr = resp.errStr;
 		baseRespEvent.openId = resp.openId;
 		baseRespEvent.transaction = resp.transaction;
-		EventBus.getDefault().post(baseRespEvent);
+		// Sticky: WeChat answers while MainActivity is stopped, and the pay screens take it when
+		// they start again.
+		EventBus.getDefault().postSticky(baseRespEvent);
 		// Closes after every response, so each instance reports at most one result.
 		finish();
 	}
