@@ -5,7 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -312,14 +311,6 @@ public class AccountTest extends MallTestBase {
         waitUntil(() -> true);
     }
 
-    /** A tap as a person makes it: only on a view that is shown and enabled. */
-    private void tap(int id) {
-        View v = view(id);
-        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), v.isShown());
-        assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), v.isEnabled());
-        click(id);
-    }
-
     /** The sets of tabs the activity holds. */
     private long tabSets() {
         return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count();
@@ -347,24 +338,6 @@ public class AccountTest extends MallTestBase {
         resp.code = code;
         entry.onResp(resp);
         assertTrue(entry.isFinishing());
-    }
-
-    /** Taps the button that sends an SMS code and returns the code the server made. */
-    private String requestCode(int buttonId, String phone) {
-        String before = server.lastVCode(phone);
-        tap(buttonId);
-        waitUntil(() -> server.lastVCode(phone) != null && !server.lastVCode(phone).equals(before));
-        return server.lastVCode(phone);
-    }
-
-    /** Logs in through the login screen with an SMS code, for a phone already registered. */
-    private void loginAs(String phone) {
-        activity.getSupportDelegate().start(new LoginFragment());
-        waitForTop(LoginFragment.class);
-        type(R.id.fg_login_et_phonenumber, phone);
-        type(R.id.fg_login_et_verificationcode, requestCode(R.id.fg_login_bt_getverificationcode, phone));
-        tap(R.id.fg_login_bt_login);
-        waitForTop(MainFragment.class);
     }
 
     // The server's own API, called directly to prepare or check accounts.

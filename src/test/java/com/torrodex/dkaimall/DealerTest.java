@@ -5,9 +5,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
-import com.torrodex.dkaimall.fragment.MyCouponFragment;
-import com.torrodex.dkaimall.fragment.function.MainFragment;
-import com.torrodex.dkaiui.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,11 +24,7 @@ public class DealerTest extends MallTestBase {
 
     @Test
     public void theDealerFormChecksItsFieldsAndIsSubmitted() {
-        login();
-        waitForTop(MyCouponFragment.class);
-        click(R.id.lay_dk_title_iv_left_back);
-        waitForTop(MainFragment.class);
-        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
+        loginAndOpenMine();
         click(R.id.fg_mine_tv_onekey_become_dealer);
         waitForTop(OneKeyBecomeDealerFragment.class);
         Spinner area = (Spinner) view(R.id.fg_onekey_spin_area);

@@ -11,6 +11,10 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.torrodex.dkaimall.fragment.LoginFragment;
+import com.torrodex.dkaimall.fragment.MyCouponFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
+
+import com.torrodex.dkaiui.BottomBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -31,6 +35,7 @@ import mallserver.MallServer;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +116,32 @@ public abstract class MallTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap as a person makes it: only on a view that is shown and enabled. */
+    protected void tap(int id) {
+        View v = view(id);
+        assertTrue("not shown: " + activity.getResources().getResourceEntryName(id), v.isShown());
+        assertTrue("disabled: " + activity.getResources().getResourceEntryName(id), v.isEnabled());
+        click(id);
+    }
+
+    /** Taps the button that sends an SMS code and returns the code the server made. */
+    protected String requestCode(int buttonId, String phone) {
+        String before = server.lastVCode(phone);
+        tap(buttonId);
+        waitUntil(() -> server.lastVCode(phone) != null && !server.lastVCode(phone).equals(before));
+        return server.lastVCode(phone);
+    }
+
+    /** Logs in through the login screen with an SMS code, for a phone already registered. */
+    protected void loginAs(String phone) {
+        activity.getSupportDelegate().start(new LoginFragment());
+        waitForTop(LoginFragment.class);
+        type(R.id.fg_login_et_phonenumber, phone);
+        type(R.id.fg_login_et_verificationcode, requestCode(R.id.fg_login_bt_getverificationcode, phone));
+        tap(R.id.fg_login_bt_login);
+        waitForTop(MainFragment.class);
+    }
+
     protected void type(int id, String text) {
         ((TextView) view(id)).setText(text);
     }
@@ -141,6 +172,15 @@ public abstract class MallTestBase {
         click(R.id.fg_login_bt_login);
         waitUntil(() -> phone.equals(SPUtils.getInstance().getString("userPhoneNum")));
         return phone;
+    }
+
+    /** Logs a new user in, goes back from the coupons a new user is shown, and opens Mine. */
+    protected void loginAndOpenMine() {
+        login();
+        waitForTop(MyCouponFragment.class);
+        click(R.id.lay_dk_title_iv_left_back);
+        waitForTop(MainFragment.class);
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
     }
 
     /**

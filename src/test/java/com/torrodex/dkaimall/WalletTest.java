@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.torrodex.dkaimall.fragment.BalanceDetailFragment;
 import com.torrodex.dkaimall.fragment.BalanceDetailListFragment;
 import com.torrodex.dkaimall.fragment.ForgetPswFragment;
-import com.torrodex.dkaimall.fragment.LoginFragment;
 import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaimall.fragment.RechargeResultFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
@@ -34,22 +33,10 @@ public class WalletTest extends MallTestBase {
         click(R.id.lay_dk_title_iv_left_back);
         waitForTop(MainFragment.class);
         server.setUserRole(phone, 2);
-        activity.getSupportDelegate().start(new LoginFragment());
-        waitForTop(LoginFragment.class);
-        type(R.id.fg_login_et_phonenumber, phone);
-        type(R.id.fg_login_et_verificationcode, requestCode(R.id.fg_login_bt_getverificationcode, phone));
-        click(R.id.fg_login_bt_login);
-        waitForTop(MainFragment.class);
+        loginAs(phone);
         assertEquals(2, SPUtils.getInstance().getInt("userRole"));
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
         return phone;
-    }
-
-    private String requestCode(int buttonId, String phone) {
-        String before = server.lastVCode(phone);
-        click(buttonId);
-        waitUntil(() -> server.lastVCode(phone) != null && !server.lastVCode(phone).equals(before));
-        return server.lastVCode(phone);
     }
 
     private String text(int id) {

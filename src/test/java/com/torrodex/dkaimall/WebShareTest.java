@@ -13,7 +13,6 @@ import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
 import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
 import com.torrodex.dkaimall.fragment.SettingsFragment;
 import com.torrodex.dkaimall.fragment.WebFragment;
-import com.torrodex.dkaimall.fragment.MyCouponFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaimall.utils.JsBridge;
 import com.torrodex.dkaimall.view.X5WebView;
@@ -34,14 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebShareTest extends MallTestBase {
 
     private static final String ABOUT = "https://www.mall.example//app/app_aboutus.html";
-
-    private void loginAndOpenMine() {
-        login();
-        waitForTop(MyCouponFragment.class);
-        click(R.id.lay_dk_title_iv_left_back);
-        waitForTop(MainFragment.class);
-        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
-    }
 
     private WebFragment openAbout() {
         loginAndOpenMine();
