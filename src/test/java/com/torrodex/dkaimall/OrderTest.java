@@ -4,15 +4,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioGroup;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.torrodex.dkaibase.bean.GetUserOrderDetailBean;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
 import com.torrodex.dkaimall.fragment.InvoiceFragment;
 import com.torrodex.dkaimall.fragment.MyAddressFragment;
 import com.torrodex.dkaimall.fragment.SelectCouponFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -108,26 +112,54 @@ public class OrderTest extends ShopTestBase {
         checkoutCart(1);
         // 1299 - 50 (locks: 50 off 500), the best of the user's coupons
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1249.00"));
-        click(R.id.fg_orderconfirm_tv_selectcoupon);
-        waitForTop(SelectCouponFragment.class);
-        RecyclerView coupons = (RecyclerView) view(R.id.fg_select_coupon_rlv);
-        waitUntil(() -> coupons.getChildCount() == 2 && coupons.getChildAt(0).findViewById(R.id.item_mycoupon_tv_title) != null);
+        RecyclerView coupons = openCoupons();
         assertEquals("门锁满500减50", text(coupons.getChildAt(0).findViewById(R.id.item_mycoupon_tv_title)));
         assertEquals("新人满100减20", text(coupons.getChildAt(1).findViewById(R.id.item_mycoupon_tv_title)));
         row(coupons, 1).findViewById(R.id.item_mycoupon_ll_root).performClick();
         waitForTop(ConfirmOrderFragment.class);
         assertEquals("-￥20.0", text(view(R.id.fg_orderconfirm_tv_selectcoupon)));
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1279.00"));
-        click(R.id.fg_orderconfirm_tv_selectcoupon);
-        waitForTop(SelectCouponFragment.class);
-        click(R.id.fg_select_coupon_rb_noselect);
-        waitForTop(ConfirmOrderFragment.class);
-        assertEquals(string(R.string.nouse_coupon), text(view(R.id.fg_orderconfirm_tv_selectcoupon)));
-        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1299.00"));
+        pickNoCoupon();
         click(R.id.fg_orderconfirm_tv_confirm_pay);
         waitForOrder();
         assertEquals(0.0, order(lastOrderId()).getOffer(), 0.001);
         assertEquals(1299.0, order(lastOrderId()).getTotal(), 0.001);
+
+        // A coupon picked after "no coupon" is shown and used again.
+        SPUtils.getInstance().remove("orderId");
+        putInCart(1, 1, 0);
+        while (!(top() instanceof MainFragment)) {
+            ((SupportFragment) top()).pop();
+        }
+        checkoutCart(1);
+        pickNoCoupon();
+        row(openCoupons(), 0).findViewById(R.id.item_mycoupon_ll_root).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1249.00"));
+        assertEquals("-￥50.0", text(view(R.id.fg_orderconfirm_tv_selectcoupon)));
+        assertEquals("-￥50.0", text(view(R.id.fg_orderconfirm_tv_goods_discountprice)));
+        assertTrue(view(R.id.fg_orderconfirm_ll_goods_discountprice).isShown());
+        click(R.id.fg_orderconfirm_tv_confirm_pay);
+        waitForOrder();
+        assertEquals(50.0, order(lastOrderId()).getOffer(), 0.001);
+        assertEquals(1249.0, order(lastOrderId()).getTotal(), 0.001);
+    }
+
+    /** Opens the coupon picker from the confirm page and waits for the user's two coupons. */
+    private RecyclerView openCoupons() {
+        click(R.id.fg_orderconfirm_tv_selectcoupon);
+        waitForTop(SelectCouponFragment.class);
+        RecyclerView coupons = (RecyclerView) view(R.id.fg_select_coupon_rlv);
+        waitUntil(() -> coupons.getChildCount() == 2 && coupons.getChildAt(0).findViewById(R.id.item_mycoupon_tv_title) != null);
+        return coupons;
+    }
+
+    private void pickNoCoupon() {
+        openCoupons();
+        click(R.id.fg_select_coupon_rb_noselect);
+        waitForTop(ConfirmOrderFragment.class);
+        assertEquals(string(R.string.nouse_coupon), text(view(R.id.fg_orderconfirm_tv_selectcoupon)));
+        waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1299.00"));
     }
 
     @Test

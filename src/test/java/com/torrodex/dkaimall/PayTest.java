@@ -2,6 +2,7 @@ package com.torrodex.dkaimall;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -10,6 +11,7 @@ import com.torrodex.dkaibase.bean.UpdatePayPswBody;
 import com.torrodex.dkaibase.bean.VCodeBody;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
+import com.torrodex.dkaimall.fragment.HomeFragment;
 import com.torrodex.dkaimall.fragment.MineFragment;
 import com.torrodex.dkaimall.fragment.OrderDetailFragment;
 import com.torrodex.dkaimall.fragment.PayResultFragment;
@@ -30,18 +32,31 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h1600dp")
 public class PayTest extends ShopTestBase {
 
-    /** Puts pid in the cart and goes to the confirm page through the cart tab, with the given pay method. */
+    /** Puts pid in the cart and places the order through the cart tab, with the given pay method. */
     private void placeOrder(int pid, int payMethodRadio) {
+        openConfirm(pid);
+        pay(payMethodRadio);
+    }
+
+    /** Puts pid in the cart and goes to the confirm page through the cart tab. */
+    private void openConfirm(int pid) {
         addAddress("上海城区");
         putInCart(pid, 1, 0);
         CartFragment cart = tab(2, CartFragment.class);
         RecyclerView list = (RecyclerView) in(cart, R.id.fg_cart_rlv);
         waitUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.item_cart_tv_plus) != null);
+        // The box keeps its tick from an earlier checkout, while the reloaded lines come unticked.
+        if (((CompoundButton) in(cart, R.id.fg_cart_cb_selectall)).isChecked()) {
+            tap(in(cart, R.id.fg_cart_cb_selectall));
+        }
         tap(in(cart, R.id.fg_cart_cb_selectall));
         in(cart, R.id.fg_cart_tv_buy).performClick();
         waitForTop(ConfirmOrderFragment.class);
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_totalcount)).equals("共计1件")
                 && text(view(R.id.fg_orderconfirm_address_tv_address)).length() > 0);
+    }
+
+    private void pay(int payMethodRadio) {
         if (payMethodRadio == R.id.fg_orderconfirm_rb_walletpay) {
             // The wallet option shows once the balance is known to cover the amount.
             waitUntil(() -> view(R.id.fg_orderconfirm_tv_walletpay).getVisibility() == View.GONE
@@ -106,6 +121,17 @@ public class PayTest extends ShopTestBase {
         weChatReturns(-2);
         OrderDetailFragment detail = waitForTop(OrderDetailFragment.class);
         assertEquals(lastOrderId(), detail.getArguments().getInt("orderId"));
+        // Paying again from the detail: nobody reads that answer, and the next checkout keeps its
+        // confirm page.
+        waitUntil(() -> text(view(R.id.fg_orderdetail_bt_action)).equals("去付款"));
+        click(R.id.fg_orderdetail_bt_action);
+        weChatReturns(-1);
+        detail.pop();
+        tab(0, HomeFragment.class);
+        openConfirm(6);
+        waitUntil(() -> true);
+        assertTrue(top() instanceof ConfirmOrderFragment);
+        assertEquals("智能音箱 S1", text(view(R.id.item_confirmorder_goodslist_tv_title)));
     }
 
     @Test
@@ -126,8 +152,19 @@ public class PayTest extends ShopTestBase {
 
     @Test
     public void payFromTheWalletWithTheSmsCodeAndPayPassword() {
-        String phone = dealerWithWallet(1000);
-        placeOrder(3, R.id.fg_orderconfirm_rb_walletpay);
+        String phone = dealerWithWallet(100);
+        openConfirm(3);
+        // Short of money: a recharge from the confirm page shows its result above that page.
+        waitUntil(() -> view(R.id.fg_orderconfirm_tv_walletpay).getVisibility() == View.VISIBLE);
+        click(R.id.fg_orderconfirm_tv_walletpay);
+        waitForTop(RechargeFragment.class);
+        rechargeByWeChat("1000");
+        waitForTop(RechargeResultFragment.class);
+        assertEquals(string(R.string.pay_success), text(view(R.id.fg_rechargetresult_tv_result)));
+        click(R.id.fg_rechargetresult_tv_action);
+        ((RechargeFragment) waitForTop(RechargeFragment.class)).pop();
+        waitForTop(ConfirmOrderFragment.class);
+        pay(R.id.fg_orderconfirm_rb_walletpay);
         View wallet = popup();
         assertNotNull(wallet);
         String shownTotal = text(wallet.findViewById(R.id.lay_buygoods_bywallet_tv_price));
@@ -167,18 +204,22 @@ public class PayTest extends ShopTestBase {
         assertEquals(string(R.string.pay_failure), text(view(R.id.fg_rechargetresult_tv_result)));
         click(R.id.fg_rechargetresult_tv_action);
         waitForTop(RechargeFragment.class);
-        // WeChat: the billing service reports the recharge paid.
-        SPUtils.getInstance().remove("recordId");
-        type(R.id.fg_wallet_recharge_et_money, "200");
-        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_wechatpay);
         view(R.id.fg_wallet_recharge_tv_recharge).setEnabled(true);
+        rechargeByWeChat("200");
+        waitForTop(RechargeResultFragment.class);
+        assertEquals(string(R.string.pay_success), text(view(R.id.fg_rechargetresult_tv_result)));
+        waitUntil(() -> text(in(mine, R.id.fg_mine_tv_balance)).equals("￥300.0"));
+    }
+
+    /** Recharges by WeChat on the recharge page; the billing service reports the recharge paid. */
+    private void rechargeByWeChat(String money) {
+        SPUtils.getInstance().remove("recordId");
+        type(R.id.fg_wallet_recharge_et_money, money);
+        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_wechatpay);
         click(R.id.fg_wallet_recharge_tv_recharge);
         waitUntil(() -> !SPUtils.getInstance().getString("recordId").isEmpty());
         server.markRechargePaid(SPUtils.getInstance().getString("recordId"));
         weChatReturns(0);
-        waitForTop(RechargeResultFragment.class);
-        assertEquals(string(R.string.pay_success), text(view(R.id.fg_rechargetresult_tv_result)));
-        waitUntil(() -> text(in(mine, R.id.fg_mine_tv_balance)).equals("￥300.0"));
     }
 
     private static void type(View root, int id, String s) {

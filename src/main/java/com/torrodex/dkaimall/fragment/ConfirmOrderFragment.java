@@ -343,9 +343,9 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                                         couponCode = response.getData().getOrderCoupon().getCoupon().getCouponCode();
                                     }
                                 }
-                                // couponApplicable only turns false when the user returns from the
-                                // picker with no coupon. After that, the discount row stays hidden
-                                // on every later reload.
+                                // couponApplicable turns false when the user returns from the
+                                // picker with no coupon, and true again when a coupon is picked.
+                                // While it is false, reloads keep the discount row hidden.
                                 if (couponDiscount != 0 && couponApplicable) {
                                     goodsDiscountLayout.setVisibility(View.VISIBLE);
                                     goodsDiscountPriceTv.setText("-￥" + couponDiscount);
@@ -1173,7 +1173,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         super.onStart();
         // The registration is guarded because EventBus throws when the same subscriber is
         // registered twice. The WeChat payment result is sticky: one that came while the app was
-        // stopped reaches wechatPaySuccess when this registers again.
+        // stopped reaches wechatPaySuccess when this registers again, and is left alone while a
+        // screen above hides this one.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -1357,7 +1358,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     //选择优惠券返回
                     QueryCouponListByGoodsBean.DataBean couponBean = data.getParcelable("parcelableData");
                     // A null result means "no coupon": the discount drops to 0, no coupon code is
-                    // sent, and couponApplicable turns off for later reloads.
+                    // sent, and couponApplicable turns off until a coupon is picked again.
                     if (couponBean == null) {
                         couponDiscount = 0;
                         couponCode = "";
@@ -1368,6 +1369,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                         couponDiscount = Double.parseDouble(new DecimalFormat("0.00").format(couponBean.getOfferPrice()));
                         selectCouponTv.setText("-￥" + couponDiscount);
                         couponCode = couponBean.getCoupon().getCouponCode();
+                        couponApplicable = true;
                         // The discount is shown with a minus sign already in the text, so the
                         // absolute value avoids printing it twice.
                         goodsDiscountPriceTv.setText("-￥" + Math.abs(couponDiscount));
@@ -1428,6 +1430,9 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void wechatPaySuccess(BaseRespEvent event) {
+        if (isHidden()) {
+            return;
+        }
         EventBus.getDefault().removeStickyEvent(event);
         //errCode为-2时进入订单详情页
         if (event.errCode == -2) {

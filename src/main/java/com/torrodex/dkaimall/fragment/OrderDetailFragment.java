@@ -38,6 +38,7 @@ import com.torrodex.dkaibase.bean.SuccessNoDataBean;
 import com.torrodex.dkaibase.bean.VCodeBean;
 import com.torrodex.dkaibase.bean.VCodeBody;
 import com.torrodex.dkaibase.bean.WalletPayBody;
+import com.torrodex.dkaibase.bean.event.BaseRespEvent;
 import com.torrodex.dkaibase.config.Configurator;
 import com.torrodex.dkaibase.fragment.BaseFragment;
 import com.torrodex.dkaimall.utils.ScreenAdaptUtils;
@@ -57,6 +58,8 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -213,11 +216,12 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
 
     /**
      * The order is reloaded every time the page becomes visible, so returning from payment or
-     * evaluation shows the current status.
+     * evaluation shows the current status. A WeChat result kept for the pay screens is dropped.
      */
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        EventBus.getDefault().removeStickyEvent(BaseRespEvent.class);
         loadOrderDetail();
         // These fields belong to the static MainActivity.visitInfo shared by other pages, so they
         // are overwritten before each visit record is sent.
@@ -853,7 +857,8 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
 
     /**
      * Every signing field comes from the server response except appId, which must equal the id
-     * registered in onViewReady. The outcome of the payment is not read here.
+     * registered in onViewReady. The outcome of the payment is not read here: onSupportVisible
+     * drops it.
      */
     private void handleWeChatSign(GetWeChatSignBean weChatSignBean) {
         if (weChatSignBean != null && weChatSignBean.getData() != null) {

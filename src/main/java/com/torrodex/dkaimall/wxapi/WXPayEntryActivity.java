@@ -51,8 +51,8 @@ public final class WXPayEntryActivity extends SupportActivity implements IWXAPIE
 		baseRespEvent.errStr = resp.errStr;
 		baseRespEvent.openId = resp.openId;
 		baseRespEvent.transaction = resp.transaction;
-		// Sticky: WeChat answers while MainActivity is stopped, and the pay screens take it when
-		// they start again.
+		// Sticky: WeChat answers while MainActivity is stopped, and the pay screen on top takes it
+		// when it starts again. OrderDetailFragment, which does not read it, drops it.
 		EventBus.getDefault().postSticky(baseRespEvent);
 		// Closes after every response, so each instance reports at most one result.
 		finish();
