@@ -124,10 +124,6 @@ public class SupportActivityDelegate {
         push(to, stack.subList(from, stack.size()));
     }
 
-    boolean isOnStack(Fragment fragment) {
-        return stack().contains(fragment);
-    }
-
     private void push(ISupportFragment to, List<Fragment> remove) {
         if (mContainerId == 0) {
             throw new IllegalStateException("loadRootFragment() must be called before start()");

@@ -118,7 +118,8 @@ public class GoodsDetailsTest extends MallTestBase {
         // Opened again, the product knows it is a favourite, and a second tap removes it.
         row(list, 0).findViewById(R.id.item_hotproduct_iv_img).performClick();
         GoodsDetailsFragment again = waitForTop(GoodsDetailsFragment.class);
-        waitUntil(() -> ReflectionHelpers.getField(again, "collected"));
+        waitUntil(() -> (Boolean) ReflectionHelpers.getField(again, "collected")
+                && ReflectionHelpers.getField(again, "selectedProduct") != null);
         click(R.id.fg_goodsdetails_iv_collections);
         waitUntil(() -> !(Boolean) ReflectionHelpers.getField(again, "collected"));
         RecyclerView emptied = openFavourites();

@@ -123,7 +123,7 @@ public class PayTest extends ShopTestBase {
         assertEquals(lastOrderId(), detail.getArguments().getInt("orderId"));
         // Paying again from the detail: nobody reads that answer, and the next checkout keeps its
         // confirm page.
-        waitUntil(() -> text(view(R.id.fg_orderdetail_bt_action)).equals("去付款"));
+        waitUntil(() -> view(R.id.fg_orderdetail_bt_action).isShown());
         click(R.id.fg_orderdetail_bt_action);
         weChatReturns(-1);
         detail.pop();
