@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -46,7 +47,11 @@ public class StoreTest extends MallTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Turns the device's GPS on at this position, as a real fix that keeps coming once a second. */
+    /**
+     * Turns the device's GPS on at this position; each run of the returned tick gives a real fix.
+     * AMap's client takes fixes and times its GPS wait on Robolectric's clock, but on its own looper
+     * thread, so each tick lets that thread catch up before and after the clock moves on.
+     */
     private Runnable gpsAt(double latitude, double longitude) {
         ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE));
@@ -60,16 +65,26 @@ public class StoreTest extends MallTestBase {
             fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             gps.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
             gps.simulateLocation(fix);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            catchUpBackgroundLoopers();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            catchUpBackgroundLoopers();
         };
         tick.run();
         return tick;
     }
 
-    private void waitForStore(Runnable gps, String storeName) {
+    private static void catchUpBackgroundLoopers() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+    }
+
+    private void waitForStore(Runnable gps, int id, String shown) {
         waitUntil(() -> {
             gps.run();
-            return text(store(), R.id.fg_store_tv_storename).equals(storeName);
+            return text(store(), id).equals(shown);
         });
     }
 
@@ -78,7 +93,7 @@ public class StoreTest extends MallTestBase {
         grantLocation();
         Runnable gps = gpsAt(31.23, 121.53);
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(1).performClick();
-        waitForStore(gps, "示例智能家居体验店(浦东店)");
+        waitForStore(gps, R.id.fg_store_tv_storename, "示例智能家居体验店(浦东店)");
         assertEquals("营业时间 10:00-22:00", text(store(), R.id.fg_store_tv_sellhours));
         assertEquals("上海市浦东新区示例大道8号", text(store(), R.id.fg_store_tv_address));
         assertEquals("021-60000002", text(store(), R.id.fg_store_tv_phone));
@@ -98,7 +113,7 @@ public class StoreTest extends MallTestBase {
         Runnable gps = gpsAt(39.92, 116.45);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> top() instanceof MainFragment);
-        waitForStore(gps, "示例智能家居体验店(朝阳店)");
+        waitForStore(gps, R.id.fg_store_tv_storename, "示例智能家居体验店(朝阳店)");
     }
 
     @Test
@@ -106,10 +121,7 @@ public class StoreTest extends MallTestBase {
         grantLocation();
         Runnable gps = gpsAt(23.13, 113.26);
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(1).performClick();
-        waitUntil(() -> {
-            gps.run();
-            return text(store(), R.id.fg_store_tv_phone).equals("申请开店");
-        });
+        waitForStore(gps, R.id.fg_store_tv_phone, "申请开店");
         store().findViewById(R.id.fg_store_tv_phone).performClick();
         OneKeyBecomeDealerFragment apply = waitForTop(OneKeyBecomeDealerFragment.class);
         waitUntil(() -> ((Spinner) view(R.id.fg_onekey_spin_area)).getSelectedItem() != null);
