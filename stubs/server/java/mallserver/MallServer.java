@@ -1289,7 +1289,7 @@ public final class MallServer {
                 buffer.write(chunk, 0, n);
             }
             String body = new String(buffer.toByteArray(), StandardCharsets.UTF_8).trim();
-            // Form bodies may come labelled JSON (ApiService sets that header on some form calls).
+            // A body is read as JSON by its first character, whatever its Content-Type says.
             boolean isJson = body.startsWith("{") || body.startsWith("[");
             form = isJson ? new HashMap<String, String>() : parseForm(body);
             json = isJson ? GSON.fromJson(body, JsonElement.class) : null;

@@ -1,6 +1,7 @@
 package com.torrodex.dkaimall;
 
 import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
@@ -18,7 +19,9 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -187,5 +190,31 @@ public class AddressTest extends OrdersTestSupport {
         waitForTop(ConfirmOrderFragment.class);
         assertEquals("另一人 13933334444", ((TextView) view(R.id.fg_orderconfirm_address_tv_namephone)).getText().toString());
         assertEquals("广东省广州市天河区示例大道另一人", ((TextView) view(R.id.fg_orderconfirm_address_tv_address)).getText().toString());
+    }
+
+    @Test
+    public void theFormAndMapCallsAddAnAddressAndTheListKeepsItThroughAParcel() {
+        login();
+        Configurator.getDelegate().addAddressForm(at(), lt(), "表单人", "13911110001", "中国", "广东省", "广州市", "天河区", "表单路1号", "", 0)
+                .subscribeOn(Schedulers.io()).blockingFirst();
+        Map<String, String> fields = new HashMap<>();
+        fields.put("userName", "映射人");
+        fields.put("userPhone", "13911110002");
+        fields.put("province", "广东省");
+        fields.put("city", "广州市");
+        fields.put("area", "天河区");
+        fields.put("address", "映射路2号");
+        fields.put("isDefault", "0");
+        Configurator.getDelegate().addAddressMap(at(), lt(), fields).subscribeOn(Schedulers.io()).blockingFirst();
+
+        GetAddressListBean list = Configurator.getDelegate().getAddressList(at(), lt()).subscribeOn(Schedulers.io()).blockingFirst();
+        Parcel parcel = Parcel.obtain();
+        list.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        GetAddressListBean rebuilt = GetAddressListBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(2, rebuilt.getData().size());
+        assertEquals("表单人 表单路1号", rebuilt.getData().get(0).getUserName() + " " + rebuilt.getData().get(0).getAddress());
+        assertEquals("映射人 映射路2号", rebuilt.getData().get(1).getUserName() + " " + rebuilt.getData().get(1).getAddress());
     }
 }

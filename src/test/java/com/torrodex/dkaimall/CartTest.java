@@ -1,11 +1,14 @@
 package com.torrodex.dkaimall;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.torrodex.dkaibase.bean.CartListBean;
+import com.torrodex.dkaibase.bean.other.GoodsDetailsDataBean;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
 import com.torrodex.dkaimall.fragment.HomeFragment;
@@ -85,6 +88,15 @@ public class CartTest extends ShopTestBase {
         waitForTop(ConfirmOrderFragment.class);
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥199.00"));
         assertEquals(1, ((ConfirmOrderFragment) top()).getArguments().getInt("actType"));
+
+        // Saved with the screen, the arguments go through a parcel and keep the group prices.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(((ConfirmOrderFragment) top()).getArguments());
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(GoodsDetailsDataBean.class.getClassLoader());
+        parcel.recycle();
+        GoodsDetailsDataBean goods = restored.getParcelable("parcelableData");
+        assertEquals(199.0, goods.spellGroup.groupPrice, 0.001);
     }
 
     @Test

@@ -192,7 +192,7 @@ public interface ApiService {
     @Headers("url_port:order")
     @FormUrlEncoded
     @POST("/dk/v1/user/order/update/paymethod")
-    Observable<SuccessNoDataBean> updateOrderPayMethod(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @Query("orderId") String orderId, @Query("paymentMethod") int paymentMethod);
+    Observable<SuccessNoDataBean> updateOrderPayMethod(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @Field("orderId") String orderId, @Field("paymentMethod") int paymentMethod);
 
     //获取用户订单分页
     @Headers("url_port:order")
@@ -206,7 +206,7 @@ public interface ApiService {
     Observable<ClosestStoreBean> getClosestStores(@Header("accessToken") String accessToken, @Query("scity") String scity, @Query("longitude") String longitude, @Query("latitude") String latitude);
 
     //忘记密码-验证码
-    @Headers({"url_port:member", "Content-Type:application/json"})
+    @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/vcode/update/password")
     Observable<UploadPswByVCodeBean> resetPasswordByVCode(@Header("accessToken") String accessToken, @Field("type") String type, @Field("phone") String phone, @Field("vcode") String vcode, @Field("password") String password);
@@ -256,6 +256,7 @@ public interface ApiService {
 
     //    新增地址表单
     @Headers("url_port:member")
+    @FormUrlEncoded
     @POST("/dk/v1/user/address/add")
     Observable<SuccessNoDataBean> addAddressForm(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @Field("userName") String userName, @Field("userPhone") String receiveTel, @Field("country") String country, @Field("province") String province, @Field("city") String city, @Field("area") String area, @Field("address") String address, @Field("postCode") String postCode, @Field("isDefault") int isDefaultAddress);
 
@@ -273,6 +274,7 @@ public interface ApiService {
      * sending.
      */
     @Headers("url_port:member")
+    @FormUrlEncoded
     @POST("/dk/v1/user/address/add")
     Observable<SuccessNoDataBean> addAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
 
@@ -331,7 +333,7 @@ public interface ApiService {
     @GET("/dk/v1/category/all")
     Observable<AllCategoryBean> getAllCategories();
 
-    @Headers({"url_port:member", "Content-Type:application/json"})
+    @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/vcode")
     Observable<VCodeBean> sendVCode(@Header("accessToken") String accessToken, @Field("type") int type, @Field("phone") String mobile);
@@ -342,7 +344,7 @@ public interface ApiService {
     Observable<VCodeBean> sendVCodeByBody(@Header("accessToken") String accessToken, @Body VCodeBody vCodeBody);
 
     //获取验证码(表单)
-    @Headers({"url_port:member", "Content-Type:application/json"})
+    @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/vcode")
     Observable<VCodeBean> sendVCodeMap(@Header("accessToken") String accessToken, @FieldMap Map<String, String> patma);
@@ -550,7 +552,7 @@ public interface ApiService {
     //获取地址
     @Headers("url_port:member")
     @GET("/dk/v1/user/address/get")
-    Observable<UserGetAddressBean> getAddress(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @Field("id") String id);
+    Observable<UserGetAddressBean> getAddress(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @Query("id") String id);
 
 
     //微信授权
@@ -698,7 +700,7 @@ public interface ApiService {
     //表单获取地址
     @Headers("url_port:member")
     @GET("/dk/v1/user/address/get")
-    Observable<UserGetAddressBean> getAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
+    Observable<UserGetAddressBean> getAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @QueryMap Map<String, String> patma);
 
     //表单删除地址
     @Headers("url_port:member")

@@ -16,12 +16,13 @@ public class GetAddressListBean implements Parcelable {
     private List<DataBean> data;
 
     /**
-     * Reads must follow writeToParcel's order exactly: code, then msg. A parcel has no field
-     * names, so reordering either side swaps the two values.
+     * Reads must follow writeToParcel's order exactly: code, msg, then data. A parcel has no field
+     * names, so reordering either side swaps the values.
      */
     protected GetAddressListBean(Parcel in) {
         code = in.readString();
         msg = in.readString();
+        data = in.createTypedArrayList(DataBean.CREATOR);
     }
 
     /**
@@ -218,5 +219,6 @@ public class GetAddressListBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(code);
         dest.writeString(msg);
+        dest.writeTypedList(data);
     }
 }

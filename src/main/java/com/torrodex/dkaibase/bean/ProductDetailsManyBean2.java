@@ -1,7 +1,9 @@
 package com.torrodex.dkaibase.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Holds a code, a message and a list of DataBean entries. There are no setters or constructors, so
@@ -103,7 +105,7 @@ public class ProductDetailsManyBean2 {
 		 * formatted again.
 		 */
 		public double getDealPrice() {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			return Double.parseDouble(df.format(dealPrice));
 		}
 
@@ -168,7 +170,7 @@ public class ProductDetailsManyBean2 {
 		 * so round both before comparing them.
 		 */
 		public double getNowPrice() {
-			DecimalFormat df = new DecimalFormat("0.00");
+			DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
 			return Double.parseDouble(df.format(nowPrice));
 		}
 

@@ -84,7 +84,7 @@ public class QueryCouponListBean {
 		private List<String> excludeProductIdList; //排除的商品ID
 
 		/**
-		 * Reads twelve values in the same order writeToParcel writes them. Any change to one
+		 * Reads fourteen values in the same order writeToParcel writes them. Any change to one
 		 * method must be mirrored in the other.
 		 */
 		protected DataBean(Parcel in) {
@@ -96,10 +96,12 @@ public class QueryCouponListBean {
 			offer = in.readDouble();
 			discount = in.readDouble();
 			discountMaxAmount = in.readDouble();
+			offerPrice = in.readDouble();
 			startTime = in.readString();
 			endTime = in.readString();
 			useType = in.readInt();
 			useIds = in.readString();
+			excludeProductIds = in.readString();
 		}
 
 		public double getOfferPrice() {
@@ -172,8 +174,8 @@ public class QueryCouponListBean {
 		}
 
 		/**
-		 * Parcel layout: couponType, couponCode, couponName, couponDescription, then four doubles,
-		 * then startTime, endTime, useType, useIds.
+		 * Parcel layout: couponType, couponCode, couponName, couponDescription, then five doubles,
+		 * then startTime, endTime, useType, useIds, excludeProductIds.
 		 */
 		@Override
 		public void writeToParcel(Parcel dest, int i) {
@@ -185,10 +187,12 @@ public class QueryCouponListBean {
 			dest.writeDouble(offer);
 			dest.writeDouble(discount);
 			dest.writeDouble(discountMaxAmount);
+			dest.writeDouble(offerPrice);
 			dest.writeString(startTime);
 			dest.writeString(endTime);
 			dest.writeInt(useType);
 			dest.writeString(useIds);
+			dest.writeString(excludeProductIds);
 		}
 
 		/**

@@ -1,7 +1,9 @@
 package com.torrodex.dkaibase.bean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Response holding the product records in data. data is null when the response omits it.
@@ -103,7 +105,7 @@ public class SingleProductDetailsBean {
          */
         public double getNowPrice() {
             //保留两位小数点
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             return Double.parseDouble(df.format(nowPrice));
         }
 

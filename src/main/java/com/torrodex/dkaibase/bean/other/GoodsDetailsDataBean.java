@@ -39,10 +39,6 @@ public class GoodsDetailsDataBean implements Parcelable{
   public String defaultImgUrl;
   public String shipRemind;
   public String imgUrl;
-  /**
-   * Null after a Parcel round trip, as are specialPrice and attributes, because writeToParcel does
-   * not write them.
-   */
   public SpellGroupBean spellGroup;
   public ArrayList<SpecialPriceBean> specialPrice;
   public ArrayList<AttributesBean> attributes;
@@ -207,10 +203,9 @@ public class GoodsDetailsDataBean implements Parcelable{
   public GoodsDetailsDataBean() {
   }
 
-  // spellGroup, specialPrice and attributes are not parcelled
   protected GoodsDetailsDataBean(Parcel in) {
-    // Reads must follow writeToParcel exactly: two ints, two doubles, one int, then five Strings.
-    // A field added on one side only shifts every later read.
+    // Reads must follow writeToParcel exactly: two ints, two doubles, one int, five Strings, then
+    // spellGroup, specialPrice and attributes. A field added on one side only shifts every later read.
     id = in.readInt();
     status = in.readInt();
     nowPrice = in.readDouble();
@@ -222,6 +217,9 @@ public class GoodsDetailsDataBean implements Parcelable{
     defaultImgUrl = in.readString();
     shipRemind = in.readString();
     imgUrl = in.readString();
+    spellGroup = in.readParcelable(SpellGroupBean.class.getClassLoader());
+    specialPrice = in.createTypedArrayList(SpecialPriceBean.CREATOR);
+    attributes = in.createTypedArrayList(AttributesBean.CREATOR);
   }
 
   public static final Creator<GoodsDetailsDataBean> CREATOR = new Creator<GoodsDetailsDataBean>() {
@@ -239,7 +237,7 @@ public class GoodsDetailsDataBean implements Parcelable{
   }
 
   /**
-   * Writes only the ten scalar fields. The nested beans are Parcelable but are not written here.
+   * Writes the ten scalar fields, then the nested beans.
    */
   @Override public void writeToParcel(Parcel dest, int flags) {
     dest.writeInt(id);
@@ -252,5 +250,8 @@ public class GoodsDetailsDataBean implements Parcelable{
     dest.writeString(defaultImgUrl);
     dest.writeString(shipRemind);
     dest.writeString(imgUrl);
+    dest.writeParcelable(spellGroup, flags);
+    dest.writeTypedList(specialPrice);
+    dest.writeTypedList(attributes);
   }
 }
