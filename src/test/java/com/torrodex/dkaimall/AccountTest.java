@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
@@ -187,6 +188,8 @@ public class AccountTest extends MallTestBase {
         waitForTop(SettingsFragment.class);
         tap(R.id.fg_setting_tv_set_loginpsw_bypsw);
         waitForTop(ForgetPswFragment.class);
+        // The old password is typed into the phone field, which masks it in this mode.
+        assertTrue(((TextView) view(R.id.fg_forgetpsw_et_phonenumber)).getTransformationMethod() instanceof PasswordTransformationMethod);
         type(R.id.fg_forgetpsw_et_phonenumber, "secret1");
         type(R.id.fg_forgetpsw_et_psw, "secret2");
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret3");
@@ -217,6 +220,26 @@ public class AccountTest extends MallTestBase {
         tap(R.id.fg_forgetpsw_bt_confirm);
         waitForTop(MainFragment.class);
         waitUntil(() -> "￥0.0".equals(textOf(R.id.fg_mine_tv_balance)));
+    }
+
+    @Test
+    public void aDealerWhoseSessionEndsSeesTheLoginHeader() {
+        String phone = register(newPhone());
+        server.setUserRole(phone, 2);
+        loginAs(phone);
+        openMine();
+        assertTrue(view(R.id.fg_mine_rl_dealer_head).isShown());
+        assertFalse(view(R.id.fg_mine_tv_name).isShown());
+        // The session ends on the server (a log out elsewhere); the cart learns it first.
+        api.logout(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken")).blockingFirst();
+        ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(2).performClick();
+        waitUntil(() -> !SPUtils.getInstance().getBoolean("loginState"));
+        openMine();
+        assertFalse(view(R.id.fg_mine_rl_dealer_head).isShown());
+        assertTrue(view(R.id.fg_mine_tv_name).isShown());
+        assertEquals(text(R.string.log_and_regist), textOf(R.id.fg_mine_tv_name));
+        tap(R.id.fg_mine_tv_name);
+        waitForTop(LoginFragment.class);
     }
 
     @Test

@@ -112,4 +112,37 @@ public class InviteTest extends MallTestBase {
         waitForTop(InviteFragment.class);
         assertFalse(popup.isShowing());
     }
+
+    @Test
+    public void aLongPressKeepsOneSharePopupAndAFailedSaveIsTold() throws Exception {
+        signUp();
+        openInvite();
+        click(R.id.fg_invite_tv_poster);
+        waitForTop(InvitePosterFragment.class);
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        view(R.id.fg_inviteposter_frame_root).performLongClick();
+        PopupWindow shown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertTrue(shown.isShowing());
+
+        // The poster's folder can't be made: a file already has its name.
+        File folder = new File(AppConstants.appStorageDir);
+        File[] saved = folder.listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) {
+            saved[i].delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        try {
+            shown.getContentView().findViewById(R.id.lay_share_dg_iv_save).performClick();
+            waitUntil(() -> activity.getString(R.string.failure).equals(toast()));
+        } finally {
+            folder.delete();
+        }
+
+        shown.getContentView().findViewById(R.id.lay_share_dg_tv_cancel).performClick();
+        waitForTop(InviteFragment.class);
+        assertFalse(popup.isShowing());
+        assertFalse(shown.isShowing());
+    }
 }

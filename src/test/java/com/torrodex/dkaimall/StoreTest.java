@@ -30,6 +30,7 @@ import java.time.Duration;
 import static com.torrodex.dkaimall.HomeTest.row;
 import static com.torrodex.dkaimall.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -139,7 +140,7 @@ public class StoreTest extends MallTestBase {
         store().findViewById(R.id.fg_store_iv_more).performClick();
         waitForTop(CaseListFragment.class);
         RecyclerView cases = (RecyclerView) view(R.id.fg_caselist_rlv);
-        waitUntil(() -> cases.getChildCount() == 2);
+        waitUntil(() -> cases.getAdapter().getItemCount() == 3 && cases.getChildCount() > 1);
         assertEquals("三居室全屋智能", text(row(cases, 0), R.id.item_caselist_tv));
         assertEquals("别墅安防方案", text(row(cases, 1), R.id.item_caselist_tv));
         row(cases, 0).findViewById(R.id.item_caselist_root).performClick();
@@ -150,5 +151,14 @@ public class StoreTest extends MallTestBase {
         waitForTop(CaseListFragment.class);
         row(cases, 1).findViewById(R.id.item_caselist_root).performClick();
         assertEquals("https://www.mall.example/app/case2.html", waitForTop(WebFragment.class).getArguments().getString("weburl"));
+        ((WebFragment) top()).pop();
+        waitForTop(CaseListFragment.class);
+        // A case without a link opens nothing: no progress is left showing and the row stays tappable.
+        cases.scrollToPosition(2);
+        waitUntil(() -> cases.findViewHolderForAdapterPosition(2) != null);
+        row(cases, 2).findViewById(R.id.item_caselist_root).performClick();
+        assertTrue(top() instanceof CaseListFragment);
+        assertEquals(View.GONE, view(R.id.fg_caselist_pb).getVisibility());
+        assertTrue(row(cases, 2).findViewById(R.id.item_caselist_root).isClickable());
     }
 }

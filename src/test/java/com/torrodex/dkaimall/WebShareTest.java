@@ -105,6 +105,17 @@ public class WebShareTest extends MallTestBase {
     }
 
     @Test
+    public void appLinksWithMoreParametersOrNoProductKeepTheAppRunning() {
+        openAbout();
+        assertTrue(follow("com.torrodex.dkproject://goods?type=1&pid=6&from=banner"));
+        assertEquals(6, waitForTop(GoodsDetailsFragment.class).getArguments().getInt("id"));
+        ((GoodsDetailsFragment) top()).pop();
+        waitForTop(WebFragment.class);
+        assertTrue(follow("com.torrodex.dkproject://cart?type=2"));
+        assertTrue(top() instanceof WebFragment);
+    }
+
+    @Test
     public void aProductIsSharedWithItsLink() {
         login();
         GoodsDetailsFragment goods = new GoodsDetailsFragment();

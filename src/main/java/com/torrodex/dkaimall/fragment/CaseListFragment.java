@@ -45,8 +45,8 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
     private ArrayList<AdvBasePageVSLocBean.DataBean> records = new ArrayList<>();
     private View clickedView;
     /**
-     * Set false on a row tap and back to true only when this fragment is visible again. This
-     * blocks repeat taps while the next page opens.
+     * Set false on a row tap that opens a page and back to true only when this fragment is visible
+     * again. This blocks repeat taps while the next page opens.
      */
     private boolean clickable;
 
@@ -128,8 +128,9 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
         AdvBasePageVSLocBean.DataBean record = ((AdvBasePageVSLocBean.DataBean) adapter.getData().get(position));
         switch (view.getId()) {
             case R.id.item_caselist_root:
-                // Stays visible until onEnterAnimEnd hides it.
+                // Stays visible until onEnterAnimEnd hides it, unless no page opens.
                 mCaseListPb.setVisibility(View.VISIBLE);
+                boolean opened = false;
                 if (record != null && record.getType() == 1) { // 类型1：外链地址，用网页打开
                     // getLinks() must be non-null here.
                     if (!record.getLinks().isEmpty()) {
@@ -139,6 +140,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
                         bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide,View.VISIBLE, View.VISIBLE, R.string.share, View.GONE, View.GONE));
                         webFragment.setArguments(bundle);
                         start(webFragment);
+                        opened = true;
                     }
                 } else if (record != null && record.getType() == 2) {
                     //类型2：链接为商品id，跳转商品详情页
@@ -148,11 +150,16 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
                         bundle.putInt("id", Integer.parseInt(record.getLinks()));
                         goodsDetailsFragment.setArguments(bundle);
                         start(goodsDetailsFragment);
+                        opened = true;
                     }
                 }
                 //页面再次可见前禁止重复点击
-                clickable = false;
+                // Only a row that opened a page waits for the return; any other stays tappable.
+                clickable = !opened;
                 view.setClickable(clickable);
+                if (!opened) {
+                    mCaseListPb.setVisibility(View.GONE);
+                }
                 break;
         }
     }

@@ -134,7 +134,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
             setTitleBar(R.string.set_password_bypsw, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
             vcodeLayout.setVisibility(View.GONE);
             phoneEt.setHint(R.string.input_oldpsw);
-            phoneEt.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            phoneEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (type.equals("2"))
         {
             setTitleBar(R.string.set_password_byvcode, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
@@ -533,7 +533,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
             } else {
                 confirmBtn.setEnabled(true);
             }
-        } else if (type.equals("2") || type.equals("3") || type.equals("5"))
+        } else if (type.equals("2") || type.equals("3") || type.equals("4") || type.equals("5"))
         {
             if (phoneEt.getText().toString().trim().isEmpty()
                     || vcodeEt.getText().toString().trim().isEmpty()

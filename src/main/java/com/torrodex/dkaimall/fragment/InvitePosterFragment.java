@@ -114,7 +114,10 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public boolean onLongClick(View v) {
-        findViews();
+        // Only a closed popup is reopened: a new one would leave the shown one open for good.
+        if (!sharePopup.isShowing()) {
+            findViews();
+        }
         return true;
     }
 
@@ -129,7 +132,11 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
                     // false keeps the bitmap unrecycled after encoding.
                     boolean save = ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, false);
                     LogUtils.e(TAG4, save + ",file:" + file.getAbsolutePath());
-                    ToastUtils.showShort("已保存到 " + file.getAbsolutePath());
+                    if (save) {
+                        ToastUtils.showShort("已保存到 " + file.getAbsolutePath());
+                    } else {
+                        ToastUtils.showShort(R.string.failure);
+                    }
                 } else {
                     ToastUtils.showShort(R.string.failure);
                 }

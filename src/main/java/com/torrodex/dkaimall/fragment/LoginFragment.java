@@ -649,6 +649,29 @@ public class LoginFragment extends PremissionCheckerFragment
     }
 
     /**
+     * Hands the user's answer to the callback stored for this request code: onGranted(false) when
+     * every permission was granted, otherwise (also for a cancelled request) onDenied(false).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionResultCallback callback = permissionCallbacks == null ? null : permissionCallbacks.get(requestCode);
+        if (callback == null) {
+            return;
+        }
+        permissionCallbacks.remove(requestCode);
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        if (granted) {
+            callback.onGranted(false);
+        } else {
+            callback.onDenied(false);
+        }
+    }
+
+    /**
      * This tests the FLAG_DEBUGGABLE bit of the app's flags. Any exception while reading it gives
      * false.
      */

@@ -124,12 +124,21 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
     }
 
     /**
-     * Fills the header from values saved in SPUtils. When logged out, only the name text changes
-     * and the other views keep their layout defaults.
+     * Fills the header from values saved in SPUtils. When logged out, the customer header comes
+     * back with the login text and the default head image.
      */
     private void findViews() {
         if (!isLoggedIn()) {
             mFgMineTvName.setText(R.string.log_and_regist);
+            isDealer = false;
+            mFgMineIvHead.setImageResource(R.drawable.mine_head_withbg);
+            mFgMineIvHead.setVisibility(View.VISIBLE);
+            mFgMineTvName.setVisibility(View.VISIBLE);
+            mFgMineRlMycoupon.setVisibility(View.VISIBLE);
+            mFgMineIvDealerHead.setVisibility(View.GONE);
+            mFgMineViewDealer.setVisibility(View.GONE);
+            mFgMineRlDealerHead.setVisibility(View.GONE);
+            mFgMineRlServiceOrder.setVisibility(View.GONE);
         } else {
             nickname = SPUtils.getInstance().getString("nickname");
             displayAccount = SPUtils.getInstance().getString("userPhoneNum");
@@ -277,7 +286,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
     public void onClick(View view) {
         // Every bound view sends a logged-out user to the login page instead of its own target.
         if (!isLoggedIn()) {
-            ((MainFragment) getParentFragment()).showFragment(new LoginFragment());
+            openFragment(new LoginFragment());
             return;
         }
         MyOrderListFragment myOrderListFragment = new MyOrderListFragment();

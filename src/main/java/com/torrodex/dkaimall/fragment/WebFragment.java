@@ -77,11 +77,11 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         }
     };
 
-    //取最后一个"pid="之后的商品id
+    //取最后一个"pid="之后的商品id (up to the next parameter); 0 when the link has none
     private int parsePid(String url) {
         int pidIndex = url.lastIndexOf("pid=");
-        if (url.length() > 4) {
-            return Integer.parseInt(url.substring(pidIndex + 4));
+        if (pidIndex >= 0) {
+            return Integer.parseInt(url.substring(pidIndex + 4).split("&")[0]);
         }
         return 0;
     }
