@@ -70,6 +70,7 @@ public class OrderTest extends ShopTestBase {
         checkoutCart(1);
         click(R.id.fg_orderconfirm_tv_confirm_pay);
         waitUntil(() -> string(R.string.please_select_address).equals(toast()));
+        assertTrue(view(R.id.fg_orderconfirm_tv_confirm_pay).isEnabled());
         assertEquals(1, serverCart().size());
         // Once an address is picked, the order goes through.
         addAddress("上海城区");

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.torrodex.dkaibase.bean.UpdatePayPswBody;
 import com.torrodex.dkaibase.bean.VCodeBody;
+import com.torrodex.dkaibase.bean.event.RechargeSuccessEvent;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
 import com.torrodex.dkaimall.fragment.HomeFragment;
@@ -19,11 +20,16 @@ import com.torrodex.dkaimall.fragment.RechargeFragment;
 import com.torrodex.dkaimall.fragment.RechargeResultFragment;
 import com.torrodex.dkaimall.wxapi.WXPayEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -204,11 +210,70 @@ public class PayTest extends ShopTestBase {
         assertEquals(string(R.string.pay_failure), text(view(R.id.fg_rechargetresult_tv_result)));
         click(R.id.fg_rechargetresult_tv_action);
         waitForTop(RechargeFragment.class);
-        view(R.id.fg_wallet_recharge_tv_recharge).setEnabled(true);
+        assertTrue(view(R.id.fg_wallet_recharge_tv_recharge).isEnabled());
         rechargeByWeChat("200");
         waitForTop(RechargeResultFragment.class);
         assertEquals(string(R.string.pay_success), text(view(R.id.fg_rechargetresult_tv_result)));
         waitUntil(() -> text(in(mine, R.id.fg_mine_tv_balance)).equals("￥300.0"));
+    }
+
+    /** Records the flag of each RechargeSuccessEvent posted. */
+    public static class RechargeEvents {
+        final List<Boolean> flags = new ArrayList<>();
+
+        @Subscribe
+        public void onRecharge(RechargeSuccessEvent event) {
+            flags.add(event.mRechargeSuccess);
+        }
+    }
+
+    @Test
+    public void aRechargeThatDoesNotGoThroughCanBeTriedAgain() {
+        dealerWithWallet(100);
+        RechargeEvents events = new RechargeEvents();
+        EventBus.getDefault().register(events);
+        tab(3, MineFragment.class);
+        click(R.id.fg_mine_tv_recharge);
+        waitForTop(RechargeFragment.class);
+        // An amount with no digit is refused on the phone.
+        type(R.id.fg_wallet_recharge_et_money, ".");
+        tap(R.id.fg_wallet_recharge_tv_recharge);
+        assertEquals(string(R.string.please_input_money), toast());
+        // The server refuses an amount of 0.
+        type(R.id.fg_wallet_recharge_et_money, "0");
+        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_alipay);
+        tap(R.id.fg_wallet_recharge_tv_recharge);
+        waitUntil(() -> view(R.id.fg_wallet_recharge_tv_recharge).isEnabled());
+        assertEquals("充值金额不正确", toast());
+        // Cancelled in WeChat.
+        SPUtils.getInstance().remove("recordId");
+        type(R.id.fg_wallet_recharge_et_money, "50");
+        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_wechatpay);
+        tap(R.id.fg_wallet_recharge_tv_recharge);
+        waitUntil(() -> !SPUtils.getInstance().getString("recordId").isEmpty());
+        weChatReturns(-2);
+        waitUntil(() -> string(R.string.cancel).equals(toast()));
+        assertTrue(top() instanceof RechargeFragment);
+        // Alipay cannot finish here, so this one fails: the result tells no one of a success.
+        ((RadioGroup) view(R.id.fg_wallet_recharge_rg_payway)).check(R.id.fg_wallet_recharge_rb_alipay);
+        tap(R.id.fg_wallet_recharge_tv_recharge);
+        waitForTop(RechargeResultFragment.class);
+        assertEquals(string(R.string.pay_failure), text(view(R.id.fg_rechargetresult_tv_result)));
+        assertEquals(Collections.singletonList(false), events.flags);
+    }
+
+    @Test
+    public void aDealersGroupBuyIsCheckedAgainstTheWallet() {
+        dealerWithWallet(100);
+        addAddress("上海城区");
+        openDetails(3);
+        click(R.id.fg_goodsdetails_bt_buynow);
+        popup().findViewById(R.id.lay_selectgoods_bt_buynow).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        // The dealer's group price, 179, is more than the balance.
+        waitUntil(() -> view(R.id.fg_orderconfirm_tv_walletpay).getVisibility() == View.VISIBLE);
+        assertEquals("￥179.00", text(view(R.id.fg_orderconfirm_tv_order_totalprice)));
+        assertEquals(View.GONE, view(R.id.fg_orderconfirm_rb_walletpay).getVisibility());
     }
 
     /** Recharges by WeChat on the recharge page; the billing service reports the recharge paid. */

@@ -1,6 +1,7 @@
 package com.torrodex.dkaimall;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +19,11 @@ import com.torrodex.dkaiui.BottomBar;
 
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 40 and 41: the dealer's wallet balance on Mine, and the balance history.
@@ -107,5 +111,30 @@ public class WalletTest extends MallTestBase {
         assertEquals(activity.getString(R.string.imcoming), text(R.id.fg_balancedetail_tv_type));
         assertEquals("30.0", text(R.id.fg_balancedetail_tv_money));
         assertEquals("30.0", text(R.id.fg_balancedetail_tv_balance));
+    }
+
+    @Test
+    public void pullingTheBalanceHistoryClearsTheRowsUntilTheReload() {
+        String phone = dealer();
+        server.topUpWallet(phone, 30);
+        click(R.id.fg_mine_tv_balancedetail);
+        BalanceDetailListFragment list = waitForTop(BalanceDetailListFragment.class);
+        RecyclerView rlv = (RecyclerView) view(R.id.fg_balance_detail_list_rlv);
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) rlv.getAdapter()).getData().size() == 1);
+        rlv.measure(0, 0);
+        rlv.layout(0, 0, 1080, 4000);
+        assertEquals(1, rlv.getChildCount());
+
+        server.topUpWallet(phone, 20);
+        list.onRefresh();
+        // Within the second before the reload, no row of the old list is left to tap.
+        rlv.measure(0, 0);
+        rlv.layout(0, 0, 1080, 4000);
+        assertEquals(0, rlv.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> ((BaseQuickAdapter<?, ?>) rlv.getAdapter()).getData().size() == 2);
+        rlv.measure(0, 0);
+        rlv.layout(0, 0, 1080, 4000);
+        assertEquals("+20.0", ((TextView) rlv.getChildAt(0).findViewById(R.id.item_consumrecord_tv_price)).getText().toString());
     }
 }

@@ -124,8 +124,9 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
             mSwipeRefreshLayout.setRefreshing(true);
         }
         // Cleared before the delayed reload, so only the fresh first page fills the list once it
-        // arrives.
+        // arrives. The adapter is told at once, so no stale rows stay on screen meanwhile.
         records.clear();
+        adapter.notifyDataSetChanged();
         // The reload starts after 1000 ms. The spinner is hidden as soon as the request is sent,
         // not when its result returns.
         new Handler().postDelayed(new Runnable() {

@@ -283,12 +283,12 @@ public class CartFragment extends BaseFragment
                                 if (isRefresh && !previousItems.isEmpty()) {
                                     //刷新更新数据
                                     for (int i = 0; i < cartListBean.getData().size(); i++) {
+                                        CartListBean.DataBean nbean = cartListBean.getData().get(i);
                                         if (previousItems.size() > i) {
-                                            CartListBean.DataBean nbean = cartListBean.getData().get(i);
                                             //先更新上次的勾选状态进去，然后再添加进列表
                                             nbean.setIsCheck(previousItems.get(i).isCheck());
-                                            cartItems.add(i, nbean);
                                         }
+                                        cartItems.add(i, nbean);
                                     }
                                 } else {
                                     //非刷新

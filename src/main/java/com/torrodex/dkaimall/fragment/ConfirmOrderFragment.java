@@ -742,9 +742,9 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 couponChanged = true;
                 break;
             case R.id.fg_orderconfirm_tv_confirm_pay:
-                confirmPay();
                 //不允许重复提交,防抖
                 confirmPayTv.setEnabled(false);
+                confirmPay();
                 break;
             case R.id.fg_orderconfirm_tv_walletpay:
                 if (walletStatus == 1) {
@@ -880,10 +880,12 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         // addressId 0 means no address was found or chosen, so the order is refused.
         if (addressId == 0) {
             ToastUtils.showShort(R.string.please_select_address);
+            confirmPayTv.setEnabled(true);
             return;
         }
         if (walletBalance < payAmount && payMethod == 3) {
             ToastUtils.showShort(R.string.balance_not_enough);
+            confirmPayTv.setEnabled(true);
             return;
         }
         // This sets the payment method codes: 1 for Alipay, 2 for WeChat and 3 for wallet.
@@ -960,6 +962,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e(TAG, "generateOrder:" + t.getMessage());
+                        confirmPayTv.setEnabled(true);
                     }
 
                     @Override
@@ -978,13 +981,15 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                                 SPUtils.getInstance().put("orderId", orderId);
                             } else if (body.getData() instanceof Double || body.getData() instanceof Float || body.getData() instanceof Integer) {
                                 // A numeric order id arrives as a boxed number, so it is turned
-                                // back into an integer string. For example, Double 1234.0 prints
-                                // as "1234.0", and replacing ".0" gives "1234". Integer.parseInt
-                                // is applied to this string later.
-                                orderId = ("" + body.getData()).replace(".0", "").replace(".00", "");
+                                // back into an integer string. For example, Double 12345678.0
+                                // gives "12345678", not "1.2345678E7". Integer.parseInt is applied
+                                // to this string later.
+                                orderId = "" + ((Number) body.getData()).longValue();
                                 SPUtils.getInstance().put("orderId", orderId);
                                 payOrder(orderId);
                             }
+                        } else {
+                            confirmPayTv.setEnabled(true);
                         }
                     }
 
@@ -1045,6 +1050,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     @Override
                     public void onError(Throwable t) {
                         LogUtils.e(TAG, "generateOrder:" + t.getMessage());
+                        confirmPayTv.setEnabled(true);
                     }
 
                     @Override
@@ -1060,12 +1066,13 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                                     payOrder(orderId);
                                     SPUtils.getInstance().put("orderId", orderId);
                                 } else if (body.getData() instanceof Double || body.getData() instanceof Float || body.getData() instanceof Integer) {
-                                    orderId = ("" + body.getData()).replace(".0", "").replace(".00", "");
+                                    orderId = "" + ((Number) body.getData()).longValue();
                                     SPUtils.getInstance().put("orderId", orderId);
                                     payOrder(orderId);
                                 }
                             } else {
                                 ToastUtils.showShort(body.getMsg());
+                                confirmPayTv.setEnabled(true);
                             }
                         }
                     }
@@ -1491,6 +1498,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                     ((TextView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_tv_price)).setText("￥" + new DecimalFormat("0.00").format(activityGoods.spellGroup.dealGroupPrice * activityGoods.qty));
                     goodsTotalPriceTv.setText("￥" + new DecimalFormat("0.00").format(activityGoods.spellGroup.dealGroupPrice * activityGoods.qty));
                     orderTotalPriceTv.setText("￥" + new DecimalFormat("0.00").format(activityGoods.spellGroup.dealGroupPrice * activityGoods.qty));
+                    payAmount = activityGoods.spellGroup.dealGroupPrice * activityGoods.qty;
                     loadWalletInfo();
                 } else {
                     ((TextView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_tv_price)).setText("￥" + new DecimalFormat("0.00").format(activityGoods.spellGroup.groupPrice));
@@ -1507,8 +1515,8 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
             totalCountTv.setText("共计" + activityGoods.qty + "件");
         }
 
-        // The pay button is disabled after each tap in onViewClicked, and this is the only place
-        // that enables it again.
+        // The pay button is disabled on each tap in onViewClicked. Besides a refused tap or a failed
+        // order request, this is where it is enabled again.
         confirmPayTv.setEnabled(true);
 
         // visitInfo is a static object shared across pages, so its page fields are overwritten

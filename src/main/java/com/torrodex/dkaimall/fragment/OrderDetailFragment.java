@@ -225,8 +225,8 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
         loadOrderDetail();
         // These fields belong to the static MainActivity.visitInfo shared by other pages, so they
         // are overwritten before each visit record is sent.
-        MainActivity.visitInfo.pageMark = "becomeDealer";
-        MainActivity.visitInfo.pageDescription = "一键成为经销商";
+        MainActivity.visitInfo.pageMark = "orderDetails";
+        MainActivity.visitInfo.pageDescription = "订单详情";
         Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"), MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

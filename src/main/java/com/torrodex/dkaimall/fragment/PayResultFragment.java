@@ -130,7 +130,7 @@ public class PayResultFragment extends PremissionCheckerFragment {
 
     /**
      * Checks run in the order Alipay, WeChat, wallet, and the first match wins. Only Alipay "9000"
-     * and WeChat 0 reach the server. A wallet 200 is accepted without a query.
+     * and WeChat 0 reach the server. A wallet 200 or 803 is accepted without a query.
      */
     private void queryPayResult() {
         LogUtils.e(TAG, "queryParResultByServiceWeb mPayResultStr:" + alipayResult + ",mPayResultInt:" + wechatPayResult);
@@ -225,8 +225,8 @@ public class PayResultFragment extends PremissionCheckerFragment {
                         }
                     });
 
-        } else if (walletPayResult == 200) {
-            // Wallet result 200 makes refreshPayStatus show success.
+        } else if (walletPayResult == 200 || walletPayResult == 803) {
+            // Wallet result 200 or 803 makes refreshPayStatus show success.
             refreshPayStatus(false);
         } else {
             showPayFailure();

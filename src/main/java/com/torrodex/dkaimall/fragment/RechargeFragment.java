@@ -97,14 +97,15 @@ public class RechargeFragment extends PremissionCheckerFragment {
                 pop();
                 break;
             case R.id.fg_wallet_recharge_tv_recharge:
-                // Only an empty amount is rejected. Text that Double.parseDouble cannot read
-                // throws NumberFormatException in submitRecharge.
-                if(mFgWalletRechargeEtMoney.getText().toString().trim().isEmpty()){
+                // An amount with no digit, empty or a lone ".", is rejected. The numberDecimal field
+                // takes only digits and one ".", so any other amount parses in submitRecharge.
+                if(mFgWalletRechargeEtMoney.getText().toString().trim().replace(".", "").isEmpty()){
                     ToastUtils.showShort(R.string.please_input_money);
                     return;
                 }
                 submitRecharge();
                 // Disabled once a request is sent, so a second tap cannot start another recharge.
+                // Enabled again when the attempt ends on this screen or the screen shows again.
                 mFgWalletRechargeTvRecharge.setEnabled(false);
                 break;
         }
@@ -143,8 +144,11 @@ public class RechargeFragment extends PremissionCheckerFragment {
                                     // The result goes through payHandler so it is handled on that
                                     // handler's looper thread, not on the thread that ran payV2.
                                     payHandler.sendMessage(msg);
-                                } else if (response.getMsg()!=null) {
-                                    ToastUtils.showShort(response.getMsg());
+                                } else {
+                                    if (response.getMsg()!=null) {
+                                        ToastUtils.showShort(response.getMsg());
+                                    }
+                                    payHandler.post(enableRecharge);
                                 }
                             }
 
@@ -152,6 +156,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            payHandler.post(enableRecharge);
                         }
 
                         @Override
@@ -196,12 +201,14 @@ public class RechargeFragment extends PremissionCheckerFragment {
                                 wxApi.sendReq(req);
                             } else {
                                 LogUtils.e(TAG, "getWeChatSign empty");
+                                enableRecharge.run();
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             LogUtils.e(TAG, "rechargeWalletByWeChat error:" + e.getMessage());
+                            enableRecharge.run();
                         }
 
                         @Override
@@ -235,6 +242,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
                     // "6001" only shows a toast, and no result screen opens.
                     if (payResult.getResultStatus().equals("6001")) {//如果用户取消支付
                         ToastUtils.showShort(R.string.cancel);
+                        enableRecharge.run();
                         return;
                     }
                     // Any status other than "9000" opens the result screen as failed without
@@ -321,6 +329,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
         // errCode -2 is handled like a cancel in PayResultFragment: a toast and no result screen.
         if (res.errCode == -2) {
             ToastUtils.showShort(R.string.cancel);
+            enableRecharge.run();
             return;
         }
         // Any other non-zero code opens the result screen as failed without a server check.
@@ -382,9 +391,24 @@ public class RechargeFragment extends PremissionCheckerFragment {
                 });
     }
 
+    /**
+     * Enables the recharge button again once an attempt ends without a result screen. It is posted
+     * to payHandler from the Alipay thread, and does nothing once the views are unbound.
+     */
+    private final Runnable enableRecharge = new Runnable() {
+        @Override
+        public void run() {
+            if (mFgWalletRechargeTvRecharge != null) {
+                mFgWalletRechargeTvRecharge.setEnabled(true);
+            }
+        }
+    };
+
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
+        // A return from the result screen allows another recharge.
+        enableRecharge.run();
 
         MainActivity.visitInfo.pageMark = "rechargePage";
         MainActivity.visitInfo.pageDescription = "充值页";

@@ -60,8 +60,8 @@ public class RechargeResultFragment extends BaseFragment {
     }
 
     private void showPayResult(boolean is_success_payment) {
-        // Both branches post a RechargeSuccessEvent and upload visit info. They differ only in
-        // icon, text and page mark.
+        // Both branches post a RechargeSuccessEvent and upload visit info. They differ in icon,
+        // text, page mark and the event's mRechargeSuccess flag.
         if(is_success_payment){
             GlideLoadUtils.getInstance().loadResourceImage(getActivity(), R.drawable.group_60,fgRechargetresultIvIcon);
             fgRechargetresultTvResult.setText(R.string.pay_success);
@@ -88,7 +88,7 @@ public class RechargeResultFragment extends BaseFragment {
             GlideLoadUtils.getInstance().loadResourceImage(getActivity(), R.drawable.group_61,fgRechargetresultIvIcon);
             fgRechargetresultTvResult.setText(R.string.pay_failure);
             RechargeSuccessEvent event=new RechargeSuccessEvent();
-            event.mRechargeSuccess=true;
+            event.mRechargeSuccess=false;
             EventBus.getDefault().post(event);
             // The page mark is set again for this branch so a failed recharge is not reported with
             // the success mark.

@@ -51,6 +51,7 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
      */
     private ArrayList<QueryCouponListByGoodsBean.DataBean> couponList = new ArrayList<>();
     private SelectCouponAdapter couponAdapter;
+    private Disposable couponDisposable;
 
 
     @Override
@@ -85,7 +86,7 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        couponDisposable = d;
                     }
 
                     @Override
@@ -178,6 +179,10 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
 
     @Override public void onDestroy() {
         super.onDestroy();
+        // The coupon request is dropped, so a late reply no longer reaches this page.
+        if (couponDisposable != null) {
+            couponDisposable.dispose();
+        }
         // Clears the image loader's cache for the host activity when this page is destroyed.
         GlideLoadUtils.getInstance().clearActivityCache(getActivity());
     }
