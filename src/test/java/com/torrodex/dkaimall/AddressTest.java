@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static org.junit.Assert.assertEquals;
@@ -54,7 +55,8 @@ public class AddressTest extends OrdersTestSupport {
     void waitForDistricts(String first) {
         waitUntil(() -> {
             Spinner area = (Spinner) view(R.id.lay_place_select_spin_area);
-            return area.getAdapter() != null && first.equals(area.getAdapter().getItem(0)) && first.equals(area.getSelectedItem());
+            return area.getAdapter() != null && area.getAdapter().getCount() > 0
+                    && first.equals(area.getAdapter().getItem(0)) && first.equals(area.getSelectedItem());
         });
     }
 
@@ -141,6 +143,60 @@ public class AddressTest extends OrdersTestSupport {
             layout(list());
             return list().getChildCount() == 1 && list().getChildAt(0).findViewById(R.id.item_myaddress_tv_name) == null;
         });
+    }
+
+    /**
+     * A province changed again before the first one's cities arrive, then a city without
+     * districts (东莞市): each spinner keeps to the last pick, and no district of another city is
+     * saved.
+     */
+    @Test
+    public void theSpinnersFollowTheLastProvinceAndCityPicked() {
+        login();
+        openAddresses();
+        click(R.id.fg_myaddress_bt_address);
+        waitForTop(AddAddressFragment.class);
+        waitForDistricts("东城区");
+        select(R.id.lay_place_select_spin_province, 1);
+        select(R.id.lay_place_select_spin_province, 2);
+        waitForDistricts("天河区");
+        select(R.id.lay_place_select_spin_city, 1);
+        waitForDistricts("南山区");
+        type(R.id.fg_add_address_et_name, "赵六");
+        type(R.id.fg_add_address_et_phone, "13987654321");
+        type(R.id.fg_add_address_et_address, "示例路9号");
+        select(R.id.lay_place_select_spin_city, 2);
+        waitUntil(() -> ((Spinner) view(R.id.lay_place_select_spin_area)).getAdapter().getCount() == 0);
+        click(R.id.fg_add_address_bt_add);
+        select(R.id.lay_place_select_spin_city, 1);
+        waitForDistricts("南山区");
+        select(R.id.lay_place_select_spin_area, 1);
+        click(R.id.fg_add_address_bt_add);
+        waitForTop(MyAddressFragment.class);
+        waitUntil(() -> adapter(list()).getData().size() == 1);
+        assertEquals(1, serverAddresses().size());
+        GetAddressListBean.DataBean saved = serverAddresses().get(0);
+        assertEquals("广东省深圳市福田区", saved.getProvince() + saved.getCity() + saved.getArea());
+    }
+
+    /** Going back from the form at once, before its regions arrive, and opening it again. */
+    @Test
+    public void theFormCanBeLeftBeforeItsRegionsArrive() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            login();
+            openAddresses();
+            click(R.id.fg_myaddress_bt_address);
+            click(R.id.lay_dk_title_iv_left_back);
+            waitForTop(MyAddressFragment.class);
+            click(R.id.fg_myaddress_bt_address);
+            waitForTop(AddAddressFragment.class);
+            waitForDistricts("东城区");
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.torrodex.dkaimall.utils.GlideLoadUtils;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -97,6 +98,10 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
      * set it.
      */
     private int titleResId = R.string.add_address;
+    /**
+     * The region lookups in flight; cleared in onDestroyView, so no reply reaches a closed page.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected Object getLayout() {
@@ -252,7 +257,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 .subscribe(new Observer<GetAreaInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -303,8 +308,8 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         // loadCities is called before cities.clear(). Its response
                                         // is delivered later on the main thread, so the clear runs
-                                        // first. The response appends to the list without clearing
-                                        // it.
+                                        // first. The response clears the list again before filling
+                                        // it, so a reply for an earlier province is replaced.
                                         loadCities(position);
                                         provinceIndex = position;
                                         province = provinces.get(position).getRegionName();
@@ -347,7 +352,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 .subscribe(new Observer<GetAreaInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -370,10 +375,9 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                         if (getAreaInfoBean != null) {
                             if (getAreaInfoBean.getData() != null && !getAreaInfoBean.getData().isEmpty()) {
                                 ArrayList<String> cityNames = new ArrayList<>();
+                                cities.clear();
                                 for (int i = 0; i < getAreaInfoBean.getData().size(); i++) {
                                     GetAreaInfoBean.DataBean data = getAreaInfoBean.getData().get(i);
-                                    // This only appends. It relies on the province listener having
-                                    // cleared the list.
                                     cities.add(data);
                                     cityNames.add(data.getRegionName());
                                     if (data.getRegionName().equals(city)) {
@@ -393,7 +397,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                         if (cities.size() > 0 && cities.size() >= position) {
                                             // Same order as for provinces: the areas.clear() below
-                                            // runs before the area response appends.
+                                            // runs before the area response fills the list.
                                             loadAreas(position);
                                             cityIndex = position;
                                             city = cities.get(position).getRegionName();
@@ -406,11 +410,15 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                                     }
                                 });
                             } else {
-                                // No cities for this province: the area state is emptied, so the
-                                // address is submitted with an empty area.
+                                // No cities for this province: the city and area state is
+                                // emptied, so the address is submitted with an empty city and
+                                // area.
                                 areaFirst = false;
+                                citySpin.setOnItemSelectedListener(null);
                                 if (cityAdapter != null)
                                     cityAdapter.clear();
+                                cities.clear();
+                                city = "";
                                 if (areaAdapters != null)
                                     areaAdapters.clear();
                                 areaSpin.setOnItemSelectedListener(null);
@@ -432,7 +440,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 .subscribe(new Observer<GetAreaInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -455,6 +463,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                         if (getAreaInfoBean != null) {
                             if (getAreaInfoBean.getData() != null && !getAreaInfoBean.getData().isEmpty()) {
                                 ArrayList<String> areaNames = new ArrayList<>();
+                                areas.clear();
                                 for (int i = 0; i < getAreaInfoBean.getData().size(); i++) {
                                     GetAreaInfoBean.DataBean data = getAreaInfoBean.getData().get(i);
                                     areas.add(data);
@@ -491,9 +500,14 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                                     }
                                 });
                             } else {
+                                // No areas for this city: the area state is emptied, so no area of
+                                // another city is submitted.
                                 areaFirst = false;
                                 if (areaAdapters != null)
                                     areaAdapters.clear();
+                                areaSpin.setOnItemSelectedListener(null);
+                                areas.clear();
+                                area = "";
                             }
                         }
                     }
@@ -514,6 +528,12 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 super.onSuccess(successNoDataBean);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
 
   /**
    * Clears the list at once, before the request returns. A null response returns before
-   * notifyDataSetChanged is called; empty data shows the empty list.
+   * notifyDataSetChanged is called; empty data or a failed load shows the empty list.
    */
   private void loadAddressList() {
     addressList.clear();
@@ -131,6 +131,8 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
           @Override
           public void onError(Throwable e) {
             LogUtils.e(TAG, "getAddressList:" + e.getMessage());
+            adapter.notifyDataSetChanged();
+            ToastUtils.showShort(R.string.load_failed);
           }
 
           @Override
