@@ -181,6 +181,11 @@ public final class MallServer {
         userByPhoneOrFail(invitedPhone).invitedBy = userByPhoneOrFail(inviterPhone).id;
     }
 
+    /** The dealer application sent with this phone (its fields as sent), or null. */
+    public synchronized Map<String, Object> dealerApplication(String phone) {
+        return dealerApplications.stream().filter(a -> phone.equals(a.get("phone"))).findFirst().orElse(null);
+    }
+
     // ------------------------------------------------------------------ routes
 
     private void get(String path, Route route) {

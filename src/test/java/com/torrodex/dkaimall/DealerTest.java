@@ -5,9 +5,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,6 +26,55 @@ public class DealerTest extends MallTestBase {
 
     private static String selected(Spinner spinner) {
         return spinner.getSelectedItem() == null ? null : spinner.getSelectedItem().toString();
+    }
+
+    /** Picks an item as the dropdown does and waits until the spinner has laid it out. */
+    private void select(Spinner spinner, int position) {
+        spinner.setSelection(position, false);
+        waitUntil(() -> spinner.getSelectedView() != null
+                && ((TextView) spinner.getSelectedView()).getText().equals(spinner.getAdapter().getItem(position)));
+    }
+
+    /** The city is changed twice in a row; the area sent is the one picked from the list shown. */
+    @Test
+    public void theAreaSentIsTheOnePickedAfterTheCityChangedTwice() {
+        loginAndOpenMine();
+        click(R.id.fg_mine_tv_onekey_become_dealer);
+        waitForTop(OneKeyBecomeDealerFragment.class);
+        Spinner city = (Spinner) view(R.id.fg_onekey_spin_city);
+        Spinner area = (Spinner) view(R.id.fg_onekey_spin_area);
+        waitUntil(() -> "东城区".equals(selected(area)));
+        Object first = area.getAdapter();
+        select(city, 1);
+        select(city, 0);
+        waitUntil(() -> area.getAdapter() != first && "东城区".equals(area.getAdapter().getItem(0)));
+        select(area, 1);
+        String phone = newPhone();
+        type(R.id.fg_becomedealer_et_name, "张三");
+        type(R.id.fg_becomedealer_et_phone, phone);
+        type(R.id.fg_becomedealer_et_company_name, "示例智能家居");
+        click(R.id.fg_becomedealer_tv_submit);
+        waitUntil(() -> server.dealerApplication(phone) != null);
+        assertEquals("北京城区朝阳区", "" + server.dealerApplication(phone).get("city") + server.dealerApplication(phone).get("area"));
+    }
+
+    /** Going back from the form at once, before its regions arrive, and opening it again. */
+    @Test
+    public void theDealerFormCanBeLeftBeforeItsRegionsArrive() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            loginAndOpenMine();
+            click(R.id.fg_mine_tv_onekey_become_dealer);
+            click(R.id.lay_dk_title_iv_left_back);
+            waitForTop(MainFragment.class);
+            click(R.id.fg_mine_tv_onekey_become_dealer);
+            waitForTop(OneKeyBecomeDealerFragment.class);
+            waitUntil(() -> "东城区".equals(selected((Spinner) view(R.id.fg_onekey_spin_area))));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test

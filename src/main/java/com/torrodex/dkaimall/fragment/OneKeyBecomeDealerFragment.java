@@ -39,6 +39,7 @@ import com.umeng.socialize.media.UMWeb;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -109,6 +110,11 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
      * Created again on every successful submit and dismissed by its own confirm button.
      */
     private AlertDialog successDialog;
+
+    /**
+     * The region requests in flight; cleared in onDestroyView, so no reply reaches a closed page.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected Object getLayout()
@@ -223,7 +229,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                     @Override
                     public void onSubscribe(Disposable d)
                     {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -322,7 +328,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                     @Override
                     public void onSubscribe(Disposable d)
                     {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -430,7 +436,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                     @Override
                     public void onSubscribe(Disposable d)
                     {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -450,11 +456,12 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                             if (datas != null && !datas.isEmpty())
                             {
                                 List<String> items = new ArrayList<String>();
+                                // Cleared here as well as in the city handler, so a reply for an
+                                // earlier city is replaced, not added to.
+                                areas.clear();
                                 for (int i = 0; i < datas.size(); i++)
                                 {
                                     GetAreaInfoBean.DataBean city = datas.get(i);
-                                    // Not cleared here. The city handler clears areas right after
-                                    // calling loadAreas, before this response is delivered.
                                     areas.add(city);
                                     items.add(city.getRegionName());
                                     String checkedCity = SPUtils.getInstance().getString("District");
@@ -601,11 +608,11 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                         }
                     }
 
-                    // Request failures are silently dropped, so no toast is shown.
+                    // A failed request is told to the user.
                     @Override
                     public void onError(Throwable e)
                     {
-
+                        ToastUtils.showShort(R.string.net_connect_fail);
                     }
 
                     @Override
@@ -657,6 +664,13 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                         super.onSuccess(successNoDataBean);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     @Override

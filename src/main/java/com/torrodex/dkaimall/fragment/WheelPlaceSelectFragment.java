@@ -16,6 +16,7 @@ import com.torrodex.dkaimall.R;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -53,6 +54,10 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
     private String provinceName;
     private String cityName;
     private String countyName;
+    /**
+     * The region requests in flight; cleared in onDestroyView, so no reply reaches a closed page.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected Object getLayout() {
@@ -87,7 +92,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
                 .subscribe(new Observer<GetAreaInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -138,8 +143,8 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
                         provinceAdapter = new ArrayAdapter<String>(getActivity(), R.layout.item_spinner_tv, tempProvinces);
                         provinceSpinner.setAdapter(provinceAdapter);
                         // loadCities runs before cities.clear() below. Its result is delivered
-                        // later on the main thread, so the clear always happens before the new
-                        // cities are appended.
+                        // later on the main thread, and clears the list again before filling it,
+                        // so a reply for an earlier province is replaced.
                         provinceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -178,7 +183,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
                 .subscribe(new Observer<GetAreaInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -217,9 +222,8 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
                             return;
                         }
                         ArrayList<String> tempCities = new ArrayList<>();
+                        cities.clear();
                         for (GetAreaInfoBean.DataBean dataBean : getAreaInfoBean.getData()) {
-                            // Appends only; this relies on the province handler having emptied
-                            // cities.
                             cities.add(dataBean);
                             tempCities.add(dataBean.getRegionName());
                         }
@@ -259,7 +263,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
                 .subscribe(new Observer<GetAreaInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -291,9 +295,8 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
                             return;
                         }
                         ArrayList<String> tempCounties = new ArrayList<>();
+                        counties.clear();
                         for (GetAreaInfoBean.DataBean dataBean : getAreaInfoBean.getData()) {
-                            // Appends only; this relies on the city handler having emptied
-                            // counties.
                             counties.add(dataBean);
                             tempCounties.add(dataBean.getRegionName());
                         }
@@ -326,6 +329,12 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
         } else {
             pop();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     /**
