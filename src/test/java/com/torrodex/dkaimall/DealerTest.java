@@ -58,9 +58,12 @@ public class DealerTest extends MallTestBase {
         assertEquals("北京城区朝阳区", "" + server.dealerApplication(phone).get("city") + server.dealerApplication(phone).get("area"));
     }
 
-    /** Going back from the form at once, before its regions arrive, and opening it again. */
+    /**
+     * Going back from the form at once, before its regions arrive, and opening it again; then
+     * going back at once after submitting.
+     */
     @Test
-    public void theDealerFormCanBeLeftBeforeItsRegionsArrive() {
+    public void theDealerFormCanBeLeftBeforeItsRepliesArrive() {
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         try {
@@ -71,6 +74,15 @@ public class DealerTest extends MallTestBase {
             click(R.id.fg_mine_tv_onekey_become_dealer);
             waitForTop(OneKeyBecomeDealerFragment.class);
             waitUntil(() -> "东城区".equals(selected((Spinner) view(R.id.fg_onekey_spin_area))));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+
+            type(R.id.fg_becomedealer_et_name, "张三");
+            type(R.id.fg_becomedealer_et_phone, newPhone());
+            type(R.id.fg_becomedealer_et_company_name, "示例智能家居");
+            click(R.id.fg_becomedealer_tv_submit);
+            click(R.id.lay_dk_title_iv_left_back);
+            waitForTop(MainFragment.class);
+            waitUntil(() -> activity.getString(R.string.success).equals(toast()));
             assertTrue(crashes.toString(), crashes.isEmpty());
         } finally {
             RxJavaPlugins.reset();

@@ -585,6 +585,11 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                             if (bean.getCode().equals("200"))
                             {
                                 ToastUtils.showShort(R.string.success);
+                                // The page may have been left before the reply: no dialog then.
+                                if (!isAdded())
+                                {
+                                    return;
+                                }
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                 builder.setTitle(R.string.success_submit).setMessage(R.string.contact_you_soon)
                                         .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener()
