@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
@@ -76,6 +77,8 @@ public final class MallServer {
     private final Map<String, Recharge> recharges = new LinkedHashMap<>();
     private final List<Map<String, Object>> dealerApplications = new ArrayList<>();
     private final List<Map<String, Object>> visits = new ArrayList<>();
+    private final Map<String, Semaphore> holds = new HashMap<>();
+    private final Set<String> failures = new HashSet<>();
     private int nextId = 1;
 
     interface Route {
@@ -179,6 +182,32 @@ public final class MallServer {
     /** The invitation web page's sign-up (outside the app): inviterPhone invited invitedPhone. */
     public synchronized void recordInvite(String inviterPhone, String invitedPhone) {
         userByPhoneOrFail(invitedPhone).invitedBy = userByPhoneOrFail(inviterPhone).id;
+    }
+
+    /** A slow network: the next request to this path waits, before it is handled, until the gate is released. */
+    public Semaphore hold(String path) {
+        Semaphore gate = new Semaphore(0);
+        synchronized (holds) {
+            holds.put(path, gate);
+        }
+        return gate;
+    }
+
+    /** The next request to this path is answered with HTTP 500, a server error the app sees as a failed call. */
+    public void failNext(String path) {
+        synchronized (holds) {
+            failures.add(path);
+        }
+    }
+
+    /** A promotion outside the app gives the user count more of their first coupon. */
+    public synchronized void giveCoupons(String phone, int count) {
+        User u = userByPhoneOrFail(phone);
+        for (int i = 0; i < count; i++) {
+            UserCoupon uc = new UserCoupon();
+            uc.coupon = u.coupons.get(0).coupon;
+            u.coupons.add(uc);
+        }
     }
 
     // ------------------------------------------------------------------ routes
@@ -1352,10 +1381,19 @@ public final class MallServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Object reply;
+        boolean failed = false;
         try {
             Req r = new Req(ex);
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("(.)/$", "$1");
             Route route = routes.get(ex.getRequestMethod() + " " + path);
+            Semaphore gate;
+            synchronized (holds) {
+                gate = holds.remove(path);
+                failed = failures.remove(path);
+            }
+            if (gate != null) {
+                gate.acquireUninterruptibly();
+            }
             if (route == null) {
                 reply = err(NOT_FOUND, "没有这个接口: " + ex.getRequestMethod() + " " + path);
             } else {
@@ -1370,7 +1408,7 @@ public final class MallServer {
         }
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
+        ex.sendResponseHeaders(failed ? 500 : 200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

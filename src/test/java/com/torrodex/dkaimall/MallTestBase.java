@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Semaphore;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -96,6 +97,19 @@ public abstract class MallTestBase {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /** Runs the main looper for a second, while late replies arrive. */
+    protected static void letRepliesArrive() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Lets a request the server holds (MallServer.hold) go on, and lets its late reply arrive. */
+    protected static void release(Semaphore gate) {
+        gate.release();
+        waitUntil(() -> !gate.hasQueuedThreads());
+        letRepliesArrive();
     }
 
     protected ISupportFragment top() {
