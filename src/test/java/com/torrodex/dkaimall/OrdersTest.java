@@ -2,6 +2,8 @@ package com.torrodex.dkaimall;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,18 +12,24 @@ import com.torrodex.dkaibase.bean.GetUserOrderListBean;
 import com.torrodex.dkaimall.fragment.MyOrderListFragment;
 import com.torrodex.dkaimall.fragment.OrderDetailFragment;
 import com.torrodex.dkaimall.fragment.PayResultFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 29-31: my orders by status, an order's details, confirming receipt. Orders are placed
@@ -128,6 +136,41 @@ public class OrdersTest extends OrdersTestSupport {
         waitUntil(() -> serverOrder(id).getStatus() == 4);
         RecyclerView rv = (RecyclerView) view(R.id.fg_myorderlist_rlv);
         waitUntil(() -> adapter(rv).getData().isEmpty());
+        // The emptied list is drawn again: the empty view shows, not the confirmed order.
+        String empty = activity.getString(R.string.txt_lay_empty_order);
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ArrayList<View> found = new ArrayList<>();
+            rv.findViewsWithText(found, empty, View.FIND_VIEWS_WITH_TEXT);
+            return found.size() == 1;
+        });
+    }
+
+    @Test
+    public void aLateReplyOfAnotherTabAndARefreshAfterLeavingChangeNothing() {
+        login();
+        placeOrder(6);
+        int paid = placeOrder(6);
+        server.markOrderPaid(paid);
+        showMine();
+        // The unpaid tab's orders come after the paid tab was chosen, and show in neither.
+        Semaphore gate = server.hold("/dk/v1/user/order/list");
+        click(R.id.fg_mine_wait_pay);
+        waitForTop(MyOrderListFragment.class);
+        waitUntil(gate::hasQueuedThreads);
+        click(R.id.fg_myorder_rb_wait_delivergoods);
+        List<String> paidOnly = Collections.singletonList("订单号:" + serverOrder(paid).getOrderNumber());
+        assertEquals(paidOnly, shownOrders(1));
+        release(gate);
+        assertEquals(paidOnly, shownOrders(1));
+
+        // A pull to refresh, and back within the second before the reload.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) view(R.id.fg_myorderlist_refresh);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        ((SupportFragment) top()).pop();
+        waitForTop(MainFragment.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(top() instanceof MainFragment);
     }
 
     @Test

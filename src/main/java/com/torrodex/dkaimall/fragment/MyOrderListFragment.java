@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -83,6 +84,10 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
      * or "4".
      */
     private String statusFilter = null;
+    /**
+     * Runs the delayed reload of a pull to refresh; what it still holds is dropped with the view.
+     */
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -185,14 +190,18 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
             }
 
             private void handleOrderList(GetUserOrderListBean orderListBean) {
+                // A reply for a tab that is no longer checked is dropped.
+                if (!TextUtils.equals(status, statusFilter)) {
+                    return;
+                }
                 // This clear runs before the null check, so a page-1 reply of null still empties
-                // the list.
+                // the list, and the adapter is told at once.
                 if (page == 1) {
                     orderList.clear();
+                    orderAdapter.notifyDataSetChanged();
                 }
                 if (orderListBean != null) {
-                    // A null or empty data list stops load-more. The list is not notified in this
-                    // branch.
+                    // A null or empty data list stops load-more.
                     if (orderListBean.getData() == null || orderListBean.getData().isEmpty()) {
                         orderAdapter.loadMoreEnd();
                     } else {
@@ -455,7 +464,6 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
         if (mSwipeRefreshLayout != null) {
             mSwipeRefreshLayout.setRefreshing(true);
         }
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -488,6 +496,12 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                 });
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onDestroy() {
