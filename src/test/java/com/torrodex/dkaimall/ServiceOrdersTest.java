@@ -18,8 +18,15 @@ import com.torrodex.dkaimall.fragment.ServiceOrderDetailsFragment;
 import com.torrodex.dkaimall.fragment.ServiceOrderEvaluateFragment;
 import com.torrodex.dkaimall.fragment.ServiceOrderListFragment;
 
+import org.junit.After;
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -71,6 +78,100 @@ public class ServiceOrdersTest extends OrdersTestSupport {
             }
         }
         return -1;
+    }
+
+    /** What a reply's handler throws, which RxJava would only print. */
+    static List<Throwable> watchCrashes() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        return crashes;
+    }
+
+    @After
+    public void stopWatchingCrashes() {
+        RxJavaPlugins.setErrorHandler(null);
+    }
+
+    /** A new customer's paid order of an installed product, with seed dealer 1; returns its number. */
+    static String paidServiceOrder() {
+        String customer = apiLogin(newPhone());
+        int id = placeOrder(customer, 4, 1, 1);
+        server.markOrderPaid(id);
+        return serverOrder(customer, id).getOrderNumber();
+    }
+
+    void openServiceOrders() {
+        loginAsDealer();
+        showMine();
+        click(R.id.fg_mine_tv_serviceorder);
+        waitForTop(ServiceOrderListFragment.class);
+    }
+
+    @Test
+    public void lateRepliesInTheServiceListChangeNoOtherTab() {
+        String done = paidServiceOrder();
+        String open = paidServiceOrder();
+        List<Throwable> crashes = watchCrashes();
+        openServiceOrders();
+        serviceRow(open);
+        // Complete answers after the completed tab was chosen.
+        Semaphore gate = server.hold("/dk/v1/service/order/confirm");
+        serviceRow(done).findViewById(R.id.item_serviceorder_tv_complete).performClick();
+        waitUntil(gate::hasQueuedThreads);
+        click(R.id.fg_serviceorderlist_rb_completed);
+        release(gate);
+        // The waiting tab's orders come after the completed tab was chosen again.
+        gate = server.hold("/dk/v1/service/order/list");
+        click(R.id.fg_serviceorderlist_rb_wait_service);
+        waitUntil(gate::hasQueuedThreads);
+        click(R.id.fg_serviceorderlist_rb_completed);
+        release(gate);
+        RecyclerView rv = (RecyclerView) view(R.id.fg_serviceorderlist_rlv);
+        assertEquals(-1, position(rv, open));
+        for (Object order : adapter(rv).getData()) {
+            assertEquals(2, ((ServiceOrderListBean.DataBean) order).getServiceStatus());
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        click(R.id.fg_serviceorderlist_rb_wait_comment);
+        serviceRow(done);
+    }
+
+    @Test
+    public void theServiceDetailTakesLateAndEarlyReplies() {
+        String number = paidServiceOrder();
+        String early = paidServiceOrder();
+        List<Throwable> crashes = watchCrashes();
+        openServiceOrders();
+        // Back before the detail came.
+        Semaphore gate = server.hold("/dk/v1/service/order/dtl");
+        serviceRow(number).performClick();
+        waitUntil(gate::hasQueuedThreads);
+        ((SupportFragment) waitForTop(ServiceOrderDetailsFragment.class)).pop();
+        waitForTop(ServiceOrderListFragment.class);
+        release(gate);
+        // Back after tapping complete, before its answer came.
+        serviceRow(number).performClick();
+        waitForTop(ServiceOrderDetailsFragment.class);
+        waitUntil(() -> ((TextView) view(R.id.fg_serviceorder_detail_tv_ordernum)).getText().toString().equals("订单号: " + number));
+        gate = server.hold("/dk/v1/service/order/confirm");
+        click(R.id.fg_serviceorder_detail_tv_complete);
+        waitUntil(gate::hasQueuedThreads);
+        ((SupportFragment) top()).pop();
+        waitForTop(ServiceOrderListFragment.class);
+        release(gate);
+        // Complete tapped before the detail came.
+        gate = server.hold("/dk/v1/service/order/dtl");
+        serviceRow(early).performClick();
+        waitUntil(gate::hasQueuedThreads);
+        click(R.id.fg_serviceorder_detail_tv_complete);
+        letRepliesArrive();
+        release(gate);
+        assertEquals("等待客户评价", ((TextView) view(R.id.fg_serviceorder_detail_tv_complete)).getText().toString());
+        assertEquals(Collections.emptyList(), crashes);
+        ((SupportFragment) top()).pop();
+        waitForTop(ServiceOrderListFragment.class);
+        click(R.id.fg_serviceorderlist_rb_wait_comment);
+        serviceRow(number);
     }
 
     @Test

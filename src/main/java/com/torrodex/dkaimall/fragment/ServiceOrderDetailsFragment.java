@@ -26,6 +26,7 @@ import com.torrodex.dkaiui.adapter.view.DKRecyclerView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -68,6 +69,11 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
      * so it agrees with the button.
      */
     private ServiceOrderDetailBean.DataBean orderDetail;
+    /**
+     * The detail and complete requests, disposed with the view so no reply reaches a page that is
+     * gone.
+     */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override protected Object getLayout() {
         return R.layout.fg_serviceorder_detail;
@@ -89,7 +95,7 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                     private int serviceStatus;
 
                     @Override public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override public void onNext(Object o) {
@@ -221,7 +227,7 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override public void onSubscribe(Disposable d) {
-
+                        requests.add(d);
                     }
 
                     @Override public void onNext(Object o) {
@@ -235,8 +241,11 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                             // nothing and shows no message.
                             if (successNoDataBean.getCode().equals("200")) {
                                 ToastUtils.showShort(R.string.success);
-                                // The service is done; now waiting for the customer's review
-                                orderDetail.setServiceStatus(1);
+                                // The service is done; now waiting for the customer's review.
+                                // The detail may not have come yet when complete is tapped.
+                                if (orderDetail != null) {
+                                    orderDetail.setServiceStatus(1);
+                                }
                                 mItemServiceorderTvComplete.setBackgroundResource(0);
                                 mItemServiceorderTvComplete.setTextColor(getActivity().getResources().getColor(R.color.color_select_blue));
                                 mItemServiceorderTvComplete.setEnabled(false);
@@ -266,6 +275,11 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                 super.onSuccess(successNoDataBean);
             }
         });
+    }
+
+    @Override public void onDestroyView() {
+        super.onDestroyView();
+        requests.clear();
     }
 
     @Override public void onDestroy() {

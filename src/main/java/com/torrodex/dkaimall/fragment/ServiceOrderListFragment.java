@@ -89,7 +89,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
     /**
      * Page 1 empties the list right away, so the empty view shows until the response arrives.
      */
-    private void loadOrders(int pageNum, int orderStatus) {
+    private void loadOrders(int pageNum, final int orderStatus) {
         if (pageNum == 1) {
             orderList.clear();
             adapter.notifyDataSetChanged();
@@ -113,8 +113,9 @@ public class ServiceOrderListFragment extends BaseFragment implements
                     }
 
                     public void onOrdersLoaded(ServiceOrderListBean bean) {
-                        // A null or empty response leaves the list as it is.
-                        if (bean!=null&&bean.getData()!=null&&!bean.getData().isEmpty()) {
+                        // A null or empty response, or one for a tab that is no longer checked,
+                        // leaves the list as it is.
+                        if (orderStatus==ServiceOrderListFragment.this.orderStatus&&bean!=null&&bean.getData()!=null&&!bean.getData().isEmpty()) {
                             for (ServiceOrderListBean.DataBean dataBean : bean.getData()) {
                                 // Skips orders already present, compared by DataBean equality, so
                                 // overlapping pages do not duplicate rows.
@@ -183,9 +184,9 @@ public class ServiceOrderListFragment extends BaseFragment implements
                             public void onOrderCompleted(SuccessNoDataBean  bean) {
                                 if (bean!=null&&bean.getCode().equals("200")) {
                                     ToastUtils.showShort(R.string.success);
-                                    // Updates the item at the clicked position in place with
-                                    // status 1. It stays in the current tab until the next reload.
-                                    orderList.get(position).setServiceStatus(1);
+                                    // Updates the clicked order in place with status 1. It
+                                    // stays in the current tab until the next reload.
+                                    dataBean.setServiceStatus(1);
                                     ServiceOrderListFragment.this.adapter.notifyDataSetChanged();
                                 }
                             }
