@@ -15,6 +15,7 @@ import com.torrodex.dkaiui.BottomBar;
 import org.junit.Test;
 
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -25,10 +26,14 @@ import static org.junit.Assert.assertNotNull;
  */
 public class CouponTest extends MallTestBase {
 
-    /** A new user lands on my coupons after signing up; this goes back and opens them from Mine. */
-    private MyCouponFragment openMyCoupons() {
-        login();
+    /**
+     * A new user lands on my coupons after signing up; this gives the user more coupons, goes back
+     * and opens them from Mine.
+     */
+    private MyCouponFragment openMyCoupons(int moreCoupons) {
+        String phone = login();
         waitForTop(MyCouponFragment.class);
+        server.giveCoupons(phone, moreCoupons);
         click(R.id.lay_dk_title_iv_left_back);
         waitUntil(() -> !(top() instanceof MyCouponFragment));
         ((BottomBar) view(R.id.lay_main_bottombar)).getChildAt(3).performClick();
@@ -53,7 +58,7 @@ public class CouponTest extends MallTestBase {
 
     @Test
     public void myCouponsAreListedByState() {
-        openMyCoupons();
+        openMyCoupons(0);
         RecyclerView rlv = (RecyclerView) view(R.id.fg_mycoupon_rlv);
         waitUntil(() -> data(rlv).size() == 2);
         list(R.id.fg_mycoupon_rlv);
@@ -71,6 +76,42 @@ public class CouponTest extends MallTestBase {
         list(R.id.fg_mycoupon_rlv);
         assertEquals("满50减10(已过期)", text(rlv, 0, R.id.item_mycoupon_tv_title));
         assertNotEquals(View.VISIBLE, rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility());
+    }
+
+    /** Lays the list out on a small screen, scrolled to this row. */
+    private static void scrollTo(RecyclerView rlv, int position) {
+        rlv.scrollToPosition(position);
+        rlv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        rlv.layout(0, 0, 1080, 500);
+        waitUntil(() -> true);
+    }
+
+    @Test
+    public void aFailedPageLoadsAgainAndALateTabShowsNowhere() {
+        openMyCoupons(20);
+        RecyclerView rlv = (RecyclerView) view(R.id.fg_mycoupon_rlv);
+        waitUntil(() -> data(rlv).size() == 20);
+        letRepliesArrive();
+        // The second page fails; it is asked for again when the list's end shows again.
+        Semaphore gate = server.hold("/coupon/v1/list");
+        server.failNext("/coupon/v1/list");
+        scrollTo(rlv, 19);
+        waitUntil(gate::hasQueuedThreads);
+        release(gate);
+        assertEquals(20, data(rlv).size());
+        scrollTo(rlv, 0);
+        scrollTo(rlv, 10);
+        scrollTo(rlv, 19);
+        waitUntil(() -> data(rlv).size() == 22);
+
+        // The invalid tab's coupons come after the used tab was chosen, and show in neither.
+        gate = server.hold("/coupon/v1/list");
+        click(R.id.fg_mycoupon_rb_invalid);
+        waitUntil(gate::hasQueuedThreads);
+        click(R.id.fg_mycoupon_rb_used);
+        waitUntil(() -> data(rlv).isEmpty());
+        release(gate);
+        assertEquals(0, data(rlv).size());
     }
 
     private static View findText(View v, String text) {

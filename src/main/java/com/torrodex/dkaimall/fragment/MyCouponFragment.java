@@ -141,13 +141,14 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
 
     private void loadCoupons(int pageIndex) {
 
-        // Captured as final so the observer checks the page this request asked for, not the
-        // field's later value.
+        // Captured as final so the observer checks the page and status this request asked for, not
+        // the fields' later values.
         final int page=pageIndex;
+        final int status=couponStatus;
 
         Configurator.getDelegate()
                 .getCouponList(SPUtils.getInstance().getString("accessToken"),SPUtils.getInstance().getString("loginToken"),
-                        couponStatus,page,20)
+                        status,page,20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<QueryCouponListBean>() {
@@ -163,6 +164,11 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
                     }
 
                     public void handleResult(QueryCouponListBean bean){
+
+                        // A reply for a tab that is no longer checked is dropped.
+                        if(status!=couponStatus){
+                            return;
+                        }
 
                         // The list is cleared when the page-1 reply arrives, even if the reply is
                         // null. Until then the old items stay on screen.
@@ -198,8 +204,13 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The adapter's load-more state is left as it was.
+                        // Errors are logged. A failed page of the checked tab is asked for again at
+                        // the next load-more.
                         LogUtils.e(tag,"getCouponList e:"+e.getMessage());
+                        if(status==couponStatus&&page==MyCouponFragment.this.pageIndex){
+                            MyCouponFragment.this.pageIndex=page-1;
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -299,7 +310,7 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     public void onLoadMoreRequested() {
 
         // The page number is advanced before the request. For example, after page 2 this asks for
-        // page 3, and the field keeps 3 whether or not the call succeeds.
+        // page 3, and the field goes back to 2 if the call fails.
         pageIndex=pageIndex+1;
         loadCoupons(pageIndex);
 
