@@ -3,6 +3,8 @@ package com.torrodex.dkaimall;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -30,6 +32,7 @@ import java.time.Duration;
 import static com.torrodex.dkaimall.HomeTest.row;
 import static com.torrodex.dkaimall.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -100,11 +103,31 @@ public class StoreTest extends MallTestBase {
         assertEquals(View.VISIBLE, store().findViewById(R.id.fg_store_iv_navigation).getVisibility());
 
         // ButterKnife's click guard is re-armed by a posted task, so the looper runs after a tap.
+        // Without the call permission the dialer opens with the number; with it, the call starts.
+        store().findViewById(R.id.fg_store_tv_phone).performClick();
+        waitUntil(() -> true);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:021-60000002", dial.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         store().findViewById(R.id.fg_store_tv_phone).performClick();
         waitUntil(() -> true);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:021-60000002", call.getDataString());
+
+        // Navigation leads to the store, not to where the device is.
+        PackageInfo gaode = new PackageInfo();
+        gaode.packageName = "com.autonavi.minimap";
+        gaode.applicationInfo = new ApplicationInfo();
+        gaode.applicationInfo.packageName = gaode.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gaode);
+        store().findViewById(R.id.fg_store_iv_navigation).performClick();
+        waitUntil(() -> true);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lay_navigation_gaode).performClick();
+        String route = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+        assertTrue(route, route.contains("&dlat=31.22&dlon=121.54&"));
     }
 
     @Test

@@ -24,6 +24,8 @@ public class ClosestStoreBean {
          * In kilometres.
          */
         private double distance;
+        private double longitude;
+        private double latitude;
 
         public String getSname() {
             return sname;
@@ -47,6 +49,14 @@ public class ClosestStoreBean {
 
         public double getDistance() {
             return distance;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public double getLatitude() {
+            return latitude;
         }
     }
 }

@@ -80,6 +80,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     private String city = "";
     private double latitude;
     private double longitude;
+    private double storeLatitude;
+    private double storeLongitude;
     private AdvBasePageVSLocBean storeBanner;
     /**
      * Becomes true only once a closest-store response arrives while the fragment is active. Until
@@ -100,9 +102,12 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Starts a single uncached location fix. Each successful fix triggers a new store and banner
-     * load.
+     * load. A client left from an earlier start is released first.
      */
     private void shouldInterceptBack() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         AMapLocationListener locationListener = new AMapLocationListener() {
             @Override
@@ -188,6 +193,8 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                             // Only the first store in the list is shown.
                             ClosestStoreBean.DataBean dataBean = closestStoreBean.getData().get(0);
                             fgStoreTvStorename.setText(dataBean.getSname());
+                            storeLatitude = dataBean.getLatitude();
+                            storeLongitude = dataBean.getLongitude();
                             fgStoreTvSellhours.setText("营业时间 " + dataBean.getBeginBusiness() + "-" + dataBean.getEndBusiness());
                             fgStoreTvAddress.setVisibility(View.VISIBLE);
                             fgStoreTvAddress.setText(dataBean.getSaddress());
@@ -331,12 +338,11 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 break;
 
             case R.id.lay_navigation_baidu:
-                // Both map apps get the latitude/longitude fields from the last location fix and
-                // the shown store name as the destination label.
-                openBaiduNavigation(latitude, longitude, fgStoreTvStorename.getText().toString().trim());
+                // Both map apps get the shown store's coordinates and name as the destination.
+                openBaiduNavigation(storeLatitude, storeLongitude, fgStoreTvStorename.getText().toString().trim());
                 break;
             case R.id.lay_navigation_gaode:
-                openGaodeNavigation(latitude, longitude, fgStoreTvStorename.getText().toString().trim());
+                openGaodeNavigation(storeLatitude, storeLongitude, fgStoreTvStorename.getText().toString().trim());
                 break;
             case R.id.fg_store_tv_phone:
                 // Only runs when the view shows exactly this label. Any other text is checked as a
@@ -349,9 +355,9 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                     }
                 } else if (RegexUtils.isMatch("\\d{3}-\\d{8}|\\d{4}-\\d{7}", fgStoreTvPhone.getText().toString().trim()) || RegexUtils.isMobileSimple(fgStoreTvPhone.getText().toString().trim())) {
                     Intent intent = new Intent();
-                    // ACTION_CALL dials at once rather than opening the dialer, and needs the
-                    // CALL_PHONE permission.
-                    intent.setAction(Intent.ACTION_CALL);
+                    // ACTION_CALL dials at once and needs the CALL_PHONE permission; without it
+                    // the dialer opens with the number.
+                    intent.setAction(PermissionUtils.isGranted(Manifest.permission.CALL_PHONE) ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
                     Uri data = Uri.parse("tel:" + fgStoreTvPhone.getText().toString().trim());
                     intent.setData(data);
                     startActivity(intent);
