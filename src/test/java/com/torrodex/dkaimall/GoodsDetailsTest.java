@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import me.yokeyword.fragmentation.SupportFragment;
 
 import static com.torrodex.dkaimall.HomeTest.row;
@@ -89,6 +92,46 @@ public class GoodsDetailsTest extends MallTestBase {
         assertEquals("智能音箱 S1", text(daily.getView(), R.id.fg_goodsdetails_dailypromotion_tv_title));
         assertEquals("立即抢购", text(daily.getView(), R.id.fg_goodsdetails_bt_buynow));
         assertEquals(View.GONE, daily.getView().findViewById(R.id.fg_goodsdetails_bt_addcart).getVisibility());
+    }
+
+    private GoodsDetailsFragment open(int id) {
+        GoodsDetailsFragment details = new GoodsDetailsFragment();
+        Bundle args = new Bundle();
+        args.putInt("id", id);
+        details.setArguments(args);
+        ((MainFragment) top()).showFragment(details);
+        waitUntil(() -> top() == details);
+        return details;
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsArriveAndAProductWithoutDataLeaveTheScreenAsItIs() {
+        login();
+        backToMain();
+        // The network answers only when the test lets it.
+        TestScheduler network = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        try {
+            GoodsDetailsFragment details = open(6);
+            click(R.id.fg_goodsdetails_iv_collections);
+            click(R.id.lay_dk_title_iv_right);
+            click(R.id.fg_goodsdetails_bt_select_param);
+            assertEquals(details, top());
+            network.triggerActions();
+            waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_tv_title).equals("智能音箱 S1"));
+            details.pop();
+            waitForTop(MainFragment.class);
+
+            // A product the server no longer has: the answer carries no data.
+            GoodsDetailsFragment gone = open(99);
+            network.triggerActions();
+            waitUntil(() -> true);
+            assertEquals(gone, top());
+            click(R.id.lay_dk_title_iv_left_back);
+            waitForTop(MainFragment.class);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private RecyclerView openFavourites() {

@@ -540,6 +540,11 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                             mFgGoodsdetailsLlNormalParamContent.setVisibility(View.VISIBLE);
                         }
 
+                        // With no variant of the requested id (for example no data) there is
+                        // nothing to show.
+                        if (selectedProduct == null) {
+                            return;
+                        }
                         bindProductDetail(selectedProduct);
                         // Normal mode starts with the main product ticked in the bundle.
                         // onCheckedChanged ignores this call because the box is not pressed, so
@@ -838,10 +843,12 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
             return;
         }
 
-        // With no product loaded after a connection failure, the user is asked to wait instead of
-        // acting on a null product.
-        if(selectedProduct==null&&networkFailed){
-            ToastUtils.showShort(R.string.net_connect_fail_wait);
+        // Only the back arrow works before the product has loaded; after a connection failure
+        // the user is asked to wait.
+        if(selectedProduct==null&&view.getId()!=R.id.lay_dk_title_iv_left_back){
+            if (networkFailed) {
+                ToastUtils.showShort(R.string.net_connect_fail_wait);
+            }
             return;
         }
 
@@ -1038,11 +1045,11 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
             ToastUtils.showShort(R.string.qty_not_enough);
             return;
         }
-        // Service is 1 only when the radio group exists and "need service" is checked.
+        // Service is 1 only when the radio group exists, is shown and "need service" is checked.
         AddCartEvent addCartEvent = new AddCartEvent(selectedProduct.getId(),
                 Integer.parseInt(popupCountText.getText().toString()),
                 (serviceRadioGroup == null || serviceRadioGroup.getCheckedRadioButtonId() !=
-                        R.id.lay_selectgoods_rb_need_server) ? 0 : 1);
+                        R.id.lay_selectgoods_rb_need_server || serviceRadioGroup.getVisibility() == View.GONE) ? 0 : 1);
         EventBus.getDefault().post(addCartEvent);
     }
 
@@ -1098,7 +1105,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                     GoodsDetailsDataBean.SpecialPriceBean specialPriceBean = new GoodsDetailsDataBean.SpecialPriceBean();
                     ProductDetailsManyBean2.DataBean.SpecialPrice specialPriceOld = selectedProduct.getSpecialPrice().get(j);
                     specialPriceBean.limitNum = specialPriceOld.getLimitNum();
-                    specialPriceBean.saleCount = specialPriceOld.getQty();
+                    specialPriceBean.saleCount = specialPriceOld.getSaleCount();
                     specialPriceBean.specialPrice = specialPriceOld.getSpecialPrice();
                     goodsDetailsDataBean.specialPrice.add(specialPriceBean);
                 }
@@ -1414,8 +1421,13 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         attributeFlowLayoutThree.setAdapter(attributeAdapterThree);
         attributeFlowLayoutThree.setOnSelectListener(this);
 
-        // attributeIndexThree is never assigned and stays 0, so the first level-three value ends
-        // up selected.
+        // The chip of the current variant's third value ends up selected, as at levels one and two.
+        for (int i = 0; i < attributeValuesThree.size(); i++) {
+            if (selectedProduct.getAttributes().get(2).getValueName().equals(attributeValuesThree.get(i))) {
+                attributeIndexThree = i;
+                break;
+            }
+        }
         attributeAdapterThree.setSelectedList(0);
         attributeAdapterThree.notifyDataChanged();
         attributeAdapterThree.setSelectedList(attributeIndexThree);
