@@ -6,10 +6,13 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.torrodex.dkaibase.bean.CartListBean;
+import com.torrodex.dkaibase.bean.other.GoodsDetailsDataBean;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
+import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
 import com.torrodex.dkaimall.fragment.HomeFragment;
 import com.torrodex.dkaimall.fragment.WebFragment;
+import com.torrodex.dkaimall.fragment.function.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -96,6 +99,36 @@ public class CartTest extends ShopTestBase {
         waitForTop(ConfirmOrderFragment.class);
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥149.00"));
         assertEquals(2, ((ConfirmOrderFragment) top()).getArguments().getInt("actType"));
+        assertEquals(soldOfTheDailyDeal(), dailyDealOnConfirm().saleCount);
+    }
+
+    private static int soldOfTheDailyDeal() {
+        return api().getProductDetailsMany(6).blockingFirst().getData().get(0).getSpecialPrice().get(0).getSaleCount();
+    }
+
+    private GoodsDetailsDataBean.SpecialPriceBean dailyDealOnConfirm() {
+        return ((GoodsDetailsDataBean) ((ConfirmOrderFragment) top()).getArguments().getParcelable("parcelableData")).specialPrice.get(0);
+    }
+
+    @Test
+    public void theDailyDealFromDetailsOrTheHotListCarriesItsSoldCount() {
+        loginHome();
+        openDetails(6);
+        click(R.id.fg_goodsdetails_bt_buynow);
+        waitForTop(ConfirmOrderFragment.class);
+        assertEquals(2, ((ConfirmOrderFragment) top()).getArguments().getInt("actType"));
+        assertEquals(soldOfTheDailyDeal(), dailyDealOnConfirm().saleCount);
+        ((ConfirmOrderFragment) top()).pop();
+        ((GoodsDetailsFragment) waitForTop(GoodsDetailsFragment.class)).pop();
+        waitForTop(MainFragment.class);
+
+        HomeFragment home = tab(0, HomeFragment.class);
+        RecyclerView hot = (RecyclerView) in(home, R.id.fg_home_rlv_hot_recommend);
+        waitUntil(() -> hot.getAdapter() != null && hot.getChildCount() > 2);
+        row(hot, 2).findViewById(R.id.item_hotproduct_iv_cart).performClick();
+        waitForTop(ConfirmOrderFragment.class);
+        assertEquals(2, ((ConfirmOrderFragment) top()).getArguments().getInt("actType"));
+        assertEquals(soldOfTheDailyDeal(), dailyDealOnConfirm().saleCount);
     }
 
     @Test

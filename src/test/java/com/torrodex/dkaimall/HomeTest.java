@@ -34,6 +34,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,6 +126,31 @@ public class HomeTest extends MallTestBase {
         waitUntil(() -> text(home(), R.id.fg_home_global_buy_tv_price).equals("￥179.00"));
         assertTrue(!refresh.isRefreshing());
         SPUtils.getInstance().remove("userRole");
+    }
+
+    @Test
+    public void aRefreshReplacesTheDailyCountdownAndFollowsTheBannerCount() {
+        waitForHome();
+        HomeFragment fragment = ((MainFragment) top()).findChildFragment(HomeFragment.class);
+        waitUntil(() -> ReflectionHelpers.getField(fragment, "countdownDisposable") != null);
+        Disposable countdown = ReflectionHelpers.getField(fragment, "countdownDisposable");
+        // The server now has one home banner instead of two.
+        List<Object> adverts = ReflectionHelpers.getField(ReflectionHelpers.getField(server, "seed"), "adverts");
+        Object second = adverts.remove(1);
+        try {
+            SwipeRefreshLayout refresh = home().findViewById(R.id.fg_home_refresh);
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitUntil(() -> ReflectionHelpers.getField(fragment, "countdownDisposable") != countdown
+                    && ((List<?>) ReflectionHelpers.getField(fragment, "bannerList")).size() == 1);
+            assertTrue(countdown.isDisposed());
+            assertEquals(1, ((ViewGroup) home().findViewById(R.id.ll_point_container)).getChildCount());
+            ViewPager banner = home().findViewById(R.id.fg_home_vp_banner);
+            banner.setCurrentItem(banner.getCurrentItem() + 1);
+            banner.setCurrentItem(banner.getCurrentItem() + 1);
+        } finally {
+            adverts.add(1, second);
+        }
     }
 
     @Test

@@ -248,9 +248,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     private void setupBanner() {
-        // Dots are built only while the container is empty, so later banner loads reuse the first
-        // set of dots and bannerDots is not cleared.
-        if (mDotContainer.getChildCount() == 0) {
+        // Dots are rebuilt whenever a load brings a different number of banners, so bannerDots
+        // stays in step with bannerList.
+        if (mDotContainer.getChildCount() != bannerList.size()) {
+            mDotContainer.removeAllViews();
+            bannerDots.clear();
             for (int i = 0; i < bannerList.size(); i++) {
                 ImageView imageView = new ImageView(getActivity());
                 GlideLoadUtils.getInstance()
@@ -294,8 +296,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
             @Override public void onNext(@NonNull Long aLong) {
                 // Auto-advance skips a tick while the user is dragging, as tracked by
-                // onPageScrollStateChanged, and also skips it once the fragment has no activity.
-                if (!bannerDragging && getActivity() != null && ThreadUtils.isMainThread()) {
+                // onPageScrollStateChanged, once the fragment has no activity, and while a reload
+                // has left no banners.
+                if (!bannerDragging && getActivity() != null && ThreadUtils.isMainThread() && !bannerList.isEmpty()) {
 
                     mFgHomeVpBanner.setCurrentItem(mFgHomeVpBanner.getCurrentItem() + 1);
                 }
@@ -352,9 +355,8 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         // handler stops here so that it does not touch views that are no longer
                         // valid.
                         if (!isAdded()) return;
-                        // A "200" code shows the pager even when the list is empty, and then
-                        // bannerList is just cleared. Any other code, or a null bean, hides the
-                        // pager.
+                        // A "200" code refills bannerList and shows the pager, unless the list is
+                        // now empty. Any other code, or a null bean, hides the pager.
                         if (advBasePageVSLocBean != null && advBasePageVSLocBean.getCode()
                                 .equals("200")) {
                             bannerList.clear();
@@ -365,7 +367,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                 }
                                 setupBanner();
                             }
-                            mFgHomeVpBanner.setVisibility(View.VISIBLE);
+                            mFgHomeVpBanner.setVisibility(bannerList.isEmpty() ? View.GONE : View.VISIBLE);
                         } else mFgHomeVpBanner.setVisibility(View.GONE);
                     }
 
@@ -583,8 +585,11 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                 mFgHomeDailyPromotionTvGo.setEnabled(true);
                                 Observable.interval(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                                     @Override public void onSubscribe(Disposable d) {
-                                        // Only the latest countdown subscription is kept here, and
-                                        // that is the one onStop disposes.
+                                        // A reload replaces the countdown, so the earlier one is
+                                        // disposed; onStop disposes the latest.
+                                        if (countdownDisposable != null) {
+                                            countdownDisposable.dispose();
+                                        }
                                         countdownDisposable = d;
                                     }
 
@@ -940,7 +945,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                 .get(i);
                         specialPriceBean.limitNum = specialPriceBeanInfo.getLimitNum();
                         specialPriceBean.qty = specialPriceBeanInfo.getQty();
-                        specialPriceBean.saleCount = specialPriceBeanInfo.getQty();
+                        specialPriceBean.saleCount = specialPriceBeanInfo.getSaleCount();
                         specialPriceBean.specialPrice = specialPriceBeanInfo.getSpecialPrice();
                         goodsDetailsDataBean.specialPrice.add(specialPriceBean);
                     }
@@ -1104,7 +1109,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                         .get(i);
                 specialPriceBean.limitNum = specialPriceBeanInfo.getLimitNum();
                 specialPriceBean.qty = specialPriceBeanInfo.getQty();
-                specialPriceBean.saleCount = specialPriceBeanInfo.getQty();
+                specialPriceBean.saleCount = specialPriceBeanInfo.getSaleCount();
                 specialPriceBean.specialPrice = specialPriceBeanInfo.getSpecialPrice();
                 goodsDetailsDataBean.specialPrice.add(specialPriceBean);
             }
