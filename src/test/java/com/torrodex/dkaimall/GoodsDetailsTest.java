@@ -16,6 +16,9 @@ import com.torrodex.dkaiui.tagview.TagFlowLayout;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -108,9 +111,12 @@ public class GoodsDetailsTest extends MallTestBase {
     public void tapsBeforeTheDetailsArriveAndAProductWithoutDataLeaveTheScreenAsItIs() {
         login();
         backToMain();
-        // The network answers only when the test lets it.
+        // The network answers only when the test lets it; what a handler throws is kept, as it
+        // would end the app on a device.
         TestScheduler network = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         try {
             GoodsDetailsFragment details = open(6);
             click(R.id.fg_goodsdetails_iv_collections);
@@ -127,6 +133,7 @@ public class GoodsDetailsTest extends MallTestBase {
             network.triggerActions();
             waitUntil(() -> true);
             assertEquals(gone, top());
+            assertEquals(new ArrayList<>(), crashes);
             click(R.id.lay_dk_title_iv_left_back);
             waitForTop(MainFragment.class);
         } finally {
