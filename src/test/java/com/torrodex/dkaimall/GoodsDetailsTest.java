@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -95,6 +96,19 @@ public class GoodsDetailsTest extends MallTestBase {
         assertEquals("智能音箱 S1", text(daily.getView(), R.id.fg_goodsdetails_dailypromotion_tv_title));
         assertEquals("立即抢购", text(daily.getView(), R.id.fg_goodsdetails_bt_buynow));
         assertEquals(View.GONE, daily.getView().findViewById(R.id.fg_goodsdetails_bt_addcart).getVisibility());
+    }
+
+    @Test
+    public void pricesReadTheSameWhereTheDecimalSeparatorIsAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            GoodsDetailsFragment details = openHot(0);
+            waitUntil(() -> text(details.getView(), R.id.fg_goodsdetails_aboutproduct_tv_about_price2).equals("￥299.0"));
+            assertEquals("￥1299.0", text(details.getView(), R.id.fg_goodsdetails_tv_price));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private GoodsDetailsFragment open(int id) {

@@ -74,8 +74,10 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -335,10 +337,10 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                                 // Rounds to two decimals by formatting and then parsing back, for
                                 // example 8.126 becomes "8.13" and then 8.13. The same rounding is
                                 // applied to the coupon discount and to the server total.
-                                installFee = Double.parseDouble(new DecimalFormat("0.00").format(response.getData().getInstallFeeTotal()));
+                                installFee = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(response.getData().getInstallFeeTotal()));
                                 //如果用户没手动选择优惠券，就使用服务器返回的订单优惠券
                                 if (response.getData().getOrderCoupon() != null && !couponChanged) {
-                                    couponDiscount = Double.parseDouble(new DecimalFormat("0.00").format(response.getData().getOrderCoupon().getOfferPrice()));
+                                    couponDiscount = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(response.getData().getOrderCoupon().getOfferPrice()));
                                     if (response.getData().getOrderCoupon().getCoupon() != null) {
                                         couponCode = response.getData().getOrderCoupon().getCoupon().getCouponCode();
                                     }
@@ -354,7 +356,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                                     goodsDiscountLayout.setVisibility(View.GONE);
                                     selectCouponTv.setText(R.string.nouse_coupon);
                                 }
-                                serverTotal = Double.parseDouble(new DecimalFormat("0.00").format(response.getData().getTotal()));
+                                serverTotal = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(response.getData().getTotal()));
                                 // The payable amount is computed here from local sums, not taken
                                 // from serverTotal. For example, 2 items at 49.50 give a subtotal
                                 // of 99.00; with a 10.00 install fee and a 5.00 coupon that is
@@ -1373,7 +1375,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                         couponApplicable = false;
                         goodsDiscountLayout.setVisibility(View.GONE);
                     } else {
-                        couponDiscount = Double.parseDouble(new DecimalFormat("0.00").format(couponBean.getOfferPrice()));
+                        couponDiscount = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(couponBean.getOfferPrice()));
                         selectCouponTv.setText("-￥" + couponDiscount);
                         couponCode = couponBean.getCoupon().getCouponCode();
                         couponApplicable = true;

@@ -80,12 +80,14 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -607,9 +609,9 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
             if (isDistributor) {
                 // Rounded to two places through text and back, so 19.999 becomes "20.00" and then
                 // 20.0. The label below therefore reads "￥20.0".
-                priceOne = Double.parseDouble(new DecimalFormat("0.00").format(product.getDealPrice()));
+                priceOne = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(product.getDealPrice()));
             } else {
-                priceOne = Double.parseDouble(new DecimalFormat("0.00").format(product.getNowPrice()));
+                priceOne = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(product.getNowPrice()));
             }
             mFgGoodsdetailsTvPrice.setText("￥" + priceOne);
         } else if (product.getStatus() == 0) {
@@ -751,7 +753,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                                         GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), AppConstants.imageBaseUrl + relatedProductOne.getDefaultImgUrl(), aboutImageTwo);
                                         aboutTitleTwo.setText(relatedProductOne.getTitle());
                                         if (isDistributor) {
-                                            priceTwo = Double.parseDouble(new DecimalFormat("0.00").format(relatedProductOne.getDealPrice()));
+                                            priceTwo = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(relatedProductOne.getDealPrice()));
 
                                             if (relatedProductOne.getQty() <=0){
                                                 aboutPriceTwo.setText(R.string.qty_not_enough);
@@ -759,7 +761,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                                                 aboutPriceTwo.setText("￥" + priceTwo);
                                             }
                                         }else {
-                                            priceTwo = Double.parseDouble(new DecimalFormat("0.00").format(relatedProductOne.getNowPrice()));
+                                            priceTwo = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(relatedProductOne.getNowPrice()));
                                             if (relatedProductOne.getQty() <=0){
                                                 aboutPriceTwo.setText(R.string.qty_not_enough);
                                             }else {
@@ -777,14 +779,14 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                                         GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), AppConstants.imageBaseUrl + relatedProductTwo.getDefaultImgUrl(), aboutImageThree);
                                         aboutTitleThree.setText(relatedProductTwo.getTitle());
                                         if (isDistributor) {
-                                            priceThree = Double.parseDouble(new DecimalFormat("0.00").format(relatedProductTwo.getDealPrice()));
+                                            priceThree = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(relatedProductTwo.getDealPrice()));
                                             if (relatedProductTwo.getQty() <=0){
                                                 aboutPriceThree.setText(R.string.qty_not_enough);
                                             }else {
                                                 aboutPriceThree.setText("￥" + priceThree);
                                             }
                                         }else {
-                                            priceThree = Double.parseDouble(new DecimalFormat("0.00").format(relatedProductTwo.getNowPrice()));
+                                            priceThree = Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(relatedProductTwo.getNowPrice()));
                                             if (relatedProductTwo.getQty() <=0){
                                                 aboutPriceThree.setText(R.string.qty_not_enough);
                                             }else {
