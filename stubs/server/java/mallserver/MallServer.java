@@ -77,6 +77,8 @@ public final class MallServer {
     private final List<Map<String, Object>> dealerApplications = new ArrayList<>();
     private final List<Map<String, Object>> visits = new ArrayList<>();
     private int nextId = 1;
+    private int maxPageSize;
+    private final Set<String> failing = new HashSet<>();
 
     interface Route {
         Object handle(Req r);
@@ -174,6 +176,16 @@ public final class MallServer {
     /** 1 customer, 2 dealer. */
     public synchronized void setUserRole(String phone, int role) {
         userByPhoneOrFail(phone).userRole = role;
+    }
+
+    /** Lists come in pages of at most this many (0: as many as asked), so a test sees paging. */
+    public synchronized void maxPageSize(int size) {
+        maxPageSize = size;
+    }
+
+    /** The next request whose path and query start so fails with HTTP 500, as when the network drops. */
+    public synchronized void failNext(String request) {
+        failing.add(request);
     }
 
     /** The invitation web page's sign-up (outside the app): inviterPhone invited invitedPhone. */
@@ -1356,6 +1368,14 @@ public final class MallServer {
             Req r = new Req(ex);
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("(.)/$", "$1");
             Route route = routes.get(ex.getRequestMethod() + " " + path);
+            String request = path + (ex.getRequestURI().getQuery() == null ? "" : "?" + ex.getRequestURI().getQuery());
+            synchronized (this) {
+                if (failing.removeIf(request::startsWith)) {
+                    ex.sendResponseHeaders(500, -1);
+                    ex.close();
+                    return;
+                }
+            }
             if (route == null) {
                 reply = err(NOT_FOUND, "没有这个接口: " + ex.getRequestMethod() + " " + path);
             } else {
@@ -1440,8 +1460,9 @@ public final class MallServer {
     }
 
     /** data = one page, page = {currPage, pageSize, totalRecord, totalPage}. */
-    static <T> Map<String, Object> paged(List<T> all, Req r, Function<T, Object> f) {
+    <T> Map<String, Object> paged(List<T> all, Req r, Function<T, Object> f) {
         int size = r.i("size") <= 0 ? 20 : r.i("size");
+        size = maxPageSize > 0 ? Math.min(size, maxPageSize) : size;
         Map<String, Object> m = ok(map(slice(all, r.i("page"), size), f));
         m.put("page", obj("currPage", Math.max(1, r.i("page")), "pageSize", size, "totalRecord", all.size(),
                 "totalPage", (all.size() + size - 1) / size));

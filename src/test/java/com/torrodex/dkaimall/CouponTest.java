@@ -114,4 +114,37 @@ public class CouponTest extends MallTestBase {
         RecyclerView cart = (RecyclerView) view(R.id.fg_cart_rlv);
         waitUntil(() -> data(cart).size() == 1);
     }
+
+    /** Scrolls the list to its end, as a finger does, until it holds this many goods. */
+    private static void scrollUntil(RecyclerView rlv, int count) {
+        waitUntil(() -> {
+            rlv.scrollBy(0, 10000);
+            return data(rlv).size() == count;
+        });
+    }
+
+    /** Goods come page after page as the list is scrolled, and again for a new keyword. */
+    @Test
+    public void aCouponsGoodsPageOnAsTheListScrolls() {
+        login();
+        waitForTop(MyCouponFragment.class);
+        RecyclerView rlv = (RecyclerView) view(R.id.fg_mycoupon_rlv);
+        waitUntil(() -> data(rlv).size() == 2);
+        server.maxPageSize(3);
+        try {
+            list(R.id.fg_mycoupon_rlv).getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).performClick();
+            waitForTop(CouponGoodsListFragment.class);
+            RecyclerView goods = (RecyclerView) view(R.id.fg_coupongoodslist_rlv);
+            scrollUntil(goods, 6);
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() >= end && data(goods).size() == 6);
+
+            EditText key = (EditText) view(R.id.fg_coupongoodslist_et_search_key);
+            key.setText("1");
+            key.onEditorAction(EditorInfo.IME_NULL);
+            scrollUntil(goods, 5);
+        } finally {
+            server.maxPageSize(0);
+        }
+    }
 }

@@ -12,6 +12,9 @@ import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
 import com.torrodex.dkaiui.tagview.TagFlowLayout;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaibase.config.Configurator;
+
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -22,6 +25,7 @@ import static com.torrodex.dkaimall.HomeTest.row;
 import static com.torrodex.dkaimall.HomeTest.shown;
 import static com.torrodex.dkaimall.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 14 and 15: product details in their normal, group and daily modes, and favourites.
@@ -124,5 +128,22 @@ public class GoodsDetailsTest extends MallTestBase {
         waitUntil(() -> !(Boolean) ReflectionHelpers.getField(again, "collected"));
         RecyclerView emptied = openFavourites();
         waitUntil(() -> shown(emptied).equals(shown(View.inflate(activity, R.layout.lay_emptyfour, null))));
+    }
+
+    /** Favourites past the first page come when the list's end shows. */
+    @Test
+    public void favouritesPastTheFirstPageAreListed() {
+        login();
+        Configurator.getDelegate().addCollection(SPUtils.getInstance().getString("accessToken"),
+                SPUtils.getInstance().getString("loginToken"), "1,3,4").blockingFirst();
+        server.maxPageSize(2);
+        try {
+            RecyclerView list = openFavourites();
+            waitUntil(() -> list.getChildCount() == 3);
+            String shown = shown(list);
+            assertTrue(shown, shown.contains("智能门锁 A1") && shown.contains("智能摄像头 C2") && shown.contains("智能窗帘电机 M1"));
+        } finally {
+            server.maxPageSize(0);
+        }
     }
 }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrodex.dkaibase.bean.SearchProductByKeywordBean;
 import com.torrodex.dkaimall.fragment.CatgoryGoodsListFragment;
 import com.torrodex.dkaimall.fragment.GlobalBuyFragment;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
@@ -27,12 +29,15 @@ import com.torrodex.dkaiui.tagview.TagFlowLayout;
 
 import org.junit.Test;
 import me.yokeyword.fragmentation.SupportFragment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -149,6 +154,105 @@ public class HomeTest extends MallTestBase {
         row(view(R.id.fg_search_bylabel_rlv), 1).findViewById(R.id.item_hotproduct_iv_img).performClick();
         GoodsDetailsFragment details = waitForTop(GoodsDetailsFragment.class);
         assertEquals(7, details.getArguments().getInt("id"));
+    }
+
+    private List<String> goods() {
+        return titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title);
+    }
+
+    /** Runs the main looper for a while, for when nothing on screen tells that a reply came. */
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    /**
+     * Pages of one product: a failed page comes on retry (the stand-in adapter has no retry row;
+     * tapping it asks the load-more listener again), and a page of the old category that arrives
+     * after a tab switch stays out of the new one, which pages on although the old one ended.
+     */
+    @Test
+    public void categoryPagesComeInOrderAfterAFailedPageAndATabSwitch() throws Exception {
+        waitForHome();
+        server.maxPageSize(1);
+        try {
+            server.failNext("/dk/v1/product/search?lable=single&categoryId=1&page=2");
+            ShadowToast.reset();
+            row(home().findViewById(R.id.fg_home_rlv_category), 0).performClick();
+            CatgoryGoodsListFragment list = waitForTop(CatgoryGoodsListFragment.class);
+            waitUntil(() -> activity.getString(R.string.load_failed).equals(toast()));
+            assertEquals(Arrays.asList("智能门锁 A1"), goods());
+            list.onLoadMoreRequested();
+            waitUntil(() -> goods().equals(Arrays.asList("智能门锁 A1", "智能摄像头 C2")));
+
+            CenterShowHorizontalScrollView tabs = (CenterShowHorizontalScrollView) view(R.id.fg_cartgorygoodslist_rlv_indcate);
+            waitUntil(() -> tabs.getLinear().getChildCount() == 3);
+            server.failNext("/dk/v1/product/search?lable=single&categoryId=2&page=2");
+            ShadowToast.reset();
+            tabs.getLinear().getChildAt(1).performClick();
+            waitUntil(() -> activity.getString(R.string.load_failed).equals(toast()));
+            assertEquals(Arrays.asList("智能窗帘电机 M1"), goods());
+            // The retried page's reply waits on the main looper while the first tab is chosen.
+            list.onLoadMoreRequested();
+            Thread.sleep(1000);
+            tabs.getLinear().getChildAt(0).performClick();
+            waitUntil(() -> goods().equals(Arrays.asList("智能门锁 A1", "智能摄像头 C2")));
+            tabs.getLinear().getChildAt(1).performClick();
+            waitUntil(() -> goods().equals(Arrays.asList("智能窗帘电机 M1", "智能音箱 S1", "智能插座 P1")));
+        } finally {
+            server.maxPageSize(0);
+        }
+    }
+
+    /** The titles of the search hits loaded so far. */
+    private List<String> hits() {
+        List<String> hits = new ArrayList<>();
+        for (Object bean : ((BaseQuickAdapter<?, ?>) ((RecyclerView) view(R.id.fg_searchresult_rlv)).getAdapter()).getData()) {
+            hits.add(((SearchProductByKeywordBean.DataBean) bean).getTitle());
+        }
+        return hits;
+    }
+
+    /** A search page that failed is asked for again, so no page of hits goes missing. */
+    @Test
+    public void aFailedSearchPageComesOnRetry() {
+        server.maxPageSize(2);
+        try {
+            server.failNext("/dk/v1/product/search/keyword?key=智能&page=2");
+            home().findViewById(R.id.lay_dk_title_iv_right).performClick();
+            waitForTop(SearchFragment.class);
+            search("智能");
+            SearchGoodsListFragment results = (SearchGoodsListFragment) top();
+            waitUntil(() -> titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size() == 2);
+            settle(1000);
+            assertEquals(2, titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size());
+            results.onLoadMoreRequested();
+            waitUntil(() -> hits().size() >= 4);
+            assertEquals(Arrays.asList("智能门锁 A1", "智能摄像头 C2", "智能窗帘电机 M1", "智能音箱 S1"), hits().subList(0, 4));
+        } finally {
+            server.maxPageSize(0);
+        }
+    }
+
+    /** With ten keys kept, an eleventh search leaves ten tags, and clearing leaves none. */
+    @Test
+    public void theSearchHistoryKeepsTenTagsAndClearsThemAll() {
+        Set<String> keys = new LinkedHashSet<>();
+        for (int i = 0; i < 10; i++) {
+            keys.add("门锁" + i);
+        }
+        SPUtils.getInstance().put("searchHistory", keys);
+        home().findViewById(R.id.lay_dk_title_iv_right).performClick();
+        waitForTop(SearchFragment.class);
+        TagFlowLayout history = (TagFlowLayout) view(R.id.fg_search_tag_history);
+        assertEquals(10, history.getChildCount());
+        search("摄像头");
+        ((SearchGoodsListFragment) top()).pop();
+        waitForTop(SearchFragment.class);
+        waitUntil(() -> true);
+        assertEquals(10, history.getChildCount());
+        click(R.id.fg_search_clean_search_historys);
+        assertEquals(0, history.getChildCount());
     }
 
     private void backTo(Class<?> screen) {

@@ -253,8 +253,9 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                     }
 
                     private void showProducts(SearchProductByLableBean searchProductByLableBean) {
-                        // Skip the update if the view was destroyed while the request was running.
-                        if (!isAdded()) {
+                        // Skip the update if the view was destroyed while the request was running,
+                        // or if another category or page has been asked for since.
+                        if (!isAdded() || lid != categoryId || page != CatgoryGoodsListFragment.this.page) {
                             return;
                         }
                         if (null != searchProductByLableBean) {
@@ -281,7 +282,11 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
 
                     @Override
                     public void onError(Throwable e) {
-                        adapter.loadMoreFail();
+                        // The failed page of the current category is asked for again on retry.
+                        if (lid == categoryId && page == CatgoryGoodsListFragment.this.page) {
+                            CatgoryGoodsListFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                         ToastUtils.showShort(R.string.load_failed);
                         LogUtils.e(TAG, "searchProductByLable:" + e.getMessage());
                     }
@@ -337,7 +342,8 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances before the request, so page always names the page last requested.
+        // The page advances before the request, so page names the page last requested (a failed
+        // one is stepped back, so a retry asks for it again).
         page++;
         loadProducts("single", categoryId, page);
     }
@@ -378,9 +384,11 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
         if (view.getId() == R.id.item_home_allcatgory_ll_root) {
             categoryId = singleBean.getId();
             // Reset paging and drop the old category's items, so the new first page is not
-            // appended to the old list.
+            // appended to the old list; the new category may page again after the old one ended.
             page = 1;
             productBeans.clear();
+            adapter.notifyDataSetChanged();
+            adapter.setEnableLoadMore(true);
             loadProducts("single", categoryId, page);
         }
     }

@@ -168,20 +168,34 @@ public class CouponGoodsListFragment extends BaseFragment implements TextView.On
 
             @Override
             public void onNext(SearchProductByLableBean o) {
-                // Page 1 replaces the list and later pages append to it. A null or empty response
-                // adds nothing, so a first page with no results leaves the list empty.
+                // Page 1 replaces the list (and lets a new keyword page again) and later pages
+                // append to it. A null or empty response adds nothing and ends paging, so a first
+                // page with no results leaves the list empty. A page asked for before the last
+                // search is dropped.
+                if (page != pageIndex) {
+                    return;
+                }
                 if (page == 1) {
                     products.clear();
                     goodsAdapter.notifyDataSetChanged();
+                    goodsAdapter.setEnableLoadMore(true);
                 }
                 if (o != null && o.getData() != null && !o.getData().isEmpty()) {
                     products.addAll(o.getData());
                     goodsAdapter.notifyDataSetChanged();
+                    goodsAdapter.loadMoreComplete();
+                } else {
+                    goodsAdapter.loadMoreEnd();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
+                // The failed page is asked for again on the next load-more.
+                if (page == pageIndex) {
+                    pageIndex = page - 1;
+                    goodsAdapter.loadMoreFail();
+                }
             }
 
             @Override

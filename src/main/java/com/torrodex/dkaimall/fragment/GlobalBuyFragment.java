@@ -112,6 +112,7 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
                                 hasMore = false;
                             }
                             adapter.notifyDataSetChanged();
+                            adapter.loadMoreComplete();
                         }
                     }
 
@@ -121,6 +122,11 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
 
                     @Override
                     public void onError(Throwable e) {
+                        // The failed page is asked for again on the next load-more.
+                        if (page == pageNum) {
+                            page = pageNum - 1;
+                        }
+                        adapter.loadMoreFail();
                     }
 
                     @Override

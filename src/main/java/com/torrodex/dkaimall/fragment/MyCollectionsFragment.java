@@ -63,6 +63,14 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
 
         adapter=new MyCollectionsAdapter(R.layout.item_search_bylable_product,collections,this);
         adapter.setOnItemChildClickListener(this);
+        // Asks for the next page of 20 when the list's end shows.
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                pageIndex++;
+                loadCollections(pageIndex);
+            }
+        }, mFgMycollectionsRlv);
         mFgMycollectionsRlv.setLayoutManager(new DkaiGridLayoutManager(getActivity(),2));
         mFgMycollectionsRlv.setAdapter(adapter);
         adapter.setEmptyView(View.inflate(getActivity(),R.layout.lay_emptyfour,null));
@@ -124,6 +132,8 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
 
                     @Override
                     public void onError(Throwable e) {
+                        // The failed page is asked for again on the next load-more.
+                        pageIndex = page - 1;
                         adapter.loadMoreFail();
                     }
 

@@ -134,10 +134,10 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       if(!historyList.contains(searchHistory)){
          historyList.add(searchHistory);
       }
-      // Keeps only the first ten entries. For example, with ten already stored, an eleventh new
-      // key is dropped.
+      // Keeps only the first ten entries, trimmed in place since the tag adapter holds this list.
+      // For example, with ten already stored, an eleventh new key is dropped.
       if(historyList.size()>10){
-         historyList=historyList.subList(0,10);
+         historyList.subList(10,historyList.size()).clear();
       }
       // A LinkedHashSet keeps the list's order while the set is built.
       Set<String> tempSet1=new LinkedHashSet<>();

@@ -114,8 +114,8 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
      */
     private void loadSearchResults(int page, String keyword) {
         // Asks for 20 items per page. Results are handled on the main thread because handleResult
-        // changes goodsList and the adapter. Errors are only logged, and the list keeps what it
-        // already has.
+        // changes goodsList and the adapter. On an error the list keeps what it already has and the
+        // failed page is asked for again on the next load-more.
         Configurator.getDelegate()
                 .searchProductByKeyword(keyword, page, 20)
                 .subscribeOn(Schedulers.io())//请求在新的线程中执行
@@ -134,6 +134,8 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e(TAG, e.getMessage());
+                        SearchGoodsListFragment.this.page = page - 1;
+                        adapter.loadMoreFail();
                     }
 
                     @Override
@@ -248,7 +250,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                             SearchProductByKeywordBean.DataBean.SpecialPriceBean bean = dataBean.getSpecialPrice().get(i);
                             specialPriceBean.limitNum = bean.getLimitNum();
                             specialPriceBean.qty = bean.getQty();
-                            specialPriceBean.saleCount = bean.getQty();
+                            specialPriceBean.saleCount = bean.getSaleCount();
                             specialPriceBean.specialPrice = bean.getSpecialPrice();
                             goodsDetailsDataBean.specialPrice.add(specialPriceBean);
                         }

@@ -115,6 +115,9 @@ public class SearchProductByLabelFragment extends BaseFragment implements BaseQu
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("lable:" + label + ",e:" + e.getMessage());
+                        // The failed page is asked for again on the next load-more.
+                        SearchProductByLabelFragment.this.page = page - 1;
+                        adapter.loadMoreFail();
                     }
 
                     @Override
@@ -140,6 +143,7 @@ public class SearchProductByLabelFragment extends BaseFragment implements BaseQu
                                 }
                             }
                             adapter.notifyDataSetChanged();
+                            adapter.loadMoreComplete();
                             // Uses >=, so a currPage past totalPage also ends paging. Passing true
                             // hides the adapter's end view.
                             if (result.getPage().getCurrPage() >= result.getPage().getTotalPage()) {
