@@ -234,6 +234,25 @@ public class HomeTest extends MallTestBase {
         }
     }
 
+    /** A failed page of the made label comes on retry (the stand-in adapter has no retry row). */
+    @Test
+    public void aFailedMadePageComesOnRetry() {
+        waitForHome();
+        server.maxPageSize(1);
+        try {
+            server.failNext("/dk/v1/product/search?lable=made&page=2");
+            home().findViewById(R.id.fg_home_real_estate_made_iv_more).performClick();
+            SearchProductByLabelFragment made = waitForTop(SearchProductByLabelFragment.class);
+            waitUntil(() -> titles(view(R.id.fg_search_bylabel_rlv), R.id.item_hotproduct_tv_title).size() == 1);
+            settle(1000);
+            made.onLoadMoreRequested();
+            waitUntil(() -> titles(view(R.id.fg_search_bylabel_rlv), R.id.item_hotproduct_tv_title)
+                    .equals(Arrays.asList("智能窗帘电机 M1", "全屋智能套装 H1")));
+        } finally {
+            server.maxPageSize(0);
+        }
+    }
+
     /** With ten keys kept, an eleventh search leaves ten tags, and clearing leaves none. */
     @Test
     public void theSearchHistoryKeepsTenTagsAndClearsThemAll() {
