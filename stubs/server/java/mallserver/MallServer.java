@@ -78,8 +78,9 @@ public final class MallServer {
     private final List<Map<String, Object>> dealerApplications = new ArrayList<>();
     private final List<Map<String, Object>> visits = new ArrayList<>();
     private final Map<String, Semaphore> holds = new HashMap<>();
-    private final Set<String> failures = new HashSet<>();
     private int nextId = 1;
+    private int maxPageSize;
+    private final Set<String> failing = new HashSet<>();
 
     interface Route {
         Object handle(Req r);
@@ -179,6 +180,16 @@ public final class MallServer {
         userByPhoneOrFail(phone).userRole = role;
     }
 
+    /** Lists come in pages of at most this many (0: as many as asked), so a test sees paging. */
+    public synchronized void maxPageSize(int size) {
+        maxPageSize = size;
+    }
+
+    /** The next request whose path and query start so fails with HTTP 500, as when the network drops. */
+    public synchronized void failNext(String request) {
+        failing.add(request);
+    }
+
     /** The invitation web page's sign-up (outside the app): inviterPhone invited invitedPhone. */
     public synchronized void recordInvite(String inviterPhone, String invitedPhone) {
         userByPhoneOrFail(invitedPhone).invitedBy = userByPhoneOrFail(inviterPhone).id;
@@ -196,13 +207,6 @@ public final class MallServer {
             holds.put(path, gate);
         }
         return gate;
-    }
-
-    /** The next request to this path is answered with HTTP 500, a server error the app sees as a failed call. */
-    public void failNext(String path) {
-        synchronized (holds) {
-            failures.add(path);
-        }
     }
 
     /** A promotion outside the app gives the user count more of their first coupon. */
@@ -1386,7 +1390,6 @@ public final class MallServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Object reply;
-        boolean failed = false;
         try {
             Req r = new Req(ex);
             String path = ex.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("(.)/$", "$1");
@@ -1394,10 +1397,17 @@ public final class MallServer {
             Semaphore gate;
             synchronized (holds) {
                 gate = holds.remove(path);
-                failed = failures.remove(path);
             }
             if (gate != null) {
                 gate.acquireUninterruptibly();
+            }
+            String request = path + (ex.getRequestURI().getQuery() == null ? "" : "?" + ex.getRequestURI().getQuery());
+            synchronized (this) {
+                if (failing.removeIf(request::startsWith)) {
+                    ex.sendResponseHeaders(500, -1);
+                    ex.close();
+                    return;
+                }
             }
             if (route == null) {
                 reply = err(NOT_FOUND, "没有这个接口: " + ex.getRequestMethod() + " " + path);
@@ -1413,7 +1423,7 @@ public final class MallServer {
         }
         byte[] bytes = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(failed ? 500 : 200, bytes.length);
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -1483,8 +1493,9 @@ public final class MallServer {
     }
 
     /** data = one page, page = {currPage, pageSize, totalRecord, totalPage}. */
-    static <T> Map<String, Object> paged(List<T> all, Req r, Function<T, Object> f) {
+    <T> Map<String, Object> paged(List<T> all, Req r, Function<T, Object> f) {
         int size = r.i("size") <= 0 ? 20 : r.i("size");
+        size = maxPageSize > 0 ? Math.min(size, maxPageSize) : size;
         Map<String, Object> m = ok(map(slice(all, r.i("page"), size), f));
         m.put("page", obj("currPage", Math.max(1, r.i("page")), "pageSize", size, "totalRecord", all.size(),
                 "totalPage", (all.size() + size - 1) / size));
