@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrodex.dkaibase.bean.QueryCouponListBean;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.CouponGoodsListFragment;
 import com.torrodex.dkaimall.fragment.MyCouponFragment;
@@ -16,6 +17,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import static com.torrodex.dkaimall.HomeTest.bind;
+import static com.torrodex.dkaimall.HomeTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -59,6 +62,12 @@ public class CouponTest extends MallTestBase {
         list(R.id.fg_mycoupon_rlv);
         assertEquals("新人满100减20", text(rlv, 0, R.id.item_mycoupon_tv_title));
         assertEquals(View.VISIBLE, rlv.getChildAt(0).findViewById(R.id.item_mycoupon_tv_use).getVisibility());
+        // A coupon with no end time is listed, and a discount rate of 0.56 reads 5.6 折.
+        Object was = bind(rlv, 0, item(QueryCouponListBean.DataBean.class,
+                "{'couponName':'全场5.6折','couponDescription':'全场通用','discount':0.56,'startTime':'2020-01-01 00:00:00'}"));
+        assertEquals("全场5.6折", text(rlv, 0, R.id.item_mycoupon_tv_title));
+        assertEquals("5.6", text(rlv, 0, R.id.item_mycoupon_tv_discount1));
+        bind(rlv, 0, was);
 
         click(R.id.fg_mycoupon_rb_used);
         waitUntil(() -> data(rlv).isEmpty());

@@ -3,6 +3,7 @@ package com.torrodex.dkaimall;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.torrodex.dkaibase.bean.MyCollectionsBean;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
 import com.torrodex.dkaimall.fragment.HomeFragment;
 import com.torrodex.dkaimall.fragment.LoginFragment;
@@ -18,10 +19,14 @@ import org.robolectric.util.ReflectionHelpers;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static com.torrodex.dkaimall.HomeTest.bind;
+import static com.torrodex.dkaimall.HomeTest.cartUsable;
+import static com.torrodex.dkaimall.HomeTest.item;
 import static com.torrodex.dkaimall.HomeTest.row;
 import static com.torrodex.dkaimall.HomeTest.shown;
 import static com.torrodex.dkaimall.HomeTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Jobs 14 and 15: product details in their normal, group and daily modes, and favourites.
@@ -114,6 +119,11 @@ public class GoodsDetailsTest extends MallTestBase {
         waitUntil(() -> ReflectionHelpers.getField(details, "collected"));
         RecyclerView list = openFavourites();
         waitUntil(() -> list.getChildCount() == 1 && shown(list).contains("智能音箱 S1"));
+        // A reused row shows the cart again for a favourite in stock.
+        Object was = bind(list, 0, item(MyCollectionsBean.DataBean.class, "{'id':6,'status':2,'qty':30}"));
+        bind(list, 0, item(MyCollectionsBean.DataBean.class, "{'id':6,'status':1,'qty':30}"));
+        assertTrue(cartUsable(row(list, 0), R.id.item_hotproduct_iv_cart));
+        bind(list, 0, was);
 
         // Opened again, the product knows it is a favourite, and a second tap removes it.
         row(list, 0).findViewById(R.id.item_hotproduct_iv_img).performClick();

@@ -12,6 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.torrodex.dkaibase.bean.SearchAssembleProductListBean;
+import com.torrodex.dkaibase.bean.SearchProductByKeywordBean;
+import com.torrodex.dkaibase.bean.SearchProductByLableBean;
 import com.torrodex.dkaimall.fragment.CatgoryGoodsListFragment;
 import com.torrodex.dkaimall.fragment.GlobalBuyFragment;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
@@ -35,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +91,78 @@ public class HomeTest extends MallTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** An item as the server sends it. */
+    static <T> T item(Class<T> type, String json) {
+        return new Gson().fromJson(json, type);
+    }
+
+    /**
+     * Binds the shown row at a position of a screen's list to another item, as the list does with a
+     * row scrolled off and reused; returns the item the row showed before.
+     */
+    @SuppressWarnings("unchecked")
+    static Object bind(View list, int position, Object item) {
+        RecyclerView rlv = (RecyclerView) list;
+        List<Object> data = ((BaseQuickAdapter<Object, ?>) rlv.getAdapter()).getData();
+        Object was = data.set(position, item);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) rlv.getAdapter()).bindViewHolder(rlv.findViewHolderForAdapterPosition(position), position);
+        return was;
+    }
+
+    /** Whether a row's cart icon is shown and takes taps. */
+    static boolean cartUsable(View row, int cartId) {
+        View cart = row.findViewById(cartId);
+        return cart.getVisibility() == View.VISIBLE && cart.isEnabled();
+    }
+
+    static boolean badgeShown(View row, int badgeId) {
+        return row.findViewById(badgeId).getVisibility() == View.VISIBLE;
+    }
+
+    private static final String IN_STOCK = "{'id':4,'status':1,'qty':5,'nowPrice':699,'title':'智能窗帘电机 M1'}";
+    private static final String OFF_SHELF = "{'id':4,'status':2,'qty':5,'title':'智能窗帘电机 M1'}";
+    private static final String OUT_OF_STOCK = "{'id':4,'status':1,'qty':0,'nowPrice':699,'title':'智能窗帘电机 M1'}";
+    private static final String SOLD_OUT_DEAL = "{'id':6,'status':1,'qty':5,'nowPrice':199,'title':'智能音箱 S1',"
+            + "'specialPrice':[{'qty':30,'saleCount':30,'endTime':'2999-01-01 00:00:00'}]}";
+    private static final String GROUP = "{'id':3,'status':1,'qty':5,'nowPrice':299,'title':'智能摄像头 C2',"
+            + "'spellGroup':{'joinGroupNum':3,'successGroupNum':10,'startTime':'2000-01-01 00:00:00','endTime':'%s'}}";
+
+    @Test
+    public void aReusedHomeRowShowsTheNewProductsCartAndBadge() {
+        waitForHome();
+        View hot = home().findViewById(R.id.fg_home_rlv_hot_recommend);
+        Class<SearchProductByLableBean.DataBean> type = SearchProductByLableBean.DataBean.class;
+        Object was = bind(hot, 0, item(type, OFF_SHELF));
+        bind(hot, 0, item(type, IN_STOCK));
+        assertTrue(cartUsable(row(hot, 0), R.id.item_hotproduct_iv_cart));
+        bind(hot, 0, item(type, SOLD_OUT_DEAL));
+        assertFalse(cartUsable(row(hot, 0), R.id.item_hotproduct_iv_cart));
+        bind(hot, 0, item(type, IN_STOCK));
+        assertTrue(cartUsable(row(hot, 0), R.id.item_hotproduct_iv_cart));
+        // A badge goes with its activity: not on an ended group, nor on goods not for sale.
+        bind(hot, 0, item(type, String.format(GROUP, "2999-01-01 00:00:00")));
+        assertTrue(badgeShown(row(hot, 0), R.id.item_hotproduct_iv_activityicon));
+        bind(hot, 0, item(type, String.format(GROUP, "2000-01-02 00:00:00")));
+        assertFalse(badgeShown(row(hot, 0), R.id.item_hotproduct_iv_activityicon));
+        assertEquals(R.drawable.add_to_cart, shadowOf(((ImageView) row(hot, 0).findViewById(R.id.item_hotproduct_iv_cart)).getDrawable()).getCreatedFromResId());
+        bind(hot, 0, item(type, SOLD_OUT_DEAL));
+        bind(hot, 0, item(type, OFF_SHELF));
+        assertFalse(badgeShown(row(hot, 0), R.id.item_hotproduct_iv_activityicon));
+        bind(hot, 0, was);
+
+        View made = home().findViewById(R.id.fg_home_rlv_real_estate_made);
+        waitUntil(() -> ((RecyclerView) made).findViewHolderForAdapterPosition(0) != null);
+        was = bind(made, 0, item(type, SOLD_OUT_DEAL));
+        assertFalse(cartUsable(row(made, 0), R.id.item_rela_estate_made_iv_cart));
+        bind(made, 0, item(type, IN_STOCK));
+        assertTrue(cartUsable(row(made, 0), R.id.item_rela_estate_made_iv_cart));
+        bind(made, 0, item(type, String.format(GROUP, "2999-01-01 00:00:00")));
+        assertTrue(badgeShown(row(made, 0), R.id.item_rela_estate_made_iv_activityicon));
+        bind(made, 0, item(type, OUT_OF_STOCK));
+        assertFalse(badgeShown(row(made, 0), R.id.item_rela_estate_made_iv_activityicon));
+        bind(made, 0, was);
     }
 
     @Test
@@ -151,6 +229,39 @@ public class HomeTest extends MallTestBase {
         assertEquals(7, details.getArguments().getInt("id"));
     }
 
+    @Test
+    public void aReusedCategoryOrSearchRowShowsTheNewProductsCart() {
+        waitForHome();
+        row(home().findViewById(R.id.fg_home_rlv_category), 0).performClick();
+        CatgoryGoodsListFragment category = waitForTop(CatgoryGoodsListFragment.class);
+        waitUntil(() -> titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title).size() == 2);
+        View goods = view(R.id.fg_cartgorygoodslist_rlv_goods);
+        Class<SearchProductByLableBean.DataBean> type = SearchProductByLableBean.DataBean.class;
+        Object was = bind(goods, 0, item(type, OFF_SHELF));
+        bind(goods, 0, item(type, IN_STOCK));
+        assertTrue(cartUsable(row(goods, 0), R.id.item_hotproduct_iv_cart));
+        bind(goods, 0, item(type, SOLD_OUT_DEAL));
+        bind(goods, 0, item(type, IN_STOCK));
+        assertTrue(cartUsable(row(goods, 0), R.id.item_hotproduct_iv_cart));
+        bind(goods, 0, was);
+        category.pop();
+
+        waitForTop(MainFragment.class);
+        home().findViewById(R.id.lay_dk_title_iv_right).performClick();
+        waitForTop(SearchFragment.class);
+        search("摄像头");
+        waitUntil(() -> titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size() == 1);
+        View hits = view(R.id.fg_searchresult_rlv);
+        Class<SearchProductByKeywordBean.DataBean> hit = SearchProductByKeywordBean.DataBean.class;
+        was = bind(hits, 0, item(hit, OUT_OF_STOCK));
+        bind(hits, 0, item(hit, IN_STOCK));
+        assertTrue(cartUsable(row(hits, 0), R.id.item_hotproduct_iv_cart));
+        bind(hits, 0, item(hit, SOLD_OUT_DEAL));
+        bind(hits, 0, item(hit, IN_STOCK));
+        assertTrue(cartUsable(row(hits, 0), R.id.item_hotproduct_iv_cart));
+        bind(hits, 0, was);
+    }
+
     private void backTo(Class<?> screen) {
         while (!screen.isInstance(top())) {
             ((SupportFragment) top()).pop();
@@ -213,6 +324,16 @@ public class HomeTest extends MallTestBase {
         assertEquals("智能摄像头 C2", text(group, R.id.item_globalbuy_tv_title));
         assertEquals("￥199.00", text(group, R.id.item_globalbuy_tv_price));
         assertEquals("立即拼团", text(group, R.id.item_globalbuy_tv_assemb));
+        // A reused row drops the last group's result for a group that has not started.
+        Class<SearchAssembleProductListBean.DataBean> type = SearchAssembleProductListBean.DataBean.class;
+        String ended = "{'id':3,'title':'智能摄像头 C2','imgs':[],'spellGroup':{'joinGroupNum':3,'successGroupNum':10,"
+                + "'startTime':'2000-01-01 00:00:00','endTime':'2000-01-02 00:00:00'}}";
+        Object was = bind(view(R.id.fg_global_rlv), 0, item(type, ended));
+        assertEquals("拼团失败", text(row(view(R.id.fg_global_rlv), 0), R.id.item_globalbuy_tv_result));
+        bind(view(R.id.fg_global_rlv), 0, item(type, ended.replace("2000-01-0", "2999-01-0")));
+        assertEquals("暂未开始", text(row(view(R.id.fg_global_rlv), 0), R.id.item_globalbuy_tv_assemb));
+        assertEquals("", text(row(view(R.id.fg_global_rlv), 0), R.id.item_globalbuy_tv_result));
+        bind(view(R.id.fg_global_rlv), 0, was);
         group.findViewById(R.id.item_globalbuy_rl_root).performClick();
         ((LoginFragment) waitForTop(LoginFragment.class)).pop();
 

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.torrodex.dkaibase.bean.GetGoodsDetailWhenOrderBean;
 import com.torrodex.dkaibase.bean.GetUserOrderDetailBean;
+import com.torrodex.dkaibase.bean.QueryCouponListByGoodsBean;
 import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
 import com.torrodex.dkaimall.fragment.InvoiceFragment;
@@ -18,6 +20,8 @@ import org.robolectric.annotation.Config;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
+import static com.torrodex.dkaimall.HomeTest.bind;
+import static com.torrodex.dkaimall.HomeTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,6 +49,12 @@ public class OrderTest extends ShopTestBase {
         RecyclerView dealers = (RecyclerView) view(R.id.fg_orderconfirm_rlv_servicelist);
         waitUntil(() -> dealers.getChildCount() == 1 && text(view(R.id.fg_orderconfirm_address_tv_address)).length() > 0);
         assertEquals("北京示例安装服务部", text(dealers.getChildAt(0).findViewById(R.id.item_orderconfirm_nearservice_tv_name)));
+        // A reused goods row shows the installation fee again for goods with installation.
+        RecyclerView goods = (RecyclerView) view(R.id.fg_orderconfirm_rlv_goodslist);
+        Object was = bind(goods, 0, item(GetGoodsDetailWhenOrderBean.DataBean.CpListBean.class,
+                "{'pid':3,'qty':1,'install':0,'nowPrice':299,'title':'智能摄像头 C2','attributesMap':{}}"));
+        bind(goods, 0, was);
+        assertEquals(View.VISIBLE, row(goods, 0).findViewById(R.id.item_confirmorder_goodslist_tv_servicecost).getVisibility());
         // 699 + install 69.90 - the best coupon (20 off 100)
         assertEquals("￥748.90", text(view(R.id.fg_orderconfirm_tv_order_totalprice)));
         // The wallet is for dealers only.
@@ -114,6 +124,11 @@ public class OrderTest extends ShopTestBase {
         waitUntil(() -> text(view(R.id.fg_orderconfirm_tv_order_totalprice)).equals("￥1249.00"));
         RecyclerView coupons = openCoupons();
         assertEquals("门锁满500减50", text(coupons.getChildAt(0).findViewById(R.id.item_mycoupon_tv_title)));
+        // A discount rate of 0.56 reads 5.6 折.
+        Object was = bind(coupons, 0, item(QueryCouponListByGoodsBean.DataBean.class,
+                "{'offerPrice':389.7,'coupon':{'couponName':'全场5.6折','discount':0.56}}"));
+        assertEquals("5.6", text(row(coupons, 0).findViewById(R.id.item_mycoupon_tv_discount1)));
+        bind(coupons, 0, was);
         assertEquals("新人满100减20", text(coupons.getChildAt(1).findViewById(R.id.item_mycoupon_tv_title)));
         row(coupons, 1).findViewById(R.id.item_mycoupon_ll_root).performClick();
         waitForTop(ConfirmOrderFragment.class);

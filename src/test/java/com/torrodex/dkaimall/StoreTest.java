@@ -14,7 +14,10 @@ import android.widget.Spinner;
 import com.torrodex.dkaimall.fragment.CaseListFragment;
 import com.torrodex.dkaimall.fragment.GoodsDetailsFragment;
 import com.torrodex.dkaimall.fragment.OneKeyBecomeDealerFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.torrodex.dkaibase.bean.ClosestStoreBean;
 import com.torrodex.dkaimall.fragment.StoreFragment;
+import com.torrodex.dkaimall.fragment.StoreListFragment;
 import com.torrodex.dkaimall.fragment.WebFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 import com.torrodex.dkaiui.BottomBar;
@@ -26,7 +29,10 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.Locale;
 
+import static com.torrodex.dkaimall.HomeTest.item;
 import static com.torrodex.dkaimall.HomeTest.row;
 import static com.torrodex.dkaimall.HomeTest.text;
 import static org.junit.Assert.assertEquals;
@@ -105,6 +111,26 @@ public class StoreTest extends MallTestBase {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:021-60000002", call.getDataString());
+    }
+
+    /** The store list shows a store's distance where the device writes decimals with a comma. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theStoreListShowsTheDistanceUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            activity.getSupportDelegate().start(new StoreListFragment());
+            waitForTop(StoreListFragment.class);
+            RecyclerView list = (RecyclerView) view(R.id.fg_storelist_rlv);
+            List<Object> stores = ((BaseQuickAdapter<Object, ?>) list.getAdapter()).getData();
+            stores.add(item(ClosestStoreBean.DataBean.class, "{'sname':'示例智能家居体验店(朝阳店)','distance':2.5}"));
+            list.getAdapter().notifyDataSetChanged();
+            waitUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+            assertEquals("2.5km", text(row(list, 0), R.id.item_store_list_tv_distance));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

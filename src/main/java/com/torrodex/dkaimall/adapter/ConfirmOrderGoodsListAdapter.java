@@ -64,6 +64,7 @@ public class ConfirmOrderGoodsListAdapter extends BaseQuickAdapter<GetGoodsDetai
         // value hides it.
         if (item.getInstall()==1){
             holder.setText(R.id.item_confirmorder_goodslist_tv_servicecost,"服务·安装服务费 ¥"+item.getInstallPrice());
+            holder.getView(R.id.item_confirmorder_goodslist_tv_servicecost).setVisibility(View.VISIBLE);
         }else {
             holder.getView(R.id.item_confirmorder_goodslist_tv_servicecost).setVisibility(View.GONE);
         }

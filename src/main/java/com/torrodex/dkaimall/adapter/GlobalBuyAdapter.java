@@ -103,6 +103,7 @@ public class GlobalBuyAdapter extends BaseQuickAdapter<SearchAssembleProductList
             if (nowTime < startTime) {//拼团未开始
                 item.specialStatus = 1;
                 helper.setText(R.id.item_globalbuy_tv_assemb,"暂未开始")
+                        .setText(R.id.item_globalbuy_tv_result,"")
                         .setTextColor(R.id.item_globalbuy_tv_progress, mContext.getResources().getColor(R.color.assemb_text_bg));
                 helper.getView(R.id.item_globalbuy_tv_assemb).setEnabled(false);
             } else {

@@ -33,7 +33,11 @@ public class GoodsAdapter extends BaseQuickAdapter<SearchProductByKeywordBean.Da
         helper.setText(R.id.item_hotproduct_tv_title, item.getTitle())
                 .setText(R.id.item_hotproduct_tv_content, item.getSubTitle())
                 .addOnClickListener(R.id.item_hotproduct_iv_img)
-                .addOnClickListener(R.id.item_hotproduct_iv_cart);
+                .addOnClickListener(R.id.item_hotproduct_iv_cart)
+                .setVisible(R.id.item_hotproduct_iv_cart, true);
+        // A reused row drops the last item's disabled cart and activity badge.
+        helper.getView(R.id.item_hotproduct_iv_cart).setEnabled(true);
+        helper.getView(R.id.item_hotproduct_iv_activityicon).setVisibility(View.GONE);
 
         String price = "";
         int status = item.getStatus();

@@ -52,7 +52,11 @@ public class GoodsListAdapter<T extends BaseFragment> extends BaseQuickAdapter<S
                 .setText(R.id.item_hotproduct_tv_content, item.getSubTitle())
                 .setText(R.id.item_hotproduct_tv_price, "￥" + new DecimalFormat("0.00").format(item.getNowPrice()))
                 .addOnClickListener(R.id.item_hotproduct_iv_img)
-                .addOnClickListener(R.id.item_hotproduct_iv_cart);
+                .addOnClickListener(R.id.item_hotproduct_iv_cart)
+                .setVisible(R.id.item_hotproduct_iv_cart, true);
+        // A reused row drops the last item's disabled cart and activity badge.
+        helper.getView(R.id.item_hotproduct_iv_cart).setEnabled(true);
+        helper.getView(R.id.item_hotproduct_iv_activityicon).setVisibility(View.GONE);
         // Status 0 shows the coming-soon text, 1 a price and 2 the off-shelves text. Any other
         // status leaves temp empty, so the price line ends up blank.
         String temp = "";

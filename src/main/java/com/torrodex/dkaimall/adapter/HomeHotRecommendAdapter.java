@@ -49,7 +49,11 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
         helper.setText(R.id.item_hotproduct_tv_title, item.getTitle())
                 .setText(R.id.item_hotproduct_tv_content, item.getSubTitle())
                 .addOnClickListener(R.id.item_hotproduct_iv_cart)
-                .addOnClickListener(R.id.item_hotproduct_iv_img);
+                .addOnClickListener(R.id.item_hotproduct_iv_img)
+                .setVisible(R.id.item_hotproduct_iv_cart, true);
+        // A reused row drops the last item's disabled cart and activity badge.
+        helper.getView(R.id.item_hotproduct_iv_cart).setEnabled(true);
+        helper.getView(R.id.item_hotproduct_iv_activityicon).setVisibility(View.GONE);
         String temp = "";
         // Status 0 and 2 show fixed text and hide the cart. A status other than 0, 1 or 2 leaves
         // the price empty.
@@ -80,7 +84,7 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
                     if (item.getSpellGroup() != null) {
                         // The end time must be non-null and in yyyy-MM-dd HH:mm:ss, read in the
                         // device's time zone. An unparsable value leaves the calendar at the
-                        // current time, so no group-buy icon is set.
+                        // current time, so the group-buy counts as ended.
                         Calendar endTimeCalendar = Calendar.getInstance();
                         try {
                             endTimeCalendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(item.getSpellGroup().getEndTime()));
@@ -92,6 +96,8 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
                             ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setImageResource(R.drawable.spell);
                             ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setImageResource(R.drawable.group_buying);
                             ((ImageView) helper.getView(R.id.item_hotproduct_iv_activityicon)).setVisibility(View.VISIBLE);
+                        } else {
+                            ((ImageView) helper.getView(R.id.item_hotproduct_iv_cart)).setImageResource(R.drawable.add_to_cart);
                         }
                     } else if (item.getSpecialPrice() != null && !item.getSpecialPrice().isEmpty()) {
                         if (item.getSpecialPrice().get(0).getQty() > item.getSpecialPrice().get(0).getSaleCount()) {

@@ -38,7 +38,8 @@ public class MyCollectionsAdapter extends BaseQuickAdapter {
         holder.setText(R.id.item_hotproduct_tv_title, params.getTitle())
                 .setText(R.id.item_hotproduct_tv_content, params.getSubTitle())
                 .addOnClickListener(R.id.item_hotproduct_iv_img)
-                .addOnClickListener(R.id.item_hotproduct_iv_cart);
+                .addOnClickListener(R.id.item_hotproduct_iv_cart)
+                .setVisible(R.id.item_hotproduct_iv_cart, true);
         // Becomes the price-line text. A status other than 0, 1 or 2 leaves it empty.
         String status = "";
         switch (params.getStatus()) {

@@ -57,13 +57,13 @@ public class MyCouponAdapter<T extends BaseFragment> extends BaseQuickAdapter {
         if (!start.isEmpty() && !end.isEmpty()) {
             holder.setText(R.id.item_mycoupon_tv_termvalidity_content, start.replace("-", ".") + "-" + end.replace("-", "."));
         }
-        // Stays 0 when the end time cannot be parsed. Only ParseException is caught here.
+        // Stays 0 when the end time is missing or cannot be parsed.
         long endL = 0L;
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(params.getEndTime()));
             endL = calendar.getTimeInMillis();
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             LogUtils.e(TAG, e.getMessage());
         }
 
@@ -121,8 +121,8 @@ public class MyCouponAdapter<T extends BaseFragment> extends BaseQuickAdapter {
             tvDiscount2.setTextSize(36);
         } else if (params.getDiscount() > 0 && params.getDiscount() <= 1) {
             // A discount between 0 and 1 is a fraction and is scaled by ten, e.g. 0.8 is shown as
-            // 8 折.
-            tvDiscount1.setText((params.getDiscount() * 10) + "");
+            // 8.0 折 and 0.56 as 5.6 折.
+            tvDiscount1.setText((Math.round(params.getDiscount() * 100) / 10.0) + "");
             tvDiscount1.setTextSize(80);
             tvDiscount1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tvDiscount2.setText("折");

@@ -39,6 +39,9 @@ public class RealRstateMadeAdapter<T extends BaseFragment> extends BaseQuickAdap
         holder.setText(R.id.item_rela_estate_made_tv_title, params.getTitle())
                 .addOnClickListener(R.id.item_rela_estate_made_iv_icon)
                 .addOnClickListener(R.id.item_rela_estate_made_iv_cart);
+        // A reused row drops the last item's disabled cart and activity badge.
+        holder.getView(R.id.item_rela_estate_made_iv_cart).setEnabled(true);
+        holder.getView(R.id.item_rela_estate_made_iv_activityicon).setVisibility(View.GONE);
         String status = "";
         switch (params.getStatus()) {
             case 0: //状态(0:待发布 1:上架 2:下架)

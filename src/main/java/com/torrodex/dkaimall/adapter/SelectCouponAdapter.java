@@ -62,9 +62,10 @@ public class SelectCouponAdapter extends BaseQuickAdapter<QueryCouponListByGoods
         TextView tv_discount1 = helper.getView(R.id.item_mycoupon_tv_discount1);
         TextView tv_discount2 = helper.getView(R.id.item_mycoupon_tv_discount2);
         // A nonzero discount takes precedence over the offer. The rate is scaled by 10, so 0.8
-        // shows "8.0" followed by 折. When both are zero, neither discount view is touched.
+        // shows "8.0" followed by 折 and 0.56 "5.6". When both are zero, neither discount view is
+        // touched.
         if (bean.getDiscount() != 0) {
-            tv_discount1.setText("" + bean.getDiscount() * 10.0);
+            tv_discount1.setText("" + Math.round(bean.getDiscount() * 100) / 10.0);
             tv_discount1.setTextSize(80);
             tv_discount1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tv_discount2.setText("折");

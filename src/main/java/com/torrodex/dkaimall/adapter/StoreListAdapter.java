@@ -8,7 +8,9 @@ import com.torrodex.dkaibase.bean.ClosestStoreBean;
 import com.torrodex.dkaimall.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 描    述：体验店列表的适配器
@@ -32,7 +34,7 @@ public class StoreListAdapter extends BaseQuickAdapter<ClosestStoreBean.DataBean
                 .setText(R.id.item_store_list_tv_sellhours, item.getBeginBusiness() + "-" + item.getEndBusiness())
                 .setText(R.id.item_store_list_tv_phone, item.getSphone())
                 .setText(R.id.fg_store_tv_address, item.getSaddress())
-                .setText(R.id.item_store_list_tv_distance, Double.parseDouble(new DecimalFormat("0.00").format(item.getDistance()))+"km")
+                .setText(R.id.item_store_list_tv_distance, Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(item.getDistance()))+"km")
                 .addOnClickListener(R.id.item_store_list_fm_root);
     }
 }

@@ -76,9 +76,9 @@ public class GlideLoadUtils {
         }
 
         // A null or empty url, or one equal to the bare host prefix, loads the fixed default image
-        // with img_load_error as fallback; this branch runs before the destroyed/finishing check
-        // below.
-        if(url == null || url.isEmpty() || url.equals("https://www.shop.example:")){
+        // with img_load_error as fallback; off the main thread or for a destroyed or finishing
+        // activity it goes through the checks below, and doLoadImage loads that image.
+        if((url == null || url.isEmpty() || url.equals("https://www.shop.example:")) && ThreadUtils.isMainThread() && !activity.isDestroyed() && !activity.isFinishing()){
             GlideHelper.with(activity)
                     .load("https://img.shop.example/")
                     .dontAnimate()
@@ -112,7 +112,7 @@ public class GlideLoadUtils {
             return;
         }
         // Same default-image rule as the ImageView loads, delivered to the target instead.
-        if(url == null || url.isEmpty() || url.equals("https://www.shop.example:")){
+        if((url == null || url.isEmpty() || url.equals("https://www.shop.example:")) && ThreadUtils.isMainThread() && !activity.isDestroyed() && !activity.isFinishing()){
             GlideHelper.with(activity)
                     .load("https://img.shop.example/")
                     .dontAnimate()
@@ -208,11 +208,14 @@ public class GlideLoadUtils {
 
     private void doLoadTarget(Context context, String url, Target target, @DrawableRes int placeholderId, @DrawableRes int errorDrawableId) {
         // 相对的上传图片路径补全为服务器地址
-        String tempUrl = url;
-        if (url.contains("/Upload/Image") && !url.contains("https://www.shop.example:")) {
-            tempUrl = "https://www.shop.example:" + url;
+        String tempUrl = url == null ? "" : url;
+        if (tempUrl.contains("/Upload/Image") && !tempUrl.contains("https://www.shop.example:")) {
+            tempUrl = "https://www.shop.example:" + tempUrl;
         }
-        tempUrl = "https://www.shop.example:" + tempUrl.replace("https://www.shop.example:", "");
+        // A full address on another host is loaded as given.
+        if (!tempUrl.contains("://")) {
+            tempUrl = "https://www.shop.example:" + tempUrl.replace("https://www.shop.example:", "");
+        }
 
         if (tempUrl == null || tempUrl.isEmpty() || tempUrl.equals("https://www.shop.example:")) {
             GlideHelper.with(context)

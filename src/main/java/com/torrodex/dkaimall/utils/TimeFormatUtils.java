@@ -24,7 +24,7 @@ public class TimeFormatUtils {
             result[0] = "" + hour;
         } else if (0 < hour && hour <= 9) {
             result[0] = "0" + hour;
-        } else if (day == 0) {
+        } else if (day == 0 || hour == 0) {
             result[0] = "00";
         }
         if (minute > 9) {

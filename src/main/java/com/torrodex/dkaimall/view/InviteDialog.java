@@ -22,7 +22,7 @@ public class InviteDialog extends Dialog implements View.OnClickListener {
 
     public InviteDialog(FragmentActivity context) {
         super(context, R.style.dk_adv_dialog);
-        activity = activity;
+        activity = context;
         setContentView(R.layout.dg_lay_face_invite);
         setCanceledOnTouchOutside(true);
     }
