@@ -63,7 +63,7 @@ public class AccountTest extends MallTestBase {
         assertEquals(text(R.string.input_verificationcode_noify), textOf(R.id.fg_login_tv_notify_msg));
         type(R.id.fg_login_et_verificationcode, "x" + code);
         tap(R.id.fg_login_bt_login);
-        settle();
+        letRepliesArrive();
         assertFalse(SPUtils.getInstance().getBoolean("loginState"));
         type(R.id.fg_login_et_verificationcode, code);
         tap(R.id.fg_login_cb_agreement);
@@ -169,7 +169,7 @@ public class AccountTest extends MallTestBase {
         type(R.id.fg_forgetpsw_et_psw, "secret1");
         type(R.id.fg_forgetpsw_et_confirmpsw, "secret1");
         tap(R.id.fg_forgetpsw_bt_confirm);
-        settle();
+        letRepliesArrive();
         assertTrue(top() instanceof ForgetPswFragment);
         type(R.id.fg_forget_et_vcode, code);
         tap(R.id.fg_forgetpsw_bt_confirm);
@@ -268,7 +268,7 @@ public class AccountTest extends MallTestBase {
         int toasts = ShadowToast.shownToastCount();
         hot.getChildAt(0).findViewById(R.id.item_hotproduct_iv_cart).performClick();
         waitUntil(() -> "加入购物车成功".equals(toast()));
-        settle();
+        letRepliesArrive();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals(1, api.getCartList(SPUtils.getInstance().getString("accessToken"), SPUtils.getInstance().getString("loginToken"))
                 .blockingFirst().getData().get(0).getQty());
@@ -345,12 +345,6 @@ public class AccountTest extends MallTestBase {
 
     private String text(int res) {
         return activity.getString(res);
-    }
-
-    /** Lets the looper run for a second (the server answers in milliseconds): for what must not happen. */
-    private void settle() {
-        long end = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > end);
     }
 
     /** WeChat hands its authorization answer to WXEntryActivity (WeChat itself can't run here). */

@@ -63,17 +63,6 @@ public class AddressTest extends OrdersTestSupport {
         });
     }
 
-    /**
-     * Picks an item as the dropdown does; the spinner tells its listener when it lays the item out.
-     * (Robolectric's shadow of the one-argument setSelection also calls the listener itself.)
-     */
-    void select(int spinnerId, int position) {
-        Spinner spinner = (Spinner) view(spinnerId);
-        spinner.setSelection(position, false);
-        waitUntil(() -> spinner.getSelectedView() != null
-                && ((TextView) spinner.getSelectedView()).getText().equals(spinner.getAdapter().getItem(position)));
-    }
-
     @Test
     public void addressesAreListedDeletedByLongPressAndLimitedToFive() {
         login();

@@ -28,27 +28,19 @@ public class DealerTest extends MallTestBase {
         return spinner.getSelectedItem() == null ? null : spinner.getSelectedItem().toString();
     }
 
-    /** Picks an item as the dropdown does and waits until the spinner has laid it out. */
-    private void select(Spinner spinner, int position) {
-        spinner.setSelection(position, false);
-        waitUntil(() -> spinner.getSelectedView() != null
-                && ((TextView) spinner.getSelectedView()).getText().equals(spinner.getAdapter().getItem(position)));
-    }
-
     /** The city is changed twice in a row; the area sent is the one picked from the list shown. */
     @Test
     public void theAreaSentIsTheOnePickedAfterTheCityChangedTwice() {
         loginAndOpenMine();
         click(R.id.fg_mine_tv_onekey_become_dealer);
         waitForTop(OneKeyBecomeDealerFragment.class);
-        Spinner city = (Spinner) view(R.id.fg_onekey_spin_city);
         Spinner area = (Spinner) view(R.id.fg_onekey_spin_area);
         waitUntil(() -> "东城区".equals(selected(area)));
         Object first = area.getAdapter();
-        select(city, 1);
-        select(city, 0);
+        select(R.id.fg_onekey_spin_city, 1);
+        select(R.id.fg_onekey_spin_city, 0);
         waitUntil(() -> area.getAdapter() != first && "东城区".equals(area.getAdapter().getItem(0)));
-        select(area, 1);
+        select(R.id.fg_onekey_spin_area, 1);
         String phone = newPhone();
         type(R.id.fg_becomedealer_et_name, "张三");
         type(R.id.fg_becomedealer_et_phone, phone);

@@ -263,12 +263,6 @@ public class HomeTest extends MallTestBase {
         return titles(view(R.id.fg_cartgorygoodslist_rlv_goods), R.id.item_hotproduct_tv_title);
     }
 
-    /** Runs the main looper for a while, for when nothing on screen tells that a reply came. */
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        waitUntil(() -> System.currentTimeMillis() >= end);
-    }
-
     /**
      * Pages of one product: a failed page comes on retry (the stand-in adapter has no retry row;
      * tapping it asks the load-more listener again), and a page of the old category that arrives
@@ -327,7 +321,7 @@ public class HomeTest extends MallTestBase {
             search("智能");
             SearchGoodsListFragment results = (SearchGoodsListFragment) top();
             waitUntil(() -> titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size() == 2);
-            settle(1000);
+            letRepliesArrive();
             assertEquals(2, titles(view(R.id.fg_searchresult_rlv), R.id.item_hotproduct_tv_title).size());
             results.onLoadMoreRequested();
             waitUntil(() -> hits().size() >= 4);
@@ -347,7 +341,7 @@ public class HomeTest extends MallTestBase {
             home().findViewById(R.id.fg_home_real_estate_made_iv_more).performClick();
             SearchProductByLabelFragment made = waitForTop(SearchProductByLabelFragment.class);
             waitUntil(() -> titles(view(R.id.fg_search_bylabel_rlv), R.id.item_hotproduct_tv_title).size() == 1);
-            settle(1000);
+            letRepliesArrive();
             made.onLoadMoreRequested();
             waitUntil(() -> titles(view(R.id.fg_search_bylabel_rlv), R.id.item_hotproduct_tv_title)
                     .equals(Arrays.asList("智能窗帘电机 M1", "全屋智能套装 H1")));

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,7 +100,18 @@ public abstract class MallTestBase {
         fail("condition not met in time");
     }
 
-    /** Runs the main looper for a second, while late replies arrive. */
+    /**
+     * Picks an item as the dropdown does; the spinner tells its listener when it lays the item out.
+     * (Robolectric's shadow of the one-argument setSelection also calls the listener itself.)
+     */
+    protected void select(int spinnerId, int position) {
+        Spinner spinner = (Spinner) view(spinnerId);
+        spinner.setSelection(position, false);
+        waitUntil(() -> spinner.getSelectedView() != null
+                && ((TextView) spinner.getSelectedView()).getText().equals(spinner.getAdapter().getItem(position)));
+    }
+
+    /** Runs the main looper for a second (the server answers in milliseconds), while late replies arrive or for what must not happen. */
     protected static void letRepliesArrive() {
         long end = System.currentTimeMillis() + 1000;
         waitUntil(() -> System.currentTimeMillis() > end);
