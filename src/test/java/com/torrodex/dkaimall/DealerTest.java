@@ -38,8 +38,10 @@ public class DealerTest extends MallTestBase {
         waitUntil(() -> "东城区".equals(selected(area)));
         Object first = area.getAdapter();
         select(R.id.fg_onekey_spin_city, 1);
+        waitUntil(() -> area.getAdapter() != first);
+        Object second = area.getAdapter();
         select(R.id.fg_onekey_spin_city, 0);
-        waitUntil(() -> area.getAdapter() != first && "东城区".equals(area.getAdapter().getItem(0)));
+        waitUntil(() -> area.getAdapter() != second && "东城区".equals(area.getAdapter().getItem(0)));
         select(R.id.fg_onekey_spin_area, 1);
         String phone = newPhone();
         type(R.id.fg_becomedealer_et_name, "张三");
