@@ -268,7 +268,7 @@ public interface ApiService {
 
     /**
      * This is the map form of adding an address, posting to the same path as addAddress (JSON
-     * body) and addAddressForm (named fields). Keys in patma become the request field names
+     * body) and addAddressForm (named fields). Keys in params become the request field names
      * unchanged, so they must match the field names addAddressForm uses, such as userName,
      * userPhone and isDefault. Keys in the map are not checked against those names anywhere before
      * sending.
@@ -276,7 +276,7 @@ public interface ApiService {
     @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/address/add")
-    Observable<SuccessNoDataBean> addAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
+    Observable<SuccessNoDataBean> addAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> params);
 
     //上传用户头像
     @Headers("url_port:member")
@@ -347,7 +347,7 @@ public interface ApiService {
     @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/vcode")
-    Observable<VCodeBean> sendVCodeMap(@Header("accessToken") String accessToken, @FieldMap Map<String, String> patma);
+    Observable<VCodeBean> sendVCodeMap(@Header("accessToken") String accessToken, @FieldMap Map<String, String> params);
 
 
     //根据id获取类目
@@ -399,7 +399,7 @@ public interface ApiService {
     //用户的商品收藏列表(参数表)
     @Headers("url_port:member")
     @GET("/dk/v1/user/collect/list")
-    Observable<MyCollectionsBean> getCollectionListMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @QueryMap Map<String, String> patma);
+    Observable<MyCollectionsBean> getCollectionListMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @QueryMap Map<String, String> params);
 
     //获取服务订单列表
     @Headers("url_port:order")
@@ -488,7 +488,7 @@ public interface ApiService {
     //搜索商品
     @Headers("url_port:goods")
     @GET("/dk/v1/product/search")
-    Observable<SearchProductByLableBean> searchProductsByMap(@QueryMap Map<String, String> patma);
+    Observable<SearchProductByLableBean> searchProductsByMap(@QueryMap Map<String, String> params);
 
 
     // 查询消费记录
@@ -695,18 +695,18 @@ public interface ApiService {
     @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/address/setting/def")
-    Observable<SetDefaultAddressBean> setDefaultAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
+    Observable<SetDefaultAddressBean> setDefaultAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> params);
 
     //表单获取地址
     @Headers("url_port:member")
     @GET("/dk/v1/user/address/get")
-    Observable<UserGetAddressBean> getAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @QueryMap Map<String, String> patma);
+    Observable<UserGetAddressBean> getAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @QueryMap Map<String, String> params);
 
     //表单删除地址
     @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/address/delete")
-    Observable<SuccessNoDataBean> deleteAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
+    Observable<SuccessNoDataBean> deleteAddressMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> params);
 
     //获取区域列表
     @Headers("url_port:member")
@@ -723,7 +723,7 @@ public interface ApiService {
     @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/collect/add")
-    Observable<SuccessNoDataBean> addCollectionMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
+    Observable<SuccessNoDataBean> addCollectionMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> params);
 
     //取消收藏商品
     @Headers("url_port:member")
@@ -735,7 +735,7 @@ public interface ApiService {
     @Headers("url_port:member")
     @FormUrlEncoded
     @POST("/dk/v1/user/collect/delete")
-    Observable<SuccessNoDataBean> deleteCollectionMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> patma);
+    Observable<SuccessNoDataBean> deleteCollectionMap(@Header("accessToken") String accessToken, @Header("loginToken") String loginToken, @FieldMap Map<String, String> params);
 
     //获取购物车中商品
     @Headers({"url_port:order"})
