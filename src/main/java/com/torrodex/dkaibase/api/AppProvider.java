@@ -23,7 +23,7 @@ public class AppProvider {
 
     private static Retrofit retrofit;
 
-    private static final String TAG = "e";
+    private static final String TAG = "AppProvider";
 
     private static void createRetrofit() {
         // Retrofit asks converter factories in the order they were added and uses the first that
