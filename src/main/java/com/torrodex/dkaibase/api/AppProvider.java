@@ -28,7 +28,7 @@ public class AppProvider {
     private static void createRetrofit() {
         // Retrofit asks converter factories in the order they were added and uses the first that
         // returns a converter. That is why Gson is consulted before ApiConverterFactory.
-        Retrofit retrofit = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(DeviceInfo.BASE_URL + "/")
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new Interceptor() {
@@ -76,7 +76,6 @@ public class AppProvider {
                 .addConverterFactory(ApiConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
-        AppProvider.retrofit = retrofit;
     }
 
     public static ApiService getApiService() {
