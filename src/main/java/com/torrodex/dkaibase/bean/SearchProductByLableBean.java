@@ -138,15 +138,15 @@ public class SearchProductByLableBean {
          */
         public double getNowPrice() {
             // Locale-independent symbols so parseDouble always sees a '.' decimal separator
-            DecimalFormat df0= new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
-            return Double.parseDouble(df0.format(nowPrice));
+            DecimalFormat df= new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
+            return Double.parseDouble(df.format(nowPrice));
         }
 
         public double getDealPrice() {
             // Same two-decimal rounding as getNowPrice. A fresh DecimalFormat per call avoids
             // sharing a formatter, which is not thread-safe.
-            DecimalFormat df0= new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
-            return Double.parseDouble(df0.format(dealPrice));
+            DecimalFormat df= new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
+            return Double.parseDouble(df.format(dealPrice));
         }
 
         public String getTitle() {
