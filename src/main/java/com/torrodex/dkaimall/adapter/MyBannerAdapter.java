@@ -70,8 +70,8 @@ public class MyBannerAdapter extends PagerAdapter {
             WebFragment fragment = new WebFragment();
             Bundle bundle = new Bundle();
             bundle.putString("weburl", banner.getLinks());
-            bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide, 0,
-                    0, R.string.share, View.GONE, View.GONE));
+            bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide, View.VISIBLE,
+                    View.VISIBLE, R.string.share, View.GONE, View.GONE));
             fragment.setArguments(bundle);
             ((MainFragment)homeFragment.getParentFragment()).showFragment(fragment);
         } else if (banner.getType() == 2 && !banner.getLinks().isEmpty() && banner.getLinks().matches("^-?[1-9]\\d*$")) {
