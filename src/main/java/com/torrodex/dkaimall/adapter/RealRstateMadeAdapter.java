@@ -62,9 +62,9 @@ public class RealRstateMadeAdapter<T extends BaseFragment> extends BaseQuickAdap
                 // Short-circuiting means get(0) runs only on a non-empty list.
                 if (params.getQty() <= 0 && params.getSpellGroup() == null && (params.getSpecialPrice
                         () == null || params.getSpecialPrice().isEmpty()
-                        || (((SearchProductByLableBean.DataBean.SpecialPriceBean) params.getSpecialPrice().get
-                        (0)).getSaleCount() >= ((SearchProductByLableBean.DataBean.SpecialPriceBean) params
-                        .getSpecialPrice().get(0)).getQty()))) {
+                        || (params.getSpecialPrice().get
+                        (0).getSaleCount() >= params
+                        .getSpecialPrice().get(0).getQty()))) {
                     if (params.getQty() <= 0) {
                         status = status + " 库存不足";
                         holder.setVisible(R.id.item_rela_estate_made_iv_cart, false);
@@ -106,7 +106,7 @@ public class RealRstateMadeAdapter<T extends BaseFragment> extends BaseQuickAdap
                     } else if (params.getSpecialPrice() != null && !params.getSpecialPrice().isEmpty()) {
                         // Only the first special price entry is consulted.
                         SearchProductByLableBean.DataBean.SpecialPriceBean specialPriceBean =
-                                (SearchProductByLableBean.DataBean.SpecialPriceBean) params.getSpecialPrice().get(0);
+                                params.getSpecialPrice().get(0);
                         LogUtils.e(TAG, specialPriceBean);
                         // While qty exceeds saleCount, the rush icon is shown. Once sold out, the
                         // icon switches and the button is disabled and made unclickable.
@@ -139,8 +139,8 @@ public class RealRstateMadeAdapter<T extends BaseFragment> extends BaseQuickAdap
                 if (params.getQty() <= 0 && (params.getSpellGroup() == null || params.getSpellGroup()
                         .getJoinGroupNum() <= params.getSpellGroup().getSuccessGroupNum()) && params
                         .getSpecialPrice() != null && !params.getSpecialPrice().isEmpty()) {
-                    ((SearchProductByLableBean.DataBean.SpecialPriceBean) params.getSpecialPrice().get(0)).getSaleCount();
-                    ((SearchProductByLableBean.DataBean.SpecialPriceBean) params.getSpecialPrice().get(0)).getQty();
+                    params.getSpecialPrice().get(0).getSaleCount();
+                    params.getSpecialPrice().get(0).getQty();
                 }
                 break;
             case 2: //状态(0:待发布 1:上架 2:下架)
