@@ -127,7 +127,7 @@ public class CartAdapter<T extends BaseFragment> extends BaseQuickAdapter<CartLi
             // A null or empty image path falls back to the bundled ic_icon instead of loading
             // imageBaseUrl alone.
             if (item.getDefaultImgUrl() == null || !(item.getDefaultImgUrl() instanceof String) || item.getDefaultImgUrl().isEmpty()) {
-                GlideHelper.with(mContext).load(Integer.valueOf(R.mipmap.ic_icon)).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                GlideHelper.with(mContext).load(R.mipmap.ic_icon).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .error(R.drawable.img_load_error).into((ImageView) holder.getView(R.id.item_cart_iv_icon));
             } else {
                 GlideHelper.with(mContext).load(AppConstants.imageBaseUrl + item.getDefaultImgUrl()).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
