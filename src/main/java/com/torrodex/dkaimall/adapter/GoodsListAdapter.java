@@ -58,20 +58,20 @@ public class GoodsListAdapter<T extends BaseFragment> extends BaseQuickAdapter<S
         helper.getView(R.id.item_hotproduct_iv_cart).setEnabled(true);
         helper.getView(R.id.item_hotproduct_iv_activityicon).setVisibility(View.GONE);
         // Status 0 shows the coming-soon text, 1 a price and 2 the off-shelves text. Any other
-        // status leaves temp empty, so the price line ends up blank.
-        String temp = "";
+        // status leaves price empty, so the price line ends up blank.
+        String price = "";
         switch (item.getStatus()) {
             case 0:
-                temp = mContext.getString(R.string.update_soon);
+                price = mContext.getString(R.string.update_soon);
                 helper.setVisible(R.id.item_hotproduct_iv_cart, false);
                 break;
             case 1:
                 // Role 2 sees the deal price and every other role the current price, with two
                 // decimals. For example, 12.5 becomes ￥12.50.
                 if (SPUtils.getInstance().getInt("userRole") == 2) {
-                    temp = "￥" + new DecimalFormat("0.00").format(item.getDealPrice());
+                    price = "￥" + new DecimalFormat("0.00").format(item.getDealPrice());
                 } else {
-                    temp = "￥" + new DecimalFormat("0.00").format(item.getNowPrice());
+                    price = "￥" + new DecimalFormat("0.00").format(item.getNowPrice());
                 }
                 //当库存大于0或当前活动没有结束（未结束或参与的拼团或抢购人数没满）
                 if (item.getQty() > 0
@@ -120,7 +120,7 @@ public class GoodsListAdapter<T extends BaseFragment> extends BaseQuickAdapter<S
                     }
                 } else {
                     //库存不足且没有可参与的活动，隐藏购物车
-                    temp += "  库存不足";
+                    price += "  库存不足";
                     helper.setVisible(R.id.item_hotproduct_iv_cart, false);
                 }
                 if (item.getQty() <= 0
@@ -131,13 +131,13 @@ public class GoodsListAdapter<T extends BaseFragment> extends BaseQuickAdapter<S
                 }
                 break;
             case 2:
-                temp = mContext.getString(R.string.off_shelves);
+                price = mContext.getString(R.string.off_shelves);
                 helper.setVisible(R.id.item_hotproduct_iv_cart, false);
                 break;
             default:
                 break;
         }
-        helper.setText(R.id.item_hotproduct_tv_price, temp);
+        helper.setText(R.id.item_hotproduct_tv_price, price);
         String imgUrl;
         // Goods images hold a path relative to imageBaseUrl. A null path becomes the text "null"
         // in the URL.

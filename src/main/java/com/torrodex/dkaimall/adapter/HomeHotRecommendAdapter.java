@@ -54,12 +54,12 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
         // A reused row drops the last item's disabled cart and activity badge.
         helper.getView(R.id.item_hotproduct_iv_cart).setEnabled(true);
         helper.getView(R.id.item_hotproduct_iv_activityicon).setVisibility(View.GONE);
-        String temp = "";
+        String price = "";
         // Status 0 and 2 show fixed text and hide the cart. A status other than 0, 1 or 2 leaves
         // the price empty.
         switch (item.getStatus()) {
             case 0:
-                temp = mContext.getString(R.string.update_soon);
+                price = mContext.getString(R.string.update_soon);
                 helper.setVisible(R.id.item_hotproduct_iv_cart, false);
                 break;
             case 1:
@@ -68,18 +68,18 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
                 // icon.
                 if (item.getQty() <= 0) {
                     if (SPUtils.getInstance().getInt("userRole") == 2) {
-                        temp = "￥" + new DecimalFormat("0.00").format(item.getDealPrice()) + "  库存不足";
+                        price = "￥" + new DecimalFormat("0.00").format(item.getDealPrice()) + "  库存不足";
                     } else {
-                        temp = "￥" + new DecimalFormat("0.00").format(item.getNowPrice()) + "  库存不足";
+                        price = "￥" + new DecimalFormat("0.00").format(item.getNowPrice()) + "  库存不足";
                     }
                     helper.setVisible(R.id.item_hotproduct_iv_cart, false);
                 } else {
                     // Role 2 sees the deal price and others the current price. For example, 8
                     // becomes ￥8.00.
                     if (SPUtils.getInstance().getInt("userRole") == 2) {
-                        temp = "￥" + new DecimalFormat("0.00").format(item.getDealPrice());
+                        price = "￥" + new DecimalFormat("0.00").format(item.getDealPrice());
                     } else {
-                        temp = "￥" + new DecimalFormat("0.00").format(item.getNowPrice());
+                        price = "￥" + new DecimalFormat("0.00").format(item.getNowPrice());
                     }
                     if (item.getSpellGroup() != null) {
                         // The end time must be non-null and in yyyy-MM-dd HH:mm:ss, read in the
@@ -116,11 +116,11 @@ public class HomeHotRecommendAdapter<T extends BaseFragment> extends BaseQuickAd
                 }
                 break;
             case 2:
-                temp = mContext.getString(R.string.off_shelves);
+                price = mContext.getString(R.string.off_shelves);
                 helper.setVisible(R.id.item_hotproduct_iv_cart, false);
                 break;
         }
-        helper.setText(R.id.item_hotproduct_tv_price, temp);
+        helper.setText(R.id.item_hotproduct_tv_price, price);
         //加载商品主图
         GlideLoadUtils.getInstance().loadImage(mContext, AppConstants.imageBaseUrl + item.getDefaultImgUrl(), (ImageView) helper.getView(R.id.item_hotproduct_iv_img));
     }

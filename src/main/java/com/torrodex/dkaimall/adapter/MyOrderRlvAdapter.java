@@ -38,12 +38,12 @@ public class MyOrderRlvAdapter extends BaseQuickAdapter implements BaseQuickAdap
 
     protected void bindOrder(BaseViewHolder holder, GetUserOrderListBean.DataBean params) {
         // Sums the quantities over the order's products, e.g. quantities 2 and 3 give "共5件".
-        int i = 0;
+        int count = 0;
         for (GetUserOrderListBean.DataBean.ProductListBean productListBean : params.getProductList()) {
-            i += productListBean.getCommodityNum();
+            count += productListBean.getCommodityNum();
         }
         holder.setText(R.id.item_myorder_rlv_tv_ordernum, "订单号:" + params.getOrderNumber())
-                .setText(R.id.item_myorder_rlv_tv_orderparam, "共" + i + "件  ￥" +
+                .setText(R.id.item_myorder_rlv_tv_orderparam, "共" + count + "件  ￥" +
                         new DecimalFormat("0.00").format(params.getTotal()))
                 .addOnClickListener(R.id.item_myorder_rl)
                 .addOnClickListener(R.id.item_myorder_rlv_bt_receive_action)

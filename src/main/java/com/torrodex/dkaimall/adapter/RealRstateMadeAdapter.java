@@ -82,11 +82,11 @@ public class RealRstateMadeAdapter<T extends BaseFragment> extends BaseQuickAdap
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        long l = calendar.getTimeInMillis();
+                        long endTime = calendar.getTimeInMillis();
                         // Before the end time, the cart icon becomes the group-buy button and the
                         // group-buy badge shows. Afterwards the badge is hidden and the
                         // add-to-cart icon returns.
-                        if (System.currentTimeMillis() < l) {
+                        if (System.currentTimeMillis() < endTime) {
                             ((ImageView) holder.getView(R.id.item_rela_estate_made_iv_cart)).setImageResource
                                     (R.drawable.spell);
                             ((ImageView) holder.getView(R.id.item_rela_estate_made_iv_activityicon))
