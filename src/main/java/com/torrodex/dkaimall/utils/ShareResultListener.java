@@ -13,7 +13,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class ShareResultListener  implements UMShareListener {
     private Activity activity;
-    private static final String TAG = "c";
+    private static final String TAG = "ShareResultListener";
     public ShareResultListener(Activity activity){
         this.activity = activity;
     }
