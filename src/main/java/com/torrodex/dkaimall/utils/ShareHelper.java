@@ -43,9 +43,9 @@ public class ShareHelper {
                     public void run() {
                         // WEIXIN_FAVORITE reports as collected, every other platform as shared.
                         if(platform.name().equals("WEIXIN_FAVORITE")){
-                            ToastUtils.showShort("收藏成功", 0);
+                            ToastUtils.showShort("收藏成功");
                         }else{
-                            ToastUtils.showShort("分享成功", 0);
+                            ToastUtils.showShort("分享成功");
                         }
                     }
                 });
@@ -59,7 +59,7 @@ public class ShareHelper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShort("分享失败", 0);
+                        ToastUtils.showShort("分享失败");
                     }
                 });
             }
@@ -69,7 +69,7 @@ public class ShareHelper {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.showShort("分享取消", 0);
+                        ToastUtils.showShort("分享取消");
                     }
                 });
             }

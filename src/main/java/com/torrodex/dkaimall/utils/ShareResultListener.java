@@ -26,9 +26,9 @@ public class ShareResultListener  implements UMShareListener {
         ScreenAdaptUtils.adaptScreen4VerticalSlide(activity, 750);
         // Only WEIXIN_FAVORITE counts as a collect; every other platform reports a share.
         if(platform.name().equals("WEIXIN_FAVORITE")){
-            ToastUtils.showShort("收藏成功", 0);
+            ToastUtils.showShort("收藏成功");
         }else{
-            ToastUtils.showShort("分享成功", 0);
+            ToastUtils.showShort("分享成功");
         }
     }
 
@@ -38,12 +38,12 @@ public class ShareResultListener  implements UMShareListener {
             LogUtils.e("throw", "throw:" + t.getMessage());
         }
         ScreenAdaptUtils.adaptScreen4VerticalSlide(activity, 750);
-        ToastUtils.showShort("onError 分享失败", 0);
+        ToastUtils.showShort("onError 分享失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform){
-        ToastUtils.showShort("分享取消", 0);
+        ToastUtils.showShort("分享取消");
         ScreenAdaptUtils.adaptScreen4VerticalSlide(activity, 750);
     }
 
