@@ -170,9 +170,9 @@ public class CartFragment extends BaseFragment
         isDealer = SPUtils.getInstance().getInt("userRole") == 2;
         //是否存在父容器碎片
         if (getParentFragment() == null) {
-            setTitleBar(R.string.basebottom_cart, 0, 8, R.string.delete, 8, 0);
+            setTitleBar(R.string.basebottom_cart, View.VISIBLE, View.GONE, R.string.delete, View.GONE, 0);
         } else {
-            setTitleBar(R.string.basebottom_cart, 8, 8, R.string.delete, 8, 0);
+            setTitleBar(R.string.basebottom_cart, View.GONE, View.GONE, R.string.delete, View.GONE, 0);
         }
         // A fresh load on each show does not keep check states from previousItems.
         loadCartList(false);
@@ -332,7 +332,7 @@ public class CartFragment extends BaseFragment
         super.onActivityCreated(savedInstanceState);
         // onVisible sets the title bar again, so this setting lasts only until the fragment is
         // first shown.
-        setTitleBar(R.string.basebottom_cart, 8, 0, R.string.delete, 8, 0);
+        setTitleBar(R.string.basebottom_cart, View.GONE, View.VISIBLE, R.string.delete, View.GONE, 0);
 
     }
 
@@ -485,7 +485,7 @@ public class CartFragment extends BaseFragment
         strparem = EncodeUtils.urlEncode(strparem);
         // 设置参数并跳转
         bundle.putString("weburl", "https://www.mall.example/Order/productlist.html?param=" + strparem);
-        bundle.putParcelable("parcelableData", new TitleBarBean(R.string.offlist, 0, 0, R.string.share, 8, 0));
+        bundle.putParcelable("parcelableData", new TitleBarBean(R.string.offlist, View.VISIBLE, View.VISIBLE, R.string.share, View.GONE, 0));
         webFragment.setArguments(bundle);
         if (getParentFragment() != null) {
             ((MainFragment) getParentFragment()).showFragment(webFragment);

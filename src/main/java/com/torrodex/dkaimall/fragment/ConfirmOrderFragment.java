@@ -278,7 +278,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.confirm_order, 0, View.GONE, 0, View.GONE, 0);
+        setTitleBar(R.string.confirm_order, View.VISIBLE, View.GONE, 0, View.GONE, 0);
         requestPhonePermissions();
 
     }

@@ -679,7 +679,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.goods_details, 0, 0, 0, 0, R.drawable.product_bottom_icon_share);
+        setTitleBar(R.string.goods_details, View.VISIBLE, View.VISIBLE, 0, View.VISIBLE, R.drawable.product_bottom_icon_share);
         rightIcon.setOnClickListener(this);
     }
 
