@@ -1848,7 +1848,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         // A static flag, so it applies to every player in the process.
         JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
         // On API 23 and below, both the thumbnail and the video are loaded over http.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), selectedProduct.getVideos().get(0).getVideoImgUrl().replace("https:", "http:"), mFgGoodsdetailsSvVideo.thumbImageView);
             videoUrl = videoUrl.replace("https:", "http:");
         } else {

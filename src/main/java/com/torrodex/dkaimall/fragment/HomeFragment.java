@@ -679,11 +679,10 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                     }
 
                                     @Override public void onPageScrollStateChanged(int i) {
-                                        // State 2 is ViewPager.SCROLL_STATE_SETTLING, so the
-                                        // counter updates only when a swipe settles and not on the
-                                        // first display. It is 1-based and wraps: item 12 of 5
+                                        // The counter updates only when a swipe settles and not on
+                                        // the first display. It is 1-based and wraps: item 12 of 5
                                         // products shows 12 % 5 + 1 = 3.
-                                        if (i == 2 && newRecommendList.size() != 0) {
+                                        if (i == ViewPager.SCROLL_STATE_SETTLING && newRecommendList.size() != 0) {
                                             newRecommendCurrent.setText(mFgHomeVpNewRecommend.getCurrentItem() % newRecommendList.size() + 1 + "");
                                         }
                                     }
@@ -746,7 +745,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                 @Override public void onPageScrollStateChanged(int i) {
                                     // Same 1-based, wrapping counter as the new-recommend pager,
                                     // updated only when a swipe settles.
-                                    if (i == 2 && suitList.size() != 0) {
+                                    if (i == ViewPager.SCROLL_STATE_SETTLING && suitList.size() != 0) {
                                         suitCurrent.setText(mFgHomeVpIntelligentSuit.getCurrentItem() % suitList.size() + 1 + "");
                                     }
                                 }
