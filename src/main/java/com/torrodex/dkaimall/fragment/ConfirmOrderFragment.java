@@ -1479,7 +1479,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         } else if (activityGoods != null) {
             goodsInfoLayout.setVisibility(View.VISIBLE);
             //商品列表,原生下单
-            GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), AppConstants.imageBaseUrl + activityGoods.defaultImgUrl, (ImageView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_iv_icon));
+            GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), AppConstants.imageBaseUrl + activityGoods.defaultImgUrl, goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_iv_icon));
             ((TextView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_tv_title)).setText(activityGoods.title);
             ((TextView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_tv_count)).setText("X" + activityGoods.qty);
             List<GoodsDetailsDataBean.AttributesBean> propertyList = activityGoods.attributes;

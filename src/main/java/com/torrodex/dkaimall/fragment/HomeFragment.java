@@ -190,9 +190,9 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     @Override public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         loadHomeData();
         initSections(rootView);
-        tvHour = (TextView) rootView.findViewById(R.id.fg_home_daily_promotion_tv_hour);
-        tvMin = (TextView) rootView.findViewById(R.id.fg_home_daily_promotion_tv_min);
-        tvSecond = (TextView) rootView.findViewById(R.id.fg_home_daily_promotion_tv_second);
+        tvHour = rootView.findViewById(R.id.fg_home_daily_promotion_tv_hour);
+        tvMin = rootView.findViewById(R.id.fg_home_daily_promotion_tv_min);
+        tvSecond = rootView.findViewById(R.id.fg_home_daily_promotion_tv_second);
         mFgHomeTvMore.setOnClickListener(this);
         mFgHomeVpBanner.setOnPageChangeListener(this);
         mFgHomeVpBanner.setOnTouchListener(this);
@@ -316,16 +316,16 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     private void initSections(View rootView) {
         mNestedScrollView.setOnScrollChangeListener(this);
         newRecommendLayout = rootView.findViewById(R.id.fg_home_lay_new_recommend);
-        newRecommendTitle = (TextView) newRecommendLayout.findViewById(R.id.lay_fgmall_indicate_tv_name);
+        newRecommendTitle = newRecommendLayout.findViewById(R.id.lay_fgmall_indicate_tv_name);
         newRecommendTitle.setText(R.string.news_recommend);
-        newRecommendCurrent = (TextView) newRecommendLayout.findViewById(R.id.lay_fgmall_indicate_tv_current);
-        newRecommendSum = (TextView) newRecommendLayout.findViewById(R.id.lay_fgmall_indicate_tv_sum);
+        newRecommendCurrent = newRecommendLayout.findViewById(R.id.lay_fgmall_indicate_tv_current);
+        newRecommendSum = newRecommendLayout.findViewById(R.id.lay_fgmall_indicate_tv_sum);
 
         suitLayout = rootView.findViewById(R.id.fg_home_lay_intelligent_suit);
-        suitTitle = (TextView) suitLayout.findViewById(R.id.lay_fgmall_indicate_tv_name);
+        suitTitle = suitLayout.findViewById(R.id.lay_fgmall_indicate_tv_name);
         suitTitle.setText(R.string.intelligent_suit);
-        suitCurrent = (TextView) suitLayout.findViewById(R.id.lay_fgmall_indicate_tv_current);
-        suitSum = (TextView) suitLayout.findViewById(R.id.lay_fgmall_indicate_tv_sum);
+        suitCurrent = suitLayout.findViewById(R.id.lay_fgmall_indicate_tv_current);
+        suitSum = suitLayout.findViewById(R.id.lay_fgmall_indicate_tv_sum);
     }
 
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -1164,7 +1164,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * always reports the back press as handled.
      */
     @Override public boolean onBackPressedSupport() {
-        if (((MainFragment) getParentFragment()) == null) pop();
+        if (getParentFragment() == null) pop();
         else getActivity().finish();
         return true;
     }
