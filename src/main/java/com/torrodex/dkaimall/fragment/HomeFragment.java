@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         NestedScrollView.OnScrollChangeListener, SwipeRefreshLayout.OnRefreshListener,
         View.OnClickListener, View.OnTouchListener, BaseQuickAdapter.OnItemChildClickListener,
         BaseQuickAdapter.OnItemClickListener {
-    private static final String TAG3 = "HomeFragment";
+    private static final String TAG = "HomeFragment";
     private static final int REQUEST_CODE = 1001;
     @BindView(R.id.lay_fgmall_indicate_tv_hotrecommend)
     TextView mTvHotName;
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
     SwipeRefreshLayout mSwipeRefreshLayout;
 
     @BindView(R.id.fg_home_real_estate_made_iv_more)
-    ImageView mFgHomeTvMore;
+    ImageView mFgHomeIvMore;
     @BindView(R.id.fg_home_rl_real_estate_made)
     RelativeLayout mFgHomeRlMade;
     @BindView(R.id.fg_home_rlv_real_estate_made)
@@ -193,7 +193,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         tvHour = rootView.findViewById(R.id.fg_home_daily_promotion_tv_hour);
         tvMin = rootView.findViewById(R.id.fg_home_daily_promotion_tv_min);
         tvSecond = rootView.findViewById(R.id.fg_home_daily_promotion_tv_second);
-        mFgHomeTvMore.setOnClickListener(this);
+        mFgHomeIvMore.setOnClickListener(this);
         mFgHomeVpBanner.setOnPageChangeListener(this);
         mFgHomeVpBanner.setOnTouchListener(this);
         mSwipeRefreshLayout.setOnRefreshListener(this);
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
             }
 
             @Override public void onError(@NonNull Throwable e) {
-                LogUtils.e(TAG3, "" + e.getMessage());
+                LogUtils.e(TAG, "" + e.getMessage());
             }
 
             @Override public void onComplete() {
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     @Override public void onError(@NonNull Throwable e) {
-                        LogUtils.e(TAG3, "advBasePageVSLoc Error:" + e.getMessage());
+                        LogUtils.e(TAG, "advBasePageVSLoc Error:" + e.getMessage());
                     }
 
                     @Override public void onComplete() {
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                     }
 
                                     @Override public void onError(@NonNull Throwable e) {
-                                        LogUtils.e(TAG3, "" + e.getMessage());
+                                        LogUtils.e(TAG, "" + e.getMessage());
                                     }
 
                                     @Override public void onComplete() {
@@ -672,17 +672,17 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                                 mFgHomeVpNewRecommend.setPadding(20, 0, 20, 0);
                                 mFgHomeVpNewRecommend.setAdapter(newRecommendAdapter);
                                 mFgHomeVpNewRecommend.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                                    @Override public void onPageScrolled(int i, float v, int i1) {
+                                    @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                     }
 
-                                    @Override public void onPageSelected(int i) {
+                                    @Override public void onPageSelected(int position) {
                                     }
 
-                                    @Override public void onPageScrollStateChanged(int i) {
+                                    @Override public void onPageScrollStateChanged(int state) {
                                         // The counter updates only when a swipe settles and not on
                                         // the first display. It is 1-based and wraps: item 12 of 5
                                         // products shows 12 % 5 + 1 = 3.
-                                        if (i == ViewPager.SCROLL_STATE_SETTLING && newRecommendList.size() != 0) {
+                                        if (state == ViewPager.SCROLL_STATE_SETTLING && newRecommendList.size() != 0) {
                                             newRecommendCurrent.setText(mFgHomeVpNewRecommend.getCurrentItem() % newRecommendList.size() + 1 + "");
                                         }
                                     }
@@ -692,7 +692,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     @Override public void onError(@NonNull Throwable e) {
-                        LogUtils.e(TAG3, "LABLE_NEW:" + e.getMessage());
+                        LogUtils.e(TAG, "LABLE_NEW:" + e.getMessage());
                     }
 
                     @Override public void onComplete() {
@@ -736,16 +736,16 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
 
                             mFgHomeVpIntelligentSuit.setAdapter(suitAdapter);
                             mFgHomeVpIntelligentSuit.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                                @Override public void onPageScrolled(int i, float v, int i1) {
+                                @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                                 }
 
-                                @Override public void onPageSelected(int i) {
+                                @Override public void onPageSelected(int position) {
                                 }
 
-                                @Override public void onPageScrollStateChanged(int i) {
+                                @Override public void onPageScrollStateChanged(int state) {
                                     // Same 1-based, wrapping counter as the new-recommend pager,
                                     // updated only when a swipe settles.
-                                    if (i == ViewPager.SCROLL_STATE_SETTLING && suitList.size() != 0) {
+                                    if (state == ViewPager.SCROLL_STATE_SETTLING && suitList.size() != 0) {
                                         suitCurrent.setText(mFgHomeVpIntelligentSuit.getCurrentItem() % suitList.size() + 1 + "");
                                     }
                                 }
@@ -758,7 +758,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     @Override public void onError(@NonNull Throwable e) {
-                        LogUtils.e(TAG3, "LABLE_SUIT:" + e.getMessage());
+                        LogUtils.e(TAG, "LABLE_SUIT:" + e.getMessage());
                     }
 
                     @Override public void onComplete() {
@@ -800,7 +800,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                     }
 
                     @Override public void onError(@NonNull Throwable e) {
-                        LogUtils.e(TAG3, "LABLE_HOT:" + e.getMessage());
+                        LogUtils.e(TAG, "LABLE_HOT:" + e.getMessage());
                     }
 
                     @Override public void onComplete() {
@@ -999,14 +999,14 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      * two lists apart.
      */
     @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        SearchProductByLableBean.DataBean goodsfragment;
+        SearchProductByLableBean.DataBean goods;
         Bundle bundle;
         GoodsDetailsFragment fragment;
         switch (view.getId()) {
             case R.id.item_rela_estate_made_iv_icon:
-                goodsfragment = madeList.get(position);
+                goods = madeList.get(position);
                 bundle = new Bundle();
-                bundle.putInt("id", goodsfragment.getId());
+                bundle.putInt("id", goods.getId());
                 fragment = new GoodsDetailsFragment();
                 fragment.setArguments(bundle);
                 ((MainFragment) getParentFragment()).showFragment(fragment);
@@ -1046,7 +1046,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
                             .post(new AddCartEvent(hotList.get(position)
                                     .getId(), 1, 0));
                 }
-                LogUtils.e(TAG3, "HomeFragment addcart");
+                LogUtils.e(TAG, "HomeFragment addcart");
                 break;
             default:
                 break;
@@ -1134,7 +1134,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addCartResult(AddCartResultEvent event) {
-        LogUtils.e(TAG3, "EventBus 事件:" + event.toString());
+        LogUtils.e(TAG, "EventBus 事件:" + event.toString());
         if (event.code.equals("105")) {
             ((MainFragment) getParentFragment()).setFragmentVisible(new LoginFragment(), true);
         }

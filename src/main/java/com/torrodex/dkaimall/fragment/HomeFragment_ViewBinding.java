@@ -48,7 +48,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mFgHomeVpIntelligentSuit = Utils.findRequiredViewAsType(source, R.id.fg_home_vp_intelligent_suit, "field 'mFgHomeVpIntelligentSuit'", ViewPager.class);
     // This view is bound as an ImageView, and the cast checks that type, so the view in the layout
     // must be an ImageView.
-    target.mFgHomeTvMore = Utils.findRequiredViewAsType(source, R.id.fg_home_real_estate_made_iv_more, "field 'mFgHomeTvMore'", ImageView.class);
+    target.mFgHomeIvMore = Utils.findRequiredViewAsType(source, R.id.fg_home_real_estate_made_iv_more, "field 'mFgHomeIvMore'", ImageView.class);
     target.mFgHomeRlTitleGolbalBuy = Utils.findRequiredViewAsType(source, R.id.fg_home_title_rl_global_buy, "field 'mFgHomeRlTitleGolbalBuy'", RelativeLayout.class);
     target.mFgHomeIvGolbalBuyMore = Utils.findRequiredViewAsType(source, R.id.fg_home_global_buy_iv_more, "field 'mFgHomeIvGolbalBuyMore'", ImageView.class);
     target.mFgHomeRlGolbalBuy = Utils.findRequiredViewAsType(source, R.id.fg_home_rl_global_buy, "field 'mFgHomeRlGolbalBuy'", RelativeLayout.class);
@@ -91,7 +91,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mTvHotName = null;
     target.mFgHomeVpNewRecommend = null;
     target.mFgHomeVpIntelligentSuit = null;
-    target.mFgHomeTvMore = null;
+    target.mFgHomeIvMore = null;
     target.mFgHomeRlTitleGolbalBuy = null;
     target.mFgHomeIvGolbalBuyMore = null;
     target.mFgHomeRlGolbalBuy = null;
