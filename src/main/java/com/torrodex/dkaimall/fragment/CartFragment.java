@@ -63,7 +63,7 @@ public class CartFragment extends BaseFragment
         implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener,
         SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener,
         BaseQuickAdapter.OnItemChildClickListener, CartAdapter.OnCartItemCheckChangeListener {
-    private static final String TAG2 = "CartFragment";
+    private static final String TAG = "CartFragment";
     /**
      * 未登录时显示的界面
      */
@@ -260,7 +260,7 @@ public class CartFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(TAG2, "getCartList error:" + e.getMessage());
+                        LogUtils.e(TAG, "getCartList error:" + e.getMessage());
                     }
 
                     @Override
@@ -298,7 +298,7 @@ public class CartFragment extends BaseFragment
                                     adapter.notifyDataSetChanged();
                                 }
                                 //更新界面
-                                findViews();
+                                refreshTotals();
                                 if (cartItems.isEmpty()) {
                                     //购物车为空隐藏编辑按钮、ll_cart_buttom
                                     mTvRight.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class CartFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(TAG2, "deleteCartGoods:" + e.getMessage());
+                        LogUtils.e(TAG, "deleteCartGoods:" + e.getMessage());
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class CartFragment extends BaseFragment
 
                     // loadCartList is asynchronous, so removeAll below runs at once and the view
                     // drops the deleted lines right away. The reload result replaces cartItems
-                    // later. findViews runs even when the code is not 200, so the totals still
+                    // later. refreshTotals runs even when the code is not 200, so the totals still
                     // follow the list.
                     public void handleDeleteResult(SuccessNoDataBean successNoDataBean) {
                         if (isAdded()) {
@@ -450,7 +450,7 @@ public class CartFragment extends BaseFragment
                                 adapter.notifyDataSetChanged();
                                 ToastUtils.showShort(R.string.success);
                             }
-                            findViews();
+                            refreshTotals();
                         }
                     }
                 });
@@ -507,7 +507,7 @@ public class CartFragment extends BaseFragment
             cartInfoBodies.add(new CartInfoBody(nb.getPid(), nb.getQty(), nb.getInstall()));
         }
         // Only pid, qty and install of the checked lines are passed on. The price is the string
-        // findViews last formatted, so it must have run after the last check change.
+        // refreshTotals last formatted, so it must have run after the last check change.
         bundle.putParcelableArrayList("parcelableData", cartInfoBodies);
         // 总价
         bundle.putString("cart_totalprice", totalPrice);
@@ -563,7 +563,7 @@ public class CartFragment extends BaseFragment
         }
         //更新数据
         adapter.notifyDataSetChanged();
-        findViews();
+        refreshTotals();
     }
 
     /**
@@ -571,7 +571,7 @@ public class CartFragment extends BaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addGoodsToCart(AddCartEvent addCartEvent) {
-        LogUtils.e(TAG2, "CartFragment addcart");
+        LogUtils.e(TAG, "CartFragment addcart");
         // 请求数据加入购物车
         CartInfoBody cartInfoBody = new CartInfoBody(addCartEvent.getPid(), addCartEvent.getQty(), addCartEvent.getInstall());
         ArrayList<CartInfoBody> cartInfoBodies = new ArrayList<>();
@@ -591,7 +591,7 @@ public class CartFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(TAG2, "addCartGoods:" + e.getMessage());
+                        LogUtils.e(TAG, "addCartGoods:" + e.getMessage());
                     }
 
                     @Override
@@ -602,11 +602,11 @@ public class CartFragment extends BaseFragment
                     // This posts an event and touches no views, so it has no isAlive check.
                     public void handleAddResult(SuccessNoDataBean successNoDataBean) {
                         // 通知添加结果
-                        AddCartResultEvent addCartEvent = new AddCartResultEvent();
-                        addCartEvent.code = successNoDataBean.getCode();
-                        addCartEvent.msg = successNoDataBean.getMsg();
-                        addCartEvent.data = successNoDataBean.getData();
-                        EventBus.getDefault().post(addCartEvent);
+                        AddCartResultEvent resultEvent = new AddCartResultEvent();
+                        resultEvent.code = successNoDataBean.getCode();
+                        resultEvent.msg = successNoDataBean.getMsg();
+                        resultEvent.data = successNoDataBean.getData();
+                        EventBus.getDefault().post(resultEvent);
                     }
                 });
     }
@@ -720,7 +720,7 @@ public class CartFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(TAG2, "updateGoodsInstallCost:" + e.getMessage());
+                        LogUtils.e(TAG, "updateGoodsInstallCost:" + e.getMessage());
 
                     }
 
@@ -730,7 +730,7 @@ public class CartFragment extends BaseFragment
                     }
 
                     // On success the cart reloads with isRefresh true, so check states carry over
-                    // by position. findViews here uses the current list, and the reload calls it
+                    // by position. refreshTotals here uses the current list, and the reload calls it
                     // again with the server data.
                     public void handleInstallResult(SuccessNoDataBean successNoDataBean) {
                         if (isAdded()) {
@@ -741,7 +741,7 @@ public class CartFragment extends BaseFragment
                                 //更新为刷新状态
                                 loadCartList(true);
                                 //更新当前选中的价格
-                                findViews();
+                                refreshTotals();
                             }
                         }
                     }
@@ -767,7 +767,7 @@ public class CartFragment extends BaseFragment
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtils.e(TAG2, "updateCartGoodsCount:" + e.getMessage());
+                        LogUtils.e(TAG, "updateCartGoodsCount:" + e.getMessage());
                     }
 
                     @Override
@@ -787,7 +787,7 @@ public class CartFragment extends BaseFragment
                                 //更新为刷新状态
                                 loadCartList(true);
                                 //更新当前选中的价格
-                                findViews();
+                                refreshTotals();
                             }
                         }
                     }
@@ -820,11 +820,10 @@ public class CartFragment extends BaseFragment
     }
 
     /**
-     * This recomputes visibility and totals from cartItems and looks up no views. It must run
-     * after any change to check states or quantities, and it also sets totalPrice, which
-     * goToConfirmOrder sends on.
+     * This recomputes visibility and totals from cartItems. It must run after any change to check
+     * states or quantities, and it also sets totalPrice, which goToConfirmOrder sends on.
      */
-    public void findViews() {
+    public void refreshTotals() {
         if (cartItems == null || cartItems.isEmpty()) {
             mFgCartBtGetofferlist.setVisibility(View.GONE);
             mFgCartLlButtomAboutmoney.setVisibility(View.GONE);
@@ -903,7 +902,7 @@ public class CartFragment extends BaseFragment
         }
         // 设置当前项的选中状态
         cartItems.get(position).setIsCheck(isChecked);
-        findViews();
+        refreshTotals();
     }
 
     /**
