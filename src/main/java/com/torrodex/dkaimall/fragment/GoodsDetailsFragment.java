@@ -1761,9 +1761,9 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
     }
 
     public void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams safeAttributes = getActivity().getWindow().getAttributes();
-        safeAttributes.alpha = alpha;
-        getActivity().getWindow().setAttributes(safeAttributes);
+        WindowManager.LayoutParams windowParams = getActivity().getWindow().getAttributes();
+        windowParams.alpha = alpha;
+        getActivity().getWindow().setAttributes(windowParams);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
