@@ -226,7 +226,7 @@ public class CartFragment extends BaseFragment
         //单行排列
         mFgCartRlv.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1));
         // The select-all box is looked up by hand, not bound, and is only set up here, so
-        // onVisible code must not use it before this runs.
+        // onSupportVisible code must not use it before this runs.
         selectAllBox = view.findViewById(R.id.fg_cart_cb_selectall);
         selectAllBox.setOnCheckedChangeListener(this);
     }
@@ -330,8 +330,8 @@ public class CartFragment extends BaseFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // onVisible sets the title bar again, so this setting lasts only until the fragment is
-        // first shown.
+        // onSupportVisible sets the title bar again, so this setting lasts only until the fragment
+        // is first shown.
         setTitleBar(R.string.basebottom_cart, View.GONE, View.VISIBLE, R.string.delete, View.GONE, 0);
 
     }
@@ -599,7 +599,7 @@ public class CartFragment extends BaseFragment
 
                     }
 
-                    // This posts an event and touches no views, so it has no isAlive check.
+                    // This posts an event and touches no views, so it has no isAdded check.
                     public void handleAddResult(SuccessNoDataBean successNoDataBean) {
                         // 通知添加结果
                         AddCartResultEvent resultEvent = new AddCartResultEvent();

@@ -1061,7 +1061,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void openConfirmOrder(SearchProductByLableBean.DataBean dataBean) {
         if (!isLoggedIn()) {
-            // Unlike the other navigation in this class, this uses startFragment rather than the
+            // Unlike the other navigation in this class, this uses start rather than the
             // parent MainFragment's showFragment.
             start(new LoginFragment());
             return;
