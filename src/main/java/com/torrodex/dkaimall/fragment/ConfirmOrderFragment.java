@@ -1031,7 +1031,6 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 body.invoice = new ConfirmOrderBody.Invoice();
                 body.invoice.invoiceRiseType = invoiceInfo.invoiceRiseType;
                 body.invoice.companyName = invoiceInfo.companyName;
-                body.invoice.companyName = invoiceInfo.companyName;
                 body.invoice.taxpayerNumber = invoiceInfo.taxpayerNumber;
             }
         }

@@ -320,7 +320,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                             if (value != null) {
                                 // "209" marks the product as already collected. Any other code
                                 // leaves the default icon.
-                                if (value.getCode().equals("209")||value.getCode().equals("209")) {
+                                if (value.getCode().equals("209")) {
                                     collected = true;
                                     GlideLoadUtils.getInstance().loadResourceImage(getActivity(), R.drawable.product_bottom_icon_collect_select, mFgGoodsdetailsIvCollections);
                                 }
