@@ -319,7 +319,6 @@ public class CartFragment extends BaseFragment
                             } else if (cartListBean.getCode().equals("105")) {
                                 //登录失效，清除登录状态并显示未登录界面
                                 SPUtils.getInstance().put("loginState", false);
-                                isLoggedIn();
                                 noLoginView.setVisibility(View.VISIBLE);
                             }
                         }

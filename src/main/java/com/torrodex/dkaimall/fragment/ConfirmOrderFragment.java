@@ -385,9 +385,6 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                                 ToastUtils.showShort(response.getMsg());
                             }
                         }
-                        if (response != null) {
-                            response.getData();
-                        }
                     }
 
                     @Override
@@ -1404,7 +1401,6 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        view.getId();
     }
 
     @Override
