@@ -278,7 +278,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.confirm_order, 0, View.GONE, 0, View.GONE, 0);
+        setTitleBar(R.string.confirm_order, View.VISIBLE, View.GONE, 0, View.GONE, 0);
         requestPhonePermissions();
 
     }
@@ -384,9 +384,6 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                             } else {
                                 ToastUtils.showShort(response.getMsg());
                             }
-                        }
-                        if (response != null) {
-                            response.getData();
                         }
                     }
 
@@ -1031,7 +1028,6 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
                 body.invoice = new ConfirmOrderBody.Invoice();
                 body.invoice.invoiceRiseType = invoiceInfo.invoiceRiseType;
                 body.invoice.companyName = invoiceInfo.companyName;
-                body.invoice.companyName = invoiceInfo.companyName;
                 body.invoice.taxpayerNumber = invoiceInfo.taxpayerNumber;
             }
         }
@@ -1405,7 +1401,6 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        view.getId();
     }
 
     @Override
@@ -1479,7 +1474,7 @@ public class ConfirmOrderFragment extends PremissionCheckerFragment implements V
         } else if (activityGoods != null) {
             goodsInfoLayout.setVisibility(View.VISIBLE);
             //商品列表,原生下单
-            GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), AppConstants.imageBaseUrl + activityGoods.defaultImgUrl, (ImageView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_iv_icon));
+            GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), AppConstants.imageBaseUrl + activityGoods.defaultImgUrl, goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_iv_icon));
             ((TextView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_tv_title)).setText(activityGoods.title);
             ((TextView) goodsInfoLayout.findViewById(R.id.item_confirmorder_goodslist_tv_count)).setText("X" + activityGoods.qty);
             List<GoodsDetailsDataBean.AttributesBean> propertyList = activityGoods.attributes;

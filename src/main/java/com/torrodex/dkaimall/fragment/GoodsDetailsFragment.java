@@ -320,7 +320,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
                             if (value != null) {
                                 // "209" marks the product as already collected. Any other code
                                 // leaves the default icon.
-                                if (value.getCode().equals("209")||value.getCode().equals("209")) {
+                                if (value.getCode().equals("209")) {
                                     collected = true;
                                     GlideLoadUtils.getInstance().loadResourceImage(getActivity(), R.drawable.product_bottom_icon_collect_select, mFgGoodsdetailsIvCollections);
                                 }
@@ -679,7 +679,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.goods_details, 0, 0, 0, 0, R.drawable.product_bottom_icon_share);
+        setTitleBar(R.string.goods_details, View.VISIBLE, View.VISIBLE, 0, View.VISIBLE, R.drawable.product_bottom_icon_share);
         rightIcon.setOnClickListener(this);
     }
 
@@ -1761,9 +1761,9 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
     }
 
     public void setWindowAlpha(float alpha) {
-        WindowManager.LayoutParams safeAttributes = getActivity().getWindow().getAttributes();
-        safeAttributes.alpha = alpha;
-        getActivity().getWindow().setAttributes(safeAttributes);
+        WindowManager.LayoutParams windowParams = getActivity().getWindow().getAttributes();
+        windowParams.alpha = alpha;
+        getActivity().getWindow().setAttributes(windowParams);
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
@@ -1848,7 +1848,7 @@ public class GoodsDetailsFragment extends PremissionCheckerFragment implements D
         // A static flag, so it applies to every player in the process.
         JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
         // On API 23 and below, both the thumbnail and the video are loaded over http.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), selectedProduct.getVideos().get(0).getVideoImgUrl().replace("https:", "http:"), mFgGoodsdetailsSvVideo.thumbImageView);
             videoUrl = videoUrl.replace("https:", "http:");
         } else {
