@@ -141,7 +141,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(titleResId, 0, View.GONE, 0, View.GONE, 0);
+        setTitleBar(titleResId, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     //校验输入后提交地址（新增或编辑），成功后退出当前页

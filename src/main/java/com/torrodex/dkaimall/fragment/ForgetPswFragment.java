@@ -131,24 +131,24 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
         // In this mode the phone field is reused as the old-password input. That is why
         // updatePswByPsw sends the phone field's text as its first value.
         if (type == null) {
-            setTitleBar(R.string.set_password_bypsw, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.set_password_bypsw, View.VISIBLE, View.GONE, 0, View.GONE, 0);
             vcodeLayout.setVisibility(View.GONE);
             phoneEt.setHint(R.string.input_oldpsw);
             phoneEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (type.equals("2"))
         {
-            setTitleBar(R.string.set_password_byvcode, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.set_password_byvcode, View.VISIBLE, View.GONE, 0, View.GONE, 0);
         } else if (type.equals("4"))
         {
-            setTitleBar(R.string.get_pay_vcode, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.get_pay_vcode, View.VISIBLE, View.GONE, 0, View.GONE, 0);
             shouldInterceptBack();
         } else if (type.equals("3"))
         {
-            setTitleBar(R.string.set_pay_psw, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.set_pay_psw, View.VISIBLE, View.GONE, 0, View.GONE, 0);
             shouldInterceptBack();
         } else if (type.equals("5"))
         {
-            setTitleBar(R.string.bind_phone, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.bind_phone, View.VISIBLE, View.GONE, 0, View.GONE, 0);
             bindWechat2Tv.setVisibility(View.VISIBLE);
         }
     }

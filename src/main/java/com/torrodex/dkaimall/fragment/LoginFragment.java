@@ -368,7 +368,7 @@ public class LoginFragment extends PremissionCheckerFragment
                 Bundle argument = new Bundle();
                 argument.putString("weburl", "https://www.mall.example/moveland/User_protocol.html");
                 argument.putParcelable("parcelableData",new TitleBarBean(R.string
-                .dkai_useragreement2,0,8,0,8, 0));
+                .dkai_useragreement2,View.VISIBLE,View.GONE,0,View.GONE, 0));
                 webFragment.setArguments(argument);
                 start(webFragment);
                 break;

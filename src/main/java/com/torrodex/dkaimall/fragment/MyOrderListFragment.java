@@ -242,7 +242,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.my_order, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.my_order, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @OnClick(R.id.lay_dk_title_iv_left_back)

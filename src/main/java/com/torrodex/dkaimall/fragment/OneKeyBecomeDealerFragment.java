@@ -138,7 +138,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.onekey_become_dealer, 0, 0, R.string.share, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.onekey_become_dealer, View.VISIBLE, View.VISIBLE, R.string.share, View.GONE, 0);
     }
 
     @OnClick(value = {R.id.lay_dk_title_iv_left_back, R.id.lay_dk_title_tv_right, R.id.fg_becomedealer_tv_submit})

@@ -174,7 +174,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitleBar(R.string.orderdetail, 0, View.GONE, 0, View.GONE, 0);
+        setTitleBar(R.string.orderdetail, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override

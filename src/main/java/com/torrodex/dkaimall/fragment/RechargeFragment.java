@@ -87,7 +87,7 @@ public class RechargeFragment extends PremissionCheckerFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.wallet_recharge,View.VISIBLE,View.GONE,View.VISIBLE,View.GONE,View.VISIBLE);
+        setTitleBar(R.string.wallet_recharge,View.VISIBLE,View.GONE,0,View.GONE,0);
     }
 
     @OnClick({R.id.lay_dk_title_iv_left_back, R.id.fg_wallet_recharge_tv_recharge})

@@ -151,7 +151,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         leftBackIcon.setVisibility(View.GONE);
-        setTitleBarExtended(leftText, R.string.store, View.GONE, View.GONE, View.VISIBLE, View.GONE, 0);
+        setTitleBarExtended(leftText, R.string.store, View.GONE, View.GONE, 0, View.GONE, 0);
     }
 
     /**
@@ -287,7 +287,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         WebFragment webFragment = new WebFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("weburl", dataBean.getLinks());
-                        bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide, 0, 0, R.string.share, View.GONE, View.GONE));
+                        bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide, View.VISIBLE, View.VISIBLE, R.string.share, View.GONE, View.GONE));
                         webFragment.setArguments(bundle);
                         // Inside a parent, navigation goes through it, and the parent is cast to
                         // MainFragment. Without a parent, the fragment starts its own.
