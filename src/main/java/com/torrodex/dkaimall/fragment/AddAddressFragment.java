@@ -145,7 +145,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     }
 
     //校验输入后提交地址（新增或编辑），成功后退出当前页
-    private void shouldInterceptBack() {
+    private void saveAddress() {
         AddNewAddressBody addNewAddressBody = new AddNewAddressBody();
         String userName = mFgAddAddressEtName.getText().toString().trim();
         String phoneNum = mFgAddAddressEtPhone.getText().toString().trim();
@@ -240,7 +240,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.fg_add_address_bt_add:
                 //点击完成按钮,校验并保存地址
-                shouldInterceptBack();
+                saveAddress();
                 break;
             default:
         }

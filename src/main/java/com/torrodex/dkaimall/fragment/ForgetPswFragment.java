@@ -105,7 +105,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     }
 
     // 显示打码后的已保存手机号，并禁止编辑
-    private void shouldInterceptBack() {
+    private void showMaskedStoredPhone() {
         if (!userAccount.isEmpty() && userAccount.length() == 11)
         {
             String newPhoneNum = userAccount.substring(0, 3) + "****" +
@@ -141,11 +141,11 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
         } else if (type.equals("4"))
         {
             setTitleBar(R.string.get_pay_vcode, View.VISIBLE, View.GONE, 0, View.GONE, 0);
-            shouldInterceptBack();
+            showMaskedStoredPhone();
         } else if (type.equals("3"))
         {
             setTitleBar(R.string.set_pay_psw, View.VISIBLE, View.GONE, 0, View.GONE, 0);
-            shouldInterceptBack();
+            showMaskedStoredPhone();
         } else if (type.equals("5"))
         {
             setTitleBar(R.string.bind_phone, View.VISIBLE, View.GONE, 0, View.GONE, 0);
@@ -460,7 +460,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     // 获取验证码
     private void requestVCode() {
         // When logged in with a stored number, phone already holds the unmasked value from
-        // shouldInterceptBack and the masked field is left alone. Otherwise the field is unlocked
+        // showMaskedStoredPhone and the masked field is left alone. Otherwise the field is unlocked
         // and whatever was typed is used.
         if (!isLoggedIn() || phone.isEmpty()) {
             phoneEt.setEnabled(true);

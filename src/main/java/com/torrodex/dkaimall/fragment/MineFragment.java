@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
 
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
-        findViews();
+        showUserInfo();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
      * Fills the header from values saved in SPUtils. When logged out, the customer header comes
      * back with the login text and the default head image.
      */
-    private void findViews() {
+    private void showUserInfo() {
         if (!isLoggedIn()) {
             mFgMineTvName.setText(R.string.log_and_regist);
             isDealer = false;
@@ -170,7 +170,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
                 } else {
                     mFgMineTvDealerName.setText(nickname);
                 }
-                shouldInterceptBack();
+                loadWalletInfo();
                 mFgMineRlMycoupon.setVisibility(View.GONE);
                 mFgMineRlServiceOrder.setVisibility(View.VISIBLE);
             } else {
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
      * runs again after a recharge, after a forget-password result and after a recharge success
      * event.
      */
-    private void shouldInterceptBack() {
+    private void loadWalletInfo() {
         Configurator.getDelegate()
                 .getWalletInfo(SPUtils.getInstance().getString("accessToken"),
                         SPUtils.getInstance().getString("loginToken"))
@@ -403,9 +403,9 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
         // wallet, while a settings result rebuilds the whole header, since the login state may
         // have changed.
         if ((requestCode == REQUEST_CODE_RECHARGE || requestCode == REQUEST_CODE_FORGET_PSW) && resultCode == Activity.RESULT_OK) {
-            shouldInterceptBack();
+            loadWalletInfo();
         } else if (requestCode == REQUEST_CODE_SETTINGS && resultCode == Activity.RESULT_OK) {
-            findViews();
+            showUserInfo();
         }
     }
 
@@ -413,7 +413,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        findViews();
+        showUserInfo();
         // Writes into the static visitInfo shared through MainActivity before sending it, so later
         // readers see these page values.
         MainActivity.visitInfo.pageMark = "loginPage";
@@ -460,11 +460,11 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void addCartResult(RechargeSuccessEvent rechargeSuccessEvent) {
+    public void onRechargeSuccess(RechargeSuccessEvent rechargeSuccessEvent) {
         // Delivered on the main thread, so the wallet views can be updated directly. Events with
         // the flag false are ignored.
         if (rechargeSuccessEvent.mRechargeSuccess) {
-            shouldInterceptBack();
+            loadWalletInfo();
         }
     }
 }

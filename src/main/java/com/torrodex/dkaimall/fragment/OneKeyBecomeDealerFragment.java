@@ -165,7 +165,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                 break;
             case R.id.lay_dk_title_tv_right:
                 // The right title text opens the share panel.
-                shouldInterceptBack();
+                showSharePanel();
                 break;
             case R.id.lay_share_dg_iv_sina:
                 ShareHelper.share2(getActivity(), "https://www.mall.example/moveDistributor.html?from=groupmessage&isappinstalled=0&suid=", "一键成为经销商",
@@ -190,7 +190,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         }
     }
 
-    private void shouldInterceptBack()
+    private void showSharePanel()
     {
 
         // Screen adaptation is switched off before the share panel is built, so the panel is laid

@@ -104,7 +104,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
      * Starts a single uncached location fix. Each successful fix triggers a new store and banner
      * load. A client left from an earlier start is released first.
      */
-    private void shouldInterceptBack() {
+    private void startLocating() {
         if (locationClient != null) {
             locationClient.onDestroy();
         }
@@ -375,7 +375,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         PermissionUtils.isGranted(PermissionConstants.LOCATION)) {
                     // Re-locating is pointless once a store has loaded, so taps are ignored then.
                     if (!storeLoaded) {
-                        shouldInterceptBack();
+                        startLocating();
                     }
                 } else {
                     ToastUtils.showShort(R.string.request_permission_to_run);
@@ -404,7 +404,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        shouldInterceptBack();
+                        startLocating();
                     }
 
                     @Override
@@ -452,7 +452,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         // The location fix is repeated on each page start until a store loads. The visit record is
         // sent on every start.
         if (!storeLoaded) {
-            shouldInterceptBack();
+            startLocating();
         }
         com.torrodex.dkaimall.MainActivity.visitInfo.pageMark = "storeHome";
         com.torrodex.dkaimall.MainActivity.visitInfo.pageDescription = "门店";
