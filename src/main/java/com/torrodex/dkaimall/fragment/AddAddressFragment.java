@@ -109,11 +109,11 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle arguments, View parent) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         //获取从上个页面传递的地址信息,有数据则为编辑，没有数据则为增加
-        proSpin = parent.findViewById(R.id.lay_place_select_spin_province);
-        citySpin = parent.findViewById(R.id.lay_place_select_spin_city);
-        areaSpin = parent.findViewById(R.id.lay_place_select_spin_area);
+        proSpin = rootView.findViewById(R.id.lay_place_select_spin_province);
+        citySpin = rootView.findViewById(R.id.lay_place_select_spin_city);
+        areaSpin = rootView.findViewById(R.id.lay_place_select_spin_area);
         mFgAddAddressBtAdd.setOnClickListener(this);
         mFgAddAddressTvDefault.setOnClickListener(this);
         // getArguments() must be non-null even when adding a new address. Only the

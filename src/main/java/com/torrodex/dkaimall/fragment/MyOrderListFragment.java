@@ -339,16 +339,16 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                 // button. Other statuses do nothing.
                 switch (selectedOrder.getStatus()) {
                     case 0:
-                        OrderDetailFragment diagFrag = new OrderDetailFragment();
+                        OrderDetailFragment orderDetailFragment = new OrderDetailFragment();
                         Bundle bundle1 = new Bundle();
                         receiveOrderId = selectedOrder.getId();
                         bundle1.putInt("orderId", receiveOrderId);
-                        diagFrag.setArguments(bundle1);
-                        start(diagFrag);
+                        orderDetailFragment.setArguments(bundle1);
+                        start(orderDetailFragment);
                         break;
                     case 3:
-                        AlertDialog.Builder deleteAdd = new AlertDialog.Builder(getActivity());
-                        deleteAdd.setCancelable(true)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setCancelable(true)
                                 .setTitle(R.string.issure_receive)
                                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                     @Override
@@ -362,7 +362,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                                 statusDialog.dismiss();
                             }
                         });
-                        statusDialog = deleteAdd.create();
+                        statusDialog = builder.create();
                         // Screen adaptation is cancelled while the dialog is shown. onDismiss
                         // restores it.
                         ScreenAdaptUtils.cancelAdaptScreen(getActivity());

@@ -461,11 +461,11 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                                 areas.clear();
                                 for (int i = 0; i < datas.size(); i++)
                                 {
-                                    GetAreaInfoBean.DataBean city = datas.get(i);
-                                    areas.add(city);
-                                    items.add(city.getRegionName());
-                                    String checkedCity = SPUtils.getInstance().getString("District");
-                                    if (city.getRegionName().equals(checkedCity))
+                                    GetAreaInfoBean.DataBean area = datas.get(i);
+                                    areas.add(area);
+                                    items.add(area.getRegionName());
+                                    String checkedArea = SPUtils.getInstance().getString("District");
+                                    if (area.getRegionName().equals(checkedArea))
                                     {
                                         checkedPositon[0] = i;
                                     }

@@ -21,9 +21,9 @@ import com.torrodex.dkaimall.R;
 public class RechargeFragment_ViewBinding implements Unbinder {
   private RechargeFragment target;
 
-  private View view2131296595;
+  private View viewLeftBack;
 
-  private View view2131296708;
+  private View viewRecharge;
 
   @UiThread
   public RechargeFragment_ViewBinding(final RechargeFragment target, View source) {
@@ -35,7 +35,7 @@ public class RechargeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_dk_title_iv_left_back, "field 'layDkTitleIvLeftBack' and method 'onViewClicked'");
     target.layDkTitleIvLeftBack = Utils.castView(view, R.id.lay_dk_title_iv_left_back, "field 'layDkTitleIvLeftBack'", ImageView.class);
     // The view is kept here only so unbind() can detach its click listener.
-    view2131296595 = view;
+    viewLeftBack = view;
     // The debouncing listener means rapid repeated taps reach onViewClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class RechargeFragment_ViewBinding implements Unbinder {
     target.mFgWalletRechargeEtMoney = Utils.findRequiredViewAsType(source, R.id.fg_wallet_recharge_et_money, "field 'mFgWalletRechargeEtMoney'", EditText.class);
     view = Utils.findRequiredView(source, R.id.fg_wallet_recharge_tv_recharge, "field 'mFgWalletRechargeTvRecharge' and method 'onViewClicked'");
     target.mFgWalletRechargeTvRecharge = Utils.castView(view, R.id.fg_wallet_recharge_tv_recharge, "field 'mFgWalletRechargeTvRecharge'", TextView.class);
-    view2131296708 = view;
+    viewRecharge = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class RechargeFragment_ViewBinding implements Unbinder {
     target.mFgWalletRechargeTvRecharge = null;
 
     // Clearing the listeners stops these views from still holding the fragment after unbinding.
-    view2131296595.setOnClickListener(null);
-    view2131296595 = null;
-    view2131296708.setOnClickListener(null);
-    view2131296708 = null;
+    viewLeftBack.setOnClickListener(null);
+    viewLeftBack = null;
+    viewRecharge.setOnClickListener(null);
+    viewRecharge = null;
   }
 }

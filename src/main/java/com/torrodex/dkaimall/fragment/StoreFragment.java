@@ -319,13 +319,13 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             case R.id.fg_store_iv_navigation:
                 //弹出导航选择弹窗
                 //填充内容View
-                View view1 = View.inflate(getActivity(), R.layout.lay_navigation, null);
+                View popupView = View.inflate(getActivity(), R.layout.lay_navigation, null);
                 // The popup's two entries reuse this listener, so their ids are handled by cases
                 // below. They are not bound in the view binding.
-                view1.findViewById(R.id.lay_navigation_baidu).setOnClickListener(this);
-                view1.findViewById(R.id.lay_navigation_gaode).setOnClickListener(this);
+                popupView.findViewById(R.id.lay_navigation_baidu).setOnClickListener(this);
+                popupView.findViewById(R.id.lay_navigation_gaode).setOnClickListener(this);
                 //创建Popupwindow
-                final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A background drawable is set so that outside touches can dismiss the popup on
                 // older platform versions.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
