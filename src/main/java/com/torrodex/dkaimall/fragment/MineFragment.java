@@ -224,17 +224,14 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
                         SPUtils.getInstance().getString("loginToken"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<QueryWalletInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object result) {
-                        // The untyped Observer receives Object, so any other response type here
-                        // would throw ClassCastException.
-                        QueryWalletInfoBean walletInfoBean = (QueryWalletInfoBean) result;
+                    public void onNext(QueryWalletInfoBean walletInfoBean) {
                         updateWalletInfo(walletInfoBean);
                     }
 
@@ -376,7 +373,7 @@ public class MineFragment extends BaseFragment implements LifecycleObserver {
 
     public void openFragment(BaseFragment toFragment) {
         // Casts to MainFragment, so a parent of any other type throws ClassCastException.
-        if ((MainFragment) getParentFragment() != null) {
+        if (getParentFragment() != null) {
             ((MainFragment) getParentFragment()).showFragment(toFragment);
         } else {
             // no parent container: start it from this fragment

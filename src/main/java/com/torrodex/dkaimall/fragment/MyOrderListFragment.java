@@ -435,8 +435,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     public void onDismiss(DialogInterface dialog) {
         // Puts back the 750 adaptation cancelled before the dialog, unless it is already active.
         if (!ScreenAdaptUtils.isAdaptScreen()) {
-            final int density = 750;
-            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), density);
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
         // Reloads the current page number, not page 1. A value above 1 only merges that page into
         // the list and does not clear it.

@@ -173,15 +173,15 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         Configurator.getDelegate().getClosestStores(SPUtils.getInstance().getString("accessToken"), city, longitude + "", latitude + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<ClosestStoreBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showClosestStore((ClosestStoreBean) o);
+                    public void onNext(ClosestStoreBean closestStoreBean) {
+                        showClosestStore(closestStoreBean);
                     }
 
                     public void showClosestStore(ClosestStoreBean closestStoreBean) {
@@ -230,15 +230,15 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         Configurator.getDelegate().getAdvertBase("STORECASE", "TOP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<AdvBasePageVSLocBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showBanner((AdvBasePageVSLocBean) o);
+                    public void onNext(AdvBasePageVSLocBean advBasePageVSLocBean) {
+                        showBanner(advBasePageVSLocBean);
                     }
 
                     public void showBanner(AdvBasePageVSLocBean advBasePageVSLocBean) {
@@ -454,11 +454,11 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         if (!storeLoaded) {
             startLocating();
         }
-        com.torrodex.dkaimall.MainActivity.visitInfo.pageMark = "storeHome";
-        com.torrodex.dkaimall.MainActivity.visitInfo.pageDescription = "门店";
+        MainActivity.visitInfo.pageMark = "storeHome";
+        MainActivity.visitInfo.pageDescription = "门店";
         Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
-                com.torrodex.dkaimall.MainActivity.visitInfo)
+                MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
