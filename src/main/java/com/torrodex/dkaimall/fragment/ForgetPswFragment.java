@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -53,7 +54,6 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     private Button confirmBtn, getVCodeBtn;
     private LinearLayout vcodeLayout;
     private ResendCodeTimer vcodeTimer;
-    private static final int REQUEST_CODE_SUCCESS = android.app.Activity.RESULT_OK;
     private TextView bindWechat1Tv, bindWechat2Tv, notifyMsgTv;
     /**
      * Both values are read once, when the fragment is created. Later preference writes, such as
@@ -195,7 +195,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                         // The result code is set before pop() so the caller receives it. A non-200
                         // code is ignored without a message.
                         if (bean != null && bean.getCode().equals("200")) {
-                            setFragmentResult(REQUEST_CODE_SUCCESS, null);
+                            setFragmentResult(Activity.RESULT_OK, null);
                             ToastUtils.showShort(R.string.success);
                             pop();
                         }
