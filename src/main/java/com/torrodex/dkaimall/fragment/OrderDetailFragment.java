@@ -123,7 +123,7 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
 
     /**
      * The no-argument Handler binds to the looper of the thread that constructs this fragment.
-     * That is how the Alipay result, produced on a background thread, reaches replaceFragment on
+     * That is how the Alipay result, produced on a background thread, reaches startWithPop on
      * the UI thread.
      */
     @SuppressLint("HandlerLeak")
@@ -158,8 +158,8 @@ public class OrderDetailFragment extends BaseFragment implements DialogInterface
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState, View view) {
         bindViews(view);
-        // The fragment requires an "orderId" argument. The detail itself is loaded in onVisible,
-        // not here.
+        // The fragment requires an "orderId" argument. The detail itself is loaded in
+        // onSupportVisible, not here.
         orderId = getArguments().getInt("orderId");
         if(isAdded()) {
             // wxApi is created only when the fragment is attached at this point; handleWeChatSign

@@ -85,7 +85,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     private AdvBasePageVSLocBean storeBanner;
     /**
      * Becomes true only once a closest-store response arrives while the fragment is active. Until
-     * then, onPageStart and taps on the title's left text start a new location fix.
+     * then, onSupportVisible and taps on the title's left text start a new location fix.
      */
     private boolean storeLoaded = false;
 
