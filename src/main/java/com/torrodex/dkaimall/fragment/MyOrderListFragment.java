@@ -101,7 +101,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
         orderAdapter.setOnItemChildClickListener(this);
         orderAdapter.setEnableLoadMore(true);
         orderAdapter.setOnLoadMoreListener(this, mDKRecyclerView);
-        mDKRecyclerView.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1, 1, false));
+        mDKRecyclerView.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1, DkaiGridLayoutManager.VERTICAL, false));
         mDKRecyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(R.layout.lay_empty_order, mDKRecyclerView);
 
