@@ -109,11 +109,11 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle arguments, View parent) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         //获取从上个页面传递的地址信息,有数据则为编辑，没有数据则为增加
-        proSpin = parent.findViewById(R.id.lay_place_select_spin_province);
-        citySpin = parent.findViewById(R.id.lay_place_select_spin_city);
-        areaSpin = parent.findViewById(R.id.lay_place_select_spin_area);
+        proSpin = rootView.findViewById(R.id.lay_place_select_spin_province);
+        citySpin = rootView.findViewById(R.id.lay_place_select_spin_city);
+        areaSpin = rootView.findViewById(R.id.lay_place_select_spin_area);
         mFgAddAddressBtAdd.setOnClickListener(this);
         mFgAddAddressTvDefault.setOnClickListener(this);
         // getArguments() must be non-null even when adding a new address. Only the
@@ -141,11 +141,11 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(titleResId, 0, View.GONE, 0, View.GONE, 0);
+        setTitleBar(titleResId, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     //校验输入后提交地址（新增或编辑），成功后退出当前页
-    private void shouldInterceptBack() {
+    private void saveAddress() {
         AddNewAddressBody addNewAddressBody = new AddNewAddressBody();
         String userName = mFgAddAddressEtName.getText().toString().trim();
         String phoneNum = mFgAddAddressEtPhone.getText().toString().trim();
@@ -240,7 +240,7 @@ public class AddAddressFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.fg_add_address_bt_add:
                 //点击完成按钮,校验并保存地址
-                shouldInterceptBack();
+                saveAddress();
                 break;
             default:
         }

@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -53,7 +54,6 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     private Button confirmBtn, getVCodeBtn;
     private LinearLayout vcodeLayout;
     private ResendCodeTimer vcodeTimer;
-    private static final int REQUEST_CODE_SUCCESS = android.app.Activity.RESULT_OK;
     private TextView bindWechat1Tv, bindWechat2Tv, notifyMsgTv;
     /**
      * Both values are read once, when the fragment is created. Later preference writes, such as
@@ -105,7 +105,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     }
 
     // 显示打码后的已保存手机号，并禁止编辑
-    private void shouldInterceptBack() {
+    private void showMaskedStoredPhone() {
         if (!userAccount.isEmpty() && userAccount.length() == 11)
         {
             String newPhoneNum = userAccount.substring(0, 3) + "****" +
@@ -131,24 +131,24 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
         // In this mode the phone field is reused as the old-password input. That is why
         // updatePswByPsw sends the phone field's text as its first value.
         if (type == null) {
-            setTitleBar(R.string.set_password_bypsw, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.set_password_bypsw, View.VISIBLE, View.GONE, 0, View.GONE, 0);
             vcodeLayout.setVisibility(View.GONE);
             phoneEt.setHint(R.string.input_oldpsw);
             phoneEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else if (type.equals("2"))
         {
-            setTitleBar(R.string.set_password_byvcode, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.set_password_byvcode, View.VISIBLE, View.GONE, 0, View.GONE, 0);
         } else if (type.equals("4"))
         {
-            setTitleBar(R.string.get_pay_vcode, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
-            shouldInterceptBack();
+            setTitleBar(R.string.get_pay_vcode, View.VISIBLE, View.GONE, 0, View.GONE, 0);
+            showMaskedStoredPhone();
         } else if (type.equals("3"))
         {
-            setTitleBar(R.string.set_pay_psw, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
-            shouldInterceptBack();
+            setTitleBar(R.string.set_pay_psw, View.VISIBLE, View.GONE, 0, View.GONE, 0);
+            showMaskedStoredPhone();
         } else if (type.equals("5"))
         {
-            setTitleBar(R.string.bind_phone, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+            setTitleBar(R.string.bind_phone, View.VISIBLE, View.GONE, 0, View.GONE, 0);
             bindWechat2Tv.setVisibility(View.VISIBLE);
         }
     }
@@ -195,7 +195,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
                         // The result code is set before pop() so the caller receives it. A non-200
                         // code is ignored without a message.
                         if (bean != null && bean.getCode().equals("200")) {
-                            setFragmentResult(REQUEST_CODE_SUCCESS, null);
+                            setFragmentResult(Activity.RESULT_OK, null);
                             ToastUtils.showShort(R.string.success);
                             pop();
                         }
@@ -460,7 +460,7 @@ public class ForgetPswFragment extends BaseFragment implements TextWatcher, View
     // 获取验证码
     private void requestVCode() {
         // When logged in with a stored number, phone already holds the unmasked value from
-        // shouldInterceptBack and the masked field is left alone. Otherwise the field is unlocked
+        // showMaskedStoredPhone and the masked field is left alone. Otherwise the field is unlocked
         // and whatever was typed is used.
         if (!isLoggedIn() || phone.isEmpty()) {
             phoneEt.setEnabled(true);

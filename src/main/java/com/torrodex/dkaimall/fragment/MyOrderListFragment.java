@@ -101,7 +101,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
         orderAdapter.setOnItemChildClickListener(this);
         orderAdapter.setEnableLoadMore(true);
         orderAdapter.setOnLoadMoreListener(this, mDKRecyclerView);
-        mDKRecyclerView.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1, 1, false));
+        mDKRecyclerView.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1, DkaiGridLayoutManager.VERTICAL, false));
         mDKRecyclerView.setAdapter(orderAdapter);
         orderAdapter.setEmptyView(R.layout.lay_empty_order, mDKRecyclerView);
 
@@ -242,7 +242,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.my_order, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.my_order, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @OnClick(R.id.lay_dk_title_iv_left_back)
@@ -339,16 +339,16 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                 // button. Other statuses do nothing.
                 switch (selectedOrder.getStatus()) {
                     case 0:
-                        OrderDetailFragment diagFrag = new OrderDetailFragment();
+                        OrderDetailFragment orderDetailFragment = new OrderDetailFragment();
                         Bundle bundle1 = new Bundle();
                         receiveOrderId = selectedOrder.getId();
                         bundle1.putInt("orderId", receiveOrderId);
-                        diagFrag.setArguments(bundle1);
-                        start(diagFrag);
+                        orderDetailFragment.setArguments(bundle1);
+                        start(orderDetailFragment);
                         break;
                     case 3:
-                        AlertDialog.Builder deleteAdd = new AlertDialog.Builder(getActivity());
-                        deleteAdd.setCancelable(true)
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setCancelable(true)
                                 .setTitle(R.string.issure_receive)
                                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                                     @Override
@@ -362,7 +362,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
                                 statusDialog.dismiss();
                             }
                         });
-                        statusDialog = deleteAdd.create();
+                        statusDialog = builder.create();
                         // Screen adaptation is cancelled while the dialog is shown. onDismiss
                         // restores it.
                         ScreenAdaptUtils.cancelAdaptScreen(getActivity());
@@ -435,8 +435,7 @@ public class MyOrderListFragment extends PremissionCheckerFragment implements Al
     public void onDismiss(DialogInterface dialog) {
         // Puts back the 750 adaptation cancelled before the dialog, unless it is already active.
         if (!ScreenAdaptUtils.isAdaptScreen()) {
-            final int density = 750;
-            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), density);
+            ScreenAdaptUtils.adaptScreen4VerticalSlide(getActivity(), 750);
         }
         // Reloads the current page number, not page 1. A value above 1 only merges that page into
         // the list and does not clear it.

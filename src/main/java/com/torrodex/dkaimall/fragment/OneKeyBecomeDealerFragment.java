@@ -138,7 +138,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
     public void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.onekey_become_dealer, 0, 0, R.string.share, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.onekey_become_dealer, View.VISIBLE, View.VISIBLE, R.string.share, View.GONE, 0);
     }
 
     @OnClick(value = {R.id.lay_dk_title_iv_left_back, R.id.lay_dk_title_tv_right, R.id.fg_becomedealer_tv_submit})
@@ -165,7 +165,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                 break;
             case R.id.lay_dk_title_tv_right:
                 // The right title text opens the share panel.
-                shouldInterceptBack();
+                showSharePanel();
                 break;
             case R.id.lay_share_dg_iv_sina:
                 ShareHelper.share2(getActivity(), "https://www.mall.example/moveDistributor.html?from=groupmessage&isappinstalled=0&suid=", "一键成为经销商",
@@ -190,7 +190,7 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
         }
     }
 
-    private void shouldInterceptBack()
+    private void showSharePanel()
     {
 
         // Screen adaptation is switched off before the share panel is built, so the panel is laid
@@ -461,11 +461,11 @@ public class OneKeyBecomeDealerFragment extends BaseFragment implements DialogIn
                                 areas.clear();
                                 for (int i = 0; i < datas.size(); i++)
                                 {
-                                    GetAreaInfoBean.DataBean city = datas.get(i);
-                                    areas.add(city);
-                                    items.add(city.getRegionName());
-                                    String checkedCity = SPUtils.getInstance().getString("District");
-                                    if (city.getRegionName().equals(checkedCity))
+                                    GetAreaInfoBean.DataBean area = datas.get(i);
+                                    areas.add(area);
+                                    items.add(area.getRegionName());
+                                    String checkedArea = SPUtils.getInstance().getString("District");
+                                    if (area.getRegionName().equals(checkedArea))
                                     {
                                         checkedPositon[0] = i;
                                     }

@@ -85,7 +85,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     private AdvBasePageVSLocBean storeBanner;
     /**
      * Becomes true only once a closest-store response arrives while the fragment is active. Until
-     * then, onPageStart and taps on the title's left text start a new location fix.
+     * then, onSupportVisible and taps on the title's left text start a new location fix.
      */
     private boolean storeLoaded = false;
 
@@ -104,7 +104,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
      * Starts a single uncached location fix. Each successful fix triggers a new store and banner
      * load. A client left from an earlier start is released first.
      */
-    private void shouldInterceptBack() {
+    private void startLocating() {
         if (locationClient != null) {
             locationClient.onDestroy();
         }
@@ -151,7 +151,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         leftBackIcon.setVisibility(View.GONE);
-        setTitleBarExtended(leftText, R.string.store, View.GONE, View.GONE, View.VISIBLE, View.GONE, 0);
+        setTitleBarExtended(leftText, R.string.store, View.GONE, View.GONE, 0, View.GONE, 0);
     }
 
     /**
@@ -173,15 +173,15 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         Configurator.getDelegate().getClosestStores(SPUtils.getInstance().getString("accessToken"), city, longitude + "", latitude + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<ClosestStoreBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showClosestStore((ClosestStoreBean) o);
+                    public void onNext(ClosestStoreBean closestStoreBean) {
+                        showClosestStore(closestStoreBean);
                     }
 
                     public void showClosestStore(ClosestStoreBean closestStoreBean) {
@@ -230,15 +230,15 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         Configurator.getDelegate().getAdvertBase("STORECASE", "TOP")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<AdvBasePageVSLocBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showBanner((AdvBasePageVSLocBean) o);
+                    public void onNext(AdvBasePageVSLocBean advBasePageVSLocBean) {
+                        showBanner(advBasePageVSLocBean);
                     }
 
                     public void showBanner(AdvBasePageVSLocBean advBasePageVSLocBean) {
@@ -287,7 +287,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         WebFragment webFragment = new WebFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("weburl", dataBean.getLinks());
-                        bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide, 0, 0, R.string.share, View.GONE, View.GONE));
+                        bundle.putParcelable("parcelableData", new TitleBarBean(R.string.case_guide, View.VISIBLE, View.VISIBLE, R.string.share, View.GONE, View.GONE));
                         webFragment.setArguments(bundle);
                         // Inside a parent, navigation goes through it, and the parent is cast to
                         // MainFragment. Without a parent, the fragment starts its own.
@@ -319,13 +319,13 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             case R.id.fg_store_iv_navigation:
                 //弹出导航选择弹窗
                 //填充内容View
-                View view1 = View.inflate(getActivity(), R.layout.lay_navigation, null);
+                View popupView = View.inflate(getActivity(), R.layout.lay_navigation, null);
                 // The popup's two entries reuse this listener, so their ids are handled by cases
                 // below. They are not bound in the view binding.
-                view1.findViewById(R.id.lay_navigation_baidu).setOnClickListener(this);
-                view1.findViewById(R.id.lay_navigation_gaode).setOnClickListener(this);
+                popupView.findViewById(R.id.lay_navigation_baidu).setOnClickListener(this);
+                popupView.findViewById(R.id.lay_navigation_gaode).setOnClickListener(this);
                 //创建Popupwindow
-                final PopupWindow popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                final PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // A background drawable is set so that outside touches can dismiss the popup on
                 // older platform versions.
                 popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -375,7 +375,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                         PermissionUtils.isGranted(PermissionConstants.LOCATION)) {
                     // Re-locating is pointless once a store has loaded, so taps are ignored then.
                     if (!storeLoaded) {
-                        shouldInterceptBack();
+                        startLocating();
                     }
                 } else {
                     ToastUtils.showShort(R.string.request_permission_to_run);
@@ -404,7 +404,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
-                        shouldInterceptBack();
+                        startLocating();
                     }
 
                     @Override
@@ -452,13 +452,13 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         // The location fix is repeated on each page start until a store loads. The visit record is
         // sent on every start.
         if (!storeLoaded) {
-            shouldInterceptBack();
+            startLocating();
         }
-        com.torrodex.dkaimall.MainActivity.visitInfo.pageMark = "storeHome";
-        com.torrodex.dkaimall.MainActivity.visitInfo.pageDescription = "门店";
+        MainActivity.visitInfo.pageMark = "storeHome";
+        MainActivity.visitInfo.pageDescription = "门店";
         Configurator.getDelegate().addVisitCount(SPUtils.getInstance().getString("accessToken"),
                 SPUtils.getInstance().getString("loginToken"),
-                com.torrodex.dkaimall.MainActivity.visitInfo)
+                MainActivity.visitInfo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
