@@ -83,7 +83,7 @@ public class BalanceDetailFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.detail, 0, View.GONE, 0, View.GONE, 0);
+        setTitleBar(R.string.detail, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @OnClick({R.id.lay_dk_title_iv_left_back})

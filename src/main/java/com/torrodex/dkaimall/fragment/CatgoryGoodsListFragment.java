@@ -226,7 +226,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.goods, 0,
+        setTitleBar(R.string.goods, View.VISIBLE,
                 View.GONE, 0, View.GONE, 0);
     }
 

@@ -32,7 +32,7 @@ public class EvaluateStandardsFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The title bar is set here, after the activity exists, not in onViewReady.
-        setTitleBar(R.string.evaluatestandard, 0, 8, 0, 8, 0);
+        setTitleBar(R.string.evaluatestandard, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override

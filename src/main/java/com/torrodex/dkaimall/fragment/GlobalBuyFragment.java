@@ -139,7 +139,7 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.assemble_global_buy, 0, 8, 0, 8, 0);
+        setTitleBar(R.string.assemble_global_buy, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitleBar(R.string.mycollections,0,View.GONE,0,View.GONE,0);
+        setTitleBar(R.string.mycollections,View.VISIBLE,View.GONE,0,View.GONE,0);
         leftBackIcon.setOnClickListener(this);
     }
 

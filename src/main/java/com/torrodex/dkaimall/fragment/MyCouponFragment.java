@@ -98,7 +98,7 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitleBar(R.string.my_coupon,0, View.GONE,0, View.GONE,0);
+        setTitleBar(R.string.my_coupon,View.VISIBLE, View.GONE,0, View.GONE,0);
     }
 
     @OnClick(R.id.lay_dk_title_iv_left_back)

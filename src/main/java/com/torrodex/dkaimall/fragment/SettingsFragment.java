@@ -83,7 +83,7 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.settings,0,View.GONE,0,View.GONE,0);
+        setTitleBar(R.string.settings,View.VISIBLE,View.GONE,0,View.GONE,0);
         // The pay-password row shows only for role 2. Any other stored value, or no stored value
         // at all, hides it.
         if (SPUtils.getInstance().getInt("userRole")==2){
@@ -171,7 +171,7 @@ public class SettingsFragment extends PremissionCheckerFragment implements View.
                 bundle3.putString("weburl", "https://www.mall.example//app/app_aboutus.html");
                 bundle3.putBoolean("isshowTitlebar", true);
                 // TitleBarBean travels as a Parcelable argument, so it must stay Parcelable.
-                bundle3.putParcelable("parcelableData", new TitleBarBean(R.string.aboutdkai,0, 0,R.string.share,View.GONE,0));
+                bundle3.putParcelable("parcelableData", new TitleBarBean(R.string.aboutdkai,View.VISIBLE, View.VISIBLE,R.string.share,View.GONE,0));
                 webFragment.setArguments(bundle3);
                 start(webFragment);
                 break;

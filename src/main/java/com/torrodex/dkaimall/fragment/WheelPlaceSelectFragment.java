@@ -77,7 +77,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.select_address, 0, 0, R.string.save, View.GONE, 0);
+        setTitleBar(R.string.select_address, View.VISIBLE, View.VISIBLE, R.string.save, View.GONE, 0);
     }
 
     /**
