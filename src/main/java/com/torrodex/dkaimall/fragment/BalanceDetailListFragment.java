@@ -115,7 +115,7 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.balance_detail, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.balance_detail, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override

@@ -28,6 +28,6 @@ public class BuyNowFragment extends PremissionCheckerFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.confirm_order, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.confirm_order, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 }

@@ -71,7 +71,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.excellent_case, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.excellent_case, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     private void loadCases(){

@@ -38,7 +38,7 @@ public class FreightStatementFragment extends BaseFragment implements View.OnCli
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.freight_statement, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.freight_statement, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override

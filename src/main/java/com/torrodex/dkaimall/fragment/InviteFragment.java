@@ -82,7 +82,7 @@ public class InviteFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.invite_gift, View.VISIBLE,View.GONE,View.VISIBLE,View.GONE,View.VISIBLE);
+        setTitleBar(R.string.invite_gift, View.VISIBLE,View.GONE,0,View.GONE,0);
     }
 
     private void shouldInterceptBack() {

@@ -145,7 +145,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    setTitleBar(R.string.address_manage, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+    setTitleBar(R.string.address_manage, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     leftBackIcon.setOnClickListener(this);
   }
 

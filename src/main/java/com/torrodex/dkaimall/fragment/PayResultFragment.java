@@ -236,7 +236,7 @@ public class PayResultFragment extends PremissionCheckerFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.pay_result, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.pay_result, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @OnClick({R.id.fg_payresult_bt_continuebuy, R.id.fg_payresult_bt_look_order, R.id.fg_payresult_bt_failure_retry})

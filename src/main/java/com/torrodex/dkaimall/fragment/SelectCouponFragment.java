@@ -126,7 +126,7 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.use_coupon, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.use_coupon, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @OnClick(R.id.lay_dk_title_iv_left_back)

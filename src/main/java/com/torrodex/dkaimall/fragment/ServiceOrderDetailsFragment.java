@@ -198,7 +198,7 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.serviceorder_detail, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.serviceorder_detail, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     /**

@@ -63,7 +63,7 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.service_evaluate, View.VISIBLE, View.GONE, 0, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.service_evaluate, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
 

@@ -143,7 +143,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.serviceorder, View.VISIBLE, View.GONE, R.string.success, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.serviceorder, View.VISIBLE, View.GONE, R.string.success, View.GONE, 0);
     }
 
 
