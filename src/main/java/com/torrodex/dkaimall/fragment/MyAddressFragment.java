@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -191,11 +192,11 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     // Selection applies only when the page was opened from ConfirmOrderFragment; otherwise a tap
-    // does nothing. -1 is the value of Activity.RESULT_OK.
+    // does nothing.
     if (null != fromPage && fromPage.equals(ConfirmOrderFragment.class.getSimpleName())) {
       Bundle bundle = new Bundle();
       bundle.putParcelable("parcelableData", addressList.get(position));
-      setFragmentResult(-1, bundle);
+      setFragmentResult(Activity.RESULT_OK, bundle);
       pop();
     }
   }

@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -347,8 +348,7 @@ public class WheelPlaceSelectFragment extends PremissionCheckerFragment implemen
         bundle.putString("province", provinceName);
         bundle.putString("city", cityName);
         bundle.putString("area", countyName);
-        // -1 is the value of Activity.RESULT_OK.
-        setFragmentResult(-1, bundle);
+        setFragmentResult(Activity.RESULT_OK, bundle);
         pop();
     }
 }
