@@ -191,7 +191,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                                 }
                                 ImageView imageView = view.findViewById(R.id.item_home_allcatgory_iv_icon);
                                 //Android 6.0 及以下的系统改用 http 加载图片
-                                if (Build.VERSION.SDK_INT <= 23) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                                     GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), singleCategoryBean.getCategoryImgUrl()
                                             .replace("https:", "http:"), imageView);
                                 } else {
