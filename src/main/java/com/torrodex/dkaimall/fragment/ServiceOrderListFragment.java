@@ -147,7 +147,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
     }
 
 
-    @OnClick({R.id.lay_dk_title_iv_left_back, 2131296965})
+    @OnClick({R.id.lay_dk_title_iv_left_back, R.id.lay_dk_title_tv_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back://返回图标
