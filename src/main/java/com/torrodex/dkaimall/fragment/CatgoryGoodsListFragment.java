@@ -92,7 +92,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
         // getArguments() must be non-null: the caller has to pass "id" and "position".
         categoryId = getArguments().getInt("id");
         initialPosition = getArguments().getInt("position");
-        shouldInterceptBack();
+        loadCategories();
         // Safe to call before the adapter exists: the result is delivered with
         // observeOn(mainThread), which queues it behind this method, so the adapter is set by
         // then.
@@ -128,7 +128,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
     /**
      * 加载分类列表并生成顶部分类标签
      */
-    private void shouldInterceptBack() {
+    private void loadCategories() {
         //分类列表
         Configurator.getDelegate().getAllCategories()
                 .subscribeOn(Schedulers.io())

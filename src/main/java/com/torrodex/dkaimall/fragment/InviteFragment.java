@@ -74,8 +74,7 @@ public class InviteFragment extends BaseFragment {
         inviteAdapter.setEmptyView(emptyView);
         fgInviteRlvInvite.setAdapter(inviteAdapter);
 
-        // Despite its name, this only requests the invite data for the page.
-        shouldInterceptBack();
+        loadInviteInfo();
 
     }
 
@@ -85,7 +84,7 @@ public class InviteFragment extends BaseFragment {
         setTitleBar(R.string.invite_gift, View.VISIBLE,View.GONE,0,View.GONE,0);
     }
 
-    private void shouldInterceptBack() {
+    private void loadInviteInfo() {
         String accessToken = SPUtils.getInstance().getString("accessToken");
         String loginToken = SPUtils.getInstance().getString("loginToken");
         // Only page 1 with 10 users is requested, and each call appends to inviteUserList, so it

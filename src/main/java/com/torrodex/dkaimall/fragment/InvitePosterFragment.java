@@ -75,13 +75,13 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
         posterView = rootView.findViewById(R.id.fg_inviteposter_view);
 
         // This must run after posterView is set, because the popup is anchored to it.
-        findViews();
+        showSharePopup();
     }
 
     /**
      * Each call inflates and shows a new popup and reassigns sharePopup.
      */
-    private void findViews() {
+    private void showSharePopup() {
         View shareView = LayoutInflater.from(getActivity()).inflate(R.layout.lay_share_dg, null);
         sharePopup = new PopupWindow(shareView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets the popup handle back and touch events. With outside touch
@@ -116,7 +116,7 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
     public boolean onLongClick(View v) {
         // Only a closed popup is reopened: a new one would leave the shown one open for good.
         if (!sharePopup.isShowing()) {
-            findViews();
+            showSharePopup();
         }
         return true;
     }

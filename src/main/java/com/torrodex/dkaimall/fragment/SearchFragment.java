@@ -101,19 +101,19 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
          case R.id.fg_search_clean_search_historys:
             // Clears the in-memory list, hides the clean button and stores an empty set, so the
             // next reload finds no history.
-            findViews();
+            clearHistory();
             break;
       }
    }
 
-   private void findViews() {
+   private void clearHistory() {
       historyList.clear();
       cleanHistoryView.setVisibility(View.GONE);
       historyAdapter.notifyDataChanged();
       SPUtils.getInstance().put("searchHistory", Collections.<String>emptySet());
    }
 
-   private void shouldInterceptBack(){
+   private void searchInputKey(){
       // Blank or whitespace-only input is ignored. The trimmed key is saved first and then
       // searched.
       if(!keyEdit.getText().toString().trim().isEmpty()){
@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
          if(keyEdit.getText().toString().trim().isEmpty()){
             ToastUtils.showShort(R.string.check_input_info);
          }else{
-            shouldInterceptBack();
+            searchInputKey();
          }
          return true;
       }

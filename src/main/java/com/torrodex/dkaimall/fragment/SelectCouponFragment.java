@@ -62,14 +62,14 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         fgSelectCouponRbNoselect.setOnClickListener(this);
-        shouldInterceptBack();
+        loadCoupons();
     }
 
     /**
      * The adapter and its empty view are attached before the request starts, so the empty layout
      * shows until coupons arrive, or for good if none do.
      */
-    private void shouldInterceptBack() {
+    private void loadCoupons() {
         couponAdapter = new SelectCouponAdapter(R.layout.item_mycoupon, couponList);
         couponAdapter.setOnItemChildClickListener(this);
         couponAdapter.setEmptyView(View.inflate(getActivity(), R.layout.lay_emptythree, null));

@@ -80,10 +80,10 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
     }
 
     @Override public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
-        shouldInterceptBack();
+        loadOrderDetail();
     }
 
-    private void shouldInterceptBack() {
+    private void loadOrderDetail() {
         // Bundle.getInt yields 0 when the key is absent. The id is sent to the server as a decimal
         // string.
         int orderId = getArguments().getInt("orderId");

@@ -74,7 +74,7 @@ public class StoreListFragment extends BaseFragment implements BaseQuickAdapter.
                 city = aMapLocation.getCity();
                 longitude = aMapLocation.getLongitude();
                 latitude = aMapLocation.getLatitude();
-                findViews();
+                loadBanner();
             }
         };
         locationClient.setLocationListener(locationListener);
@@ -85,7 +85,7 @@ public class StoreListFragment extends BaseFragment implements BaseQuickAdapter.
         locationClient.startLocation();
     }
 
-    private void findViews() {
+    private void loadBanner() {
         Configurator.getDelegate().getAdvertBase("STORECASELIST", "PAGE")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

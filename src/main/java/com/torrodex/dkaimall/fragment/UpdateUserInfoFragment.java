@@ -80,7 +80,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
         } else {
             mRgGender.check(R.id.fg_updateuserinfo_rb_woman);
         }
-        shouldInterceptBack();
+        loadHeadImage();
         //设置标题栏
         setTitleBar(R.string.person_info, View.VISIBLE, View.VISIBLE, R.string.save, View.GONE,
                 0);
@@ -90,7 +90,7 @@ public class UpdateUserInfoFragment extends BaseFragment {
     /**
      * 设置头像图片
      */
-    private void shouldInterceptBack() {
+    private void loadHeadImage() {
         String headImgUrl = SPUtils.getInstance().getString("headImgUrl");
         RequestBuilder<Drawable> drawableRequestBuilder;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {

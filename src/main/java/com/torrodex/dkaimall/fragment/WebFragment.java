@@ -168,14 +168,14 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.lay_dk_title_tv_right:
                 if (rightText.getText().toString().trim().equals("分享")) {
-                    findViews();
+                    showShareDialog();
                 }
                 break;
             default:
                 break;
         }
     }
-    private void findViews() {
+    private void showShareDialog() {
         ScreenAdaptUtils.cancelAdaptScreen(getActivity());
         UMWeb image = new UMWeb(url);
         if (shareTitle.isEmpty()) {
