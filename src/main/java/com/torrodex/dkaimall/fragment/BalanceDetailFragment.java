@@ -50,7 +50,7 @@ public class BalanceDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle arguments, View parent) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View parent) {
         // Both the arguments and the record must be non-null. Nothing here guards either one.
         QueryConsumRecordBean.DataBean dataBean = getArguments().getParcelable("parcelableData");
         // A payType of 1 counts as incoming. Every other value is shown as outgoing, and the text

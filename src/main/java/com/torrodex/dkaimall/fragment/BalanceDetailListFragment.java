@@ -165,8 +165,8 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
                     @Override
-                    public void onSuccess(SuccessNoDataBean resoutData) {
-                        super.onSuccess(resoutData);
+                    public void onSuccess(SuccessNoDataBean successNoDataBean) {
+                        super.onSuccess(successNoDataBean);
                     }
                 });
     }

@@ -181,8 +181,8 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
                     @Override
-                    public void onSuccess(SuccessNoDataBean resoutData) {
-                        super.onSuccess(resoutData);
+                    public void onSuccess(SuccessNoDataBean successNoDataBean) {
+                        super.onSuccess(successNoDataBean);
                     }
                 });
     }

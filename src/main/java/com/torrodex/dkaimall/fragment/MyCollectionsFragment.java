@@ -59,7 +59,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle data, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
 
         adapter=new MyCollectionsAdapter(R.layout.item_search_bylable_product,collections,this);
         adapter.setOnItemChildClickListener(this);

@@ -75,7 +75,7 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle data, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
 
         mRefreshLayout.setOnRefreshListener(this);
         fgMycouponRg.setOnCheckedChangeListener(this);
@@ -266,13 +266,13 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         // Any tab change resets paging to page 1. couponStatus is set before loadCoupons because
         // the request reads it.
         pageIndex=1;
 
-        switch (i){
+        switch (checkedId){
 
             //未使用
             case R.id.fg_mycoupon_rb_waituse:

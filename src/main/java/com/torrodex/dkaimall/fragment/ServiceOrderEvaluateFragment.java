@@ -54,7 +54,7 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle parentSavedInstanceState, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         // The fragment itself is the seek bar listener, so onProgressChanged drives the ring, the
         // label and the confirm button.
         fgServiceorderCommentSb2.setOnSeekBarChangeListener(this);
@@ -143,52 +143,52 @@ public class ServiceOrderEvaluateFragment extends PremissionCheckerFragment impl
      * change enables confirm.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int pro, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         fgServiceorderCommentBtConfirm.setEnabled(true);
-        fgServiceorderCommentTvDec.setText(pro + "分");
+        fgServiceorderCommentTvDec.setText(progress + "分");
         SpanUtils spanUtils = new SpanUtils();
         // Builds the label as the number at 100 px, then "分" and a line break at 40 px. For
         // example, 62 gives "62" large, then "分", then "好" below it.
-        spanUtils.append(pro + "").setFontSize(100).append("分\n").setFontSize(40);
+        spanUtils.append(progress + "").setFontSize(100).append("分\n").setFontSize(40);
         String descStr = "";
         // Upper bounds are inclusive: 0–10, 11–25, 26–40, 41–55, 56–70, 71–85, 86–100. So 25 falls
         // in the second band and 26 in the third. A value above 100 matches no band: the drawables
         // stay as they were and descStr stays empty.
-        if (pro <= 10) {
+        if (progress <= 10) {
             // Each band swaps the ring and seek bar drawables together so their colours match.
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar10, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar10));
             descStr = "非常差";
-        } else if (pro <= 25) {
+        } else if (progress <= 25) {
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar25, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar25));
             descStr = "差";
-        } else if (pro <= 40) {
+        } else if (progress <= 40) {
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar40, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar40));
             descStr = "有点差";
-        } else if (pro <= 55) {
+        } else if (progress <= 55) {
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar55, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar55));
             descStr = "一般";
-        } else if (pro <= 70) {
+        } else if (progress <= 70) {
 
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar70, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar70));
             descStr = "好";
-        } else if (pro <= 85) {
+        } else if (progress <= 85) {
 
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar85, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar85));
             descStr = "很好";
-        } else if (pro <= 100) {
+        } else if (progress <= 100) {
             fgServiceorderCommentPb1.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.circle_progress_bar100, getActivity().getTheme()));
             fgServiceorderCommentSb2.setProgressDrawable(getActivity().getResources().getDrawable(R.drawable.seekbar100));
             descStr = "非常好";
         }
         spanUtils.append(descStr).setFontSize(40);
         // The ring mirrors the seek bar value and is set after its drawable is swapped.
-        fgServiceorderCommentPb1.setProgress(pro);
+        fgServiceorderCommentPb1.setProgress(progress);
 
         fgServiceorderCommentTvDec.setText(spanUtils.create());
     }

@@ -69,7 +69,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle parentSavedInstanceState, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         pageNum = 1;
         // A span of 1 makes the grid a single column list.
         mDKRecyclerView.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1));
