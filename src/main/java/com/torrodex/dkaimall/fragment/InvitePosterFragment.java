@@ -41,7 +41,7 @@ import java.io.File;
  * targets, save the poster, or cancel.
  */
 public class InvitePosterFragment extends BaseFragment implements View.OnClickListener, View.OnLongClickListener, PopupWindow.OnDismissListener {
-    private static final String TAG4 = InvitePosterFragment.class.getSimpleName();
+    private static final String TAG = InvitePosterFragment.class.getSimpleName();
     View posterView;
     private PopupWindow sharePopup;
     @BindView(R.id.fg_inviteposter_iv_qcode)
@@ -131,7 +131,7 @@ public class InvitePosterFragment extends BaseFragment implements View.OnClickLi
                 if (bitmap != null) {
                     // false keeps the bitmap unrecycled after encoding.
                     boolean save = ImageUtils.save(bitmap, file, Bitmap.CompressFormat.JPEG, false);
-                    LogUtils.e(TAG4, save + ",file:" + file.getAbsolutePath());
+                    LogUtils.e(TAG, save + ",file:" + file.getAbsolutePath());
                     if (save) {
                         ToastUtils.showShort("已保存到 " + file.getAbsolutePath());
                     } else {

@@ -125,8 +125,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
    private void saveHistory(String searchHistory){
       // Stored entries are merged in first so none are lost. The contains checks keep the list
       // free of duplicates.
-      Set<String> tempSet=SPUtils.getInstance().getStringSet("searchHistory");
-      for(String str:tempSet){
+      Set<String> storedHistory=SPUtils.getInstance().getStringSet("searchHistory");
+      for(String str:storedHistory){
          if(!historyList.contains(str)){
             historyList.add(str);
          }
@@ -140,9 +140,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
          historyList.subList(10,historyList.size()).clear();
       }
       // A LinkedHashSet keeps the list's order while the set is built.
-      Set<String> tempSet1=new LinkedHashSet<>();
-      tempSet1.addAll(historyList);
-      SPUtils.getInstance().put("searchHistory",tempSet1);
+      Set<String> historySet=new LinkedHashSet<>();
+      historySet.addAll(historyList);
+      SPUtils.getInstance().put("searchHistory",historySet);
    }
 
    private void openGoodsList(String key){

@@ -209,7 +209,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
         //获取详细商品
         SearchProductByKeywordBean.DataBean dataBean = (SearchProductByKeywordBean.DataBean) adapter.getData().get(position);
         // Product id used when the image is clicked.
-        int gotoProductPage = dataBean.getId();
+        int productId = dataBean.getId();
         switch (view.getId()) {
             case R.id.item_hotproduct_iv_cart: {
 
@@ -222,8 +222,8 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                 //有拼团或特价的商品走立即购买的流程
                 if (dataBean.getSpellGroup() != null || (dataBean.getSpecialPrice() != null && !dataBean.getSpecialPrice().isEmpty())) {
                     ConfirmOrderFragment confirmOrderFragment = new ConfirmOrderFragment();
-                    Bundle cog = new Bundle();
-                    cog.putInt("id", dataBean.getId());
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("id", dataBean.getId());
                     // Builds the goods data ConfirmOrderFragment reads from "parcelableData",
                     // copied field by field from the search item.
                     GoodsDetailsDataBean goodsDetailsDataBean = new GoodsDetailsDataBean();
@@ -254,7 +254,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                             specialPriceBean.specialPrice = bean.getSpecialPrice();
                             goodsDetailsDataBean.specialPrice.add(specialPriceBean);
                         }
-                        cog.putInt("actType", 2);
+                        bundle.putInt("actType", 2);
                     } else {
                         //拼团商品,actType为1
                         if (dataBean.getSpellGroup() != null) {
@@ -263,7 +263,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                             goodsDetailsDataBean.spellGroup.groupPrice = dataBean.getSpellGroup().getGroupPrice();
                             goodsDetailsDataBean.spellGroup.oldPrice = dataBean.getSpellGroup().getOldPrice();
                             goodsDetailsDataBean.spellGroup.dealOldPrice = dataBean.getSpellGroup().getDealOldPrice();
-                            cog.putInt("actType", 1);
+                            bundle.putInt("actType", 1);
                         }
                     }
                     // The order always starts with quantity 1, and shipRemind is left empty.
@@ -275,8 +275,8 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                     goodsDetailsDataBean.shipRemind = "";
                     goodsDetailsDataBean.title = dataBean.getTitle();
                     goodsDetailsDataBean.subTitle = dataBean.getSubTitle();
-                    cog.putParcelable("parcelableData", goodsDetailsDataBean);
-                    confirmOrderFragment.setArguments(cog);
+                    bundle.putParcelable("parcelableData", goodsDetailsDataBean);
+                    confirmOrderFragment.setArguments(bundle);
                     start(confirmOrderFragment);
                     break;
                 }
@@ -290,7 +290,7 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
                 //跳转到商品详情界面
                 GoodsDetailsFragment detailsFragment = new GoodsDetailsFragment();
                 Bundle bundle = new Bundle();
-                bundle.putInt("id", gotoProductPage);
+                bundle.putInt("id", productId);
                 detailsFragment.setArguments(bundle);
                 start(detailsFragment);
 

@@ -152,14 +152,14 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                                     List<ServiceOrderDetailBean.DataBean.ServiceProductListBean> serviceProductList = bean.getData().getServiceProductList();
                                     ArrayList<GetUserOrderDetailBean.DataBean.ProductListBean> list = new ArrayList<>();
                                     for (ServiceOrderDetailBean.DataBean.ServiceProductListBean productListBean : serviceProductList) {
-                                        GetUserOrderDetailBean.DataBean.ProductListBean productListBean1 = new GetUserOrderDetailBean.DataBean.ProductListBean();
-                                        productListBean1.setTitle(productListBean.getTitle());
-                                        productListBean1.setAttributes(productListBean.getAttributes());
-                                        productListBean1.setInstallFee(productListBean.getInstallFee());
-                                        productListBean1.setCommodityNum(productListBean.getCommodityNum());
-                                        productListBean1.setPrice(productListBean.getPrice());
-                                        productListBean1.setImgUrl(productListBean.getImgUrl());
-                                        list.add(productListBean1);
+                                        GetUserOrderDetailBean.DataBean.ProductListBean orderProduct = new GetUserOrderDetailBean.DataBean.ProductListBean();
+                                        orderProduct.setTitle(productListBean.getTitle());
+                                        orderProduct.setAttributes(productListBean.getAttributes());
+                                        orderProduct.setInstallFee(productListBean.getInstallFee());
+                                        orderProduct.setCommodityNum(productListBean.getCommodityNum());
+                                        orderProduct.setPrice(productListBean.getPrice());
+                                        orderProduct.setImgUrl(productListBean.getImgUrl());
+                                        list.add(orderProduct);
                                     }
                                     mItemServiceorderRlvServicegoods.setAdapter(new ProductDetailRlvAdapter(R.layout.item_orderdetail_productlist, list));
                                 }
@@ -169,14 +169,14 @@ public class ServiceOrderDetailsFragment extends BaseFragment {
                                     List<ServiceOrderDetailBean.DataBean.ProductListBean> productLis = bean.getData().getProductList();
                                     ArrayList<GetUserOrderDetailBean.DataBean.ProductListBean> list = new ArrayList<>();
                                     for (ServiceOrderDetailBean.DataBean.ProductListBean productListBean : productLis) {
-                                        GetUserOrderDetailBean.DataBean.ProductListBean productListBean1 = new GetUserOrderDetailBean.DataBean.ProductListBean();
-                                        productListBean1.setTitle(productListBean.getTitle());
-                                        productListBean1.setAttributes(productListBean.getAttributes());
-                                        productListBean1.setInstallFee(productListBean.getInstallFee());
-                                        productListBean1.setCommodityNum(productListBean.getCommodityNum());
-                                        productListBean1.setPrice(productListBean.getPrice());
-                                        productListBean1.setImgUrl(productListBean.getImgUrl());
-                                        list.add(productListBean1);
+                                        GetUserOrderDetailBean.DataBean.ProductListBean orderProduct = new GetUserOrderDetailBean.DataBean.ProductListBean();
+                                        orderProduct.setTitle(productListBean.getTitle());
+                                        orderProduct.setAttributes(productListBean.getAttributes());
+                                        orderProduct.setInstallFee(productListBean.getInstallFee());
+                                        orderProduct.setCommodityNum(productListBean.getCommodityNum());
+                                        orderProduct.setPrice(productListBean.getPrice());
+                                        orderProduct.setImgUrl(productListBean.getImgUrl());
+                                        list.add(orderProduct);
                                     }
                                     mItemServiceorderRlvOthergoods.setAdapter(new ProductDetailRlvAdapter(R.layout.item_orderdetail_productlist, list));
                                 }

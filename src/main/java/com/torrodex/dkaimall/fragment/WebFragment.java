@@ -177,24 +177,24 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     }
     private void showShareDialog() {
         ScreenAdaptUtils.cancelAdaptScreen(getActivity());
-        UMWeb image = new UMWeb(url);
+        UMWeb web = new UMWeb(url);
         if (shareTitle.isEmpty()) {
-            image.setTitle(getActivity().getResources().getString(titleBar.titleBarSrc));
+            web.setTitle(getActivity().getResources().getString(titleBar.titleBarSrc));
         } else {
-            image.setTitle(shareTitle);
+            web.setTitle(shareTitle);
         }
-        image.setThumb(new com.umeng.socialize.media.UMImage(getActivity(), R.mipmap.ic_icon));
+        web.setThumb(new com.umeng.socialize.media.UMImage(getActivity(), R.mipmap.ic_icon));
         if (shareDesc.isEmpty()) {
-            image.setDescription("示例商城为用户提供一站式服务");
+            web.setDescription("示例商城为用户提供一站式服务");
         } else {
-            image.setDescription(shareDesc);
+            web.setDescription(shareDesc);
         }
 
         ShareDialog shareDialog = new ShareDialog(getActivity());
         shareDialog.withText("ExampleMall");
         shareDialog.setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
 
-        shareDialog.withMedia(image);
+        shareDialog.withMedia(web);
         shareDialog.setCallback(new ShareResultListener(getActivity()));
         shareDialog.open();
 
