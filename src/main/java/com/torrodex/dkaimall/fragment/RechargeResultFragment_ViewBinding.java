@@ -19,7 +19,7 @@ import com.torrodex.dkaimall.R;
 public class RechargeResultFragment_ViewBinding implements Unbinder {
   private RechargeResultFragment target;
 
-  private View view2131296709;
+  private View actionView;
 
   @UiThread
   public RechargeResultFragment_ViewBinding(final RechargeResultFragment target, View source) {
@@ -31,7 +31,7 @@ public class RechargeResultFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fg_rechargetresult_tv_action, "field 'fgRechargetresultTvAction' and method 'onViewClicked'");
     target.fgRechargetresultTvAction = Utils.castView(view, R.id.fg_rechargetresult_tv_action, "field 'fgRechargetresultTvAction'", TextView.class);
     // The view is held only so unbind() can remove its click listener later.
-    view2131296709 = view;
+    actionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class RechargeResultFragment_ViewBinding implements Unbinder {
     target.fgRechargetresultTvAction = null;
 
     // Removing the listener drops the button's reference to the fragment.
-    view2131296709.setOnClickListener(null);
-    view2131296709 = null;
+    actionView.setOnClickListener(null);
+    actionView = null;
   }
 }
