@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Shows cases from advBasePageVSLoc("STORECASELIST", "PAGE"). A row tap opens either a web page or
+ * Shows cases from getAdvertBase("STORECASELIST", "PAGE"). A row tap opens either a web page or
  * a goods detail page, depending on the record type.
  */
 public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener{
@@ -128,7 +128,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
         AdvBasePageVSLocBean.DataBean record = ((AdvBasePageVSLocBean.DataBean) adapter.getData().get(position));
         switch (view.getId()) {
             case R.id.item_caselist_root:
-                // Stays visible until onEnterAnimEnd hides it, unless no page opens.
+                // Stays visible until onEnterAnimationEnd hides it, unless no page opens.
                 mCaseListPb.setVisibility(View.VISIBLE);
                 boolean opened = false;
                 if (record != null && record.getType() == 1) { // 类型1：外链地址，用网页打开

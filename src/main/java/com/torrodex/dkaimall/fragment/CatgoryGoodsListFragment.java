@@ -78,7 +78,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
      */
     private int initialPosition = 0;//默认选中
     /**
-     * 1-based page number sent to searchProductByLable; reset to 1 when the category changes.
+     * 1-based page number sent to searchProductByLabel; reset to 1 when the category changes.
      */
     private int page = 1;//页码
 
@@ -136,7 +136,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                 .subscribe(new BaseObserver<AllCategoryBean>() {
 
                     // This request's result only goes to BaseObserver; the tabs are built from the
-                    // second allCategory request below.
+                    // second getAllCategories request below.
                     @Override
                     public void onSuccess(AllCategoryBean allCategoryBean) {
                         super.onSuccess(allCategoryBean);

@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Paged product list fed by searchAssembleProductList; the adapter reports load-more requests and
+ * Paged product list fed by searchAssembleProducts; the adapter reports load-more requests and
  * child clicks back to this fragment.
  */
 public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {

@@ -252,7 +252,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
         super.onSupportVisible();
 
         // visitInfo is a shared static object. Its page fields are overwritten here before each
-        // upload, so they must be set before uploadVisitInfo is called.
+        // upload, so they must be set before addVisitCount is called.
         MainActivity.visitInfo.pageMark="favoritesList";
         MainActivity.visitInfo.pageDescription="\u6536\u85cf\u5217\u8868";
 

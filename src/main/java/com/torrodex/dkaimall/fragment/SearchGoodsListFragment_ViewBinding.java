@@ -27,8 +27,8 @@ public class SearchGoodsListFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lay_dk_title_iv_left_back, "field 'layDkTitleIvLeftBack' and method 'onViewClicked'");
     target.layDkTitleIvLeftBack = Utils.castView(view, R.id.lay_dk_title_iv_left_back, "field 'layDkTitleIvLeftBack'", ImageView.class);
     leftBackView = view;
-    // DebouncingOnClickListener drops repeat clicks that come too fast, so goBack is not run twice
-    // for one tap.
+    // DebouncingOnClickListener drops repeat clicks that come too fast, so onViewClicked is not run
+    // twice for one tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -49,7 +49,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String urlString) {
-            //条件:1.url是以com.dkai.dkproject:// 2.带有某个参数的跳转
+            //条件:1.url是以com.torrodex.dkproject:// 2.带有某个参数的跳转
             if (urlString.contains("com.torrodex.dkproject://")) {
                 //跳转到商品详情页
                 if (urlString.contains("type=1")) {
