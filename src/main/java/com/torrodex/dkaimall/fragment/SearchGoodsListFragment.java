@@ -65,15 +65,11 @@ public class SearchGoodsListFragment extends PremissionCheckerFragment implement
      * notifyDataSetChanged. It is final so the adapter keeps the same reference.
      */
     private final List<SearchProductByKeywordBean.DataBean> goodsList = new ArrayList<>();
-    private static final String TAG;
+    private static final String TAG = "SearchGoodsListFragment";
     //关键字
     private String keyword;
     //搜索结果列表页
     private int page = 1;
-
-    static {
-        TAG = "SearchGoodsListFragment";
-    }
 
     @Override
     public Object getLayout() {

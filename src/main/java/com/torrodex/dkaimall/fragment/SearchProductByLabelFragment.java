@@ -52,11 +52,7 @@ public class SearchProductByLabelFragment extends BaseFragment implements BaseQu
      * having set this field.
      */
     private Bundle arguments;
-    private static final String TAG;
-
-    static {
-        TAG = "SearchProductByLabelFragment";
-    }
+    private static final String TAG = "SearchProductByLabelFragment";
 
     @Override
     protected Object getLayout() {
