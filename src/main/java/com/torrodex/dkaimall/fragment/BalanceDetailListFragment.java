@@ -100,7 +100,7 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
 
     private void showRecords(QueryConsumRecordBean dataBean){
         // A null response, or null or empty data, leaves both the list and the adapter untouched.
-        if (dataBean==null||dataBean==null||dataBean.getData()==null||dataBean.getData().isEmpty())
+        if (dataBean==null||dataBean.getData()==null||dataBean.getData().isEmpty())
             return;
         for (QueryConsumRecordBean.DataBean bean:dataBean.getData()){
             // Relies on DataBean equality. Skipping rows already present keeps a reloaded page

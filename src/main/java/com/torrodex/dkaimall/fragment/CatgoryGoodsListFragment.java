@@ -160,7 +160,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                     private void showCategories(AllCategoryBean bean) {
                         // The response can arrive after the fragment has left the screen; without
                         // a live view, inflating or adding tabs would fail.
-                        if (null == CatgoryGoodsListFragment.this || null == getActivity() || !isAdded()) {
+                        if (null == getActivity() || !isAdded()) {
                             return;
                         }
                         if (null != bean && null != bean.getData() && !bean.getData().isEmpty()) {

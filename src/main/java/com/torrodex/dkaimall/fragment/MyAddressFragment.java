@@ -76,7 +76,6 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
     Bundle args = getArguments();
     fromPage = args.getString("from");
 
-    List<GetAddressListBean.DataBean> addressList = new ArrayList<>();
     addAddress.setOnClickListener(this);
     // The adapter receives the field list, so later reloads reach it without a new adapter.
     adapter = new MyAddressAdapter(R.layout.item_myaddress, this.addressList);
