@@ -46,7 +46,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
     BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemLongClickListener {
-  private final static Object TAG = MyAddressFragment.class.getSimpleName();
+  private final static String TAG = MyAddressFragment.class.getSimpleName();
   @BindView(R.id.fg_myaddress_rlv)
   DKRecyclerView mMyRecyclerView;
   /**
