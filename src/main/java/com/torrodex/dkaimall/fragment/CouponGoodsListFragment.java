@@ -157,9 +157,9 @@ public class CouponGoodsListFragment extends BaseFragment implements TextView.On
                 });
     }
 
-    private void searchGoods(String str, final int page) {
+    private void searchGoods(String keyword, final int page) {
         // Pages of 20 items, filtered by the coupon's use type, use ids and excluded product ids.
-        Configurator.getDelegate().searchCouponProducts(str, couponData.getUseType(), couponData.getUseIds(), couponData.getExcludeProductIds(), page, 20)
+        Configurator.getDelegate().searchCouponProducts(keyword, couponData.getUseType(), couponData.getUseIds(), couponData.getExcludeProductIds(), page, 20)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SearchProductByLableBean>() {
             @Override
@@ -204,10 +204,10 @@ public class CouponGoodsListFragment extends BaseFragment implements TextView.On
         });
     }
 
-    private void openSearch(String str) {
+    private void openSearch(String keyword) {
         SearchGoodsListFragment searchGoodsListFragment = new SearchGoodsListFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("key", str);
+        bundle.putString("key", keyword);
         searchGoodsListFragment.setArguments(bundle);
         start(searchGoodsListFragment);
     }
