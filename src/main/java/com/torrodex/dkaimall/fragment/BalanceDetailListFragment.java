@@ -100,7 +100,7 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
 
     private void showRecords(QueryConsumRecordBean dataBean){
         // A null response, or null or empty data, leaves both the list and the adapter untouched.
-        if (dataBean==null||dataBean==null||dataBean.getData()==null||dataBean.getData().isEmpty())
+        if (dataBean==null||dataBean.getData()==null||dataBean.getData().isEmpty())
             return;
         for (QueryConsumRecordBean.DataBean bean:dataBean.getData()){
             // Relies on DataBean equality. Skipping rows already present keeps a reloaded page
@@ -115,7 +115,7 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.balance_detail, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.balance_detail, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override
@@ -165,8 +165,8 @@ public class BalanceDetailListFragment extends BaseFragment implements SwipeRefr
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
                     @Override
-                    public void onSuccess(SuccessNoDataBean resoutData) {
-                        super.onSuccess(resoutData);
+                    public void onSuccess(SuccessNoDataBean successNoDataBean) {
+                        super.onSuccess(successNoDataBean);
                     }
                 });
     }

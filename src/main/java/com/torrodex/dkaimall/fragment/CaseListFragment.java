@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Shows cases from advBasePageVSLoc("STORECASELIST", "PAGE"). A row tap opens either a web page or
+ * Shows cases from getAdvertBase("STORECASELIST", "PAGE"). A row tap opens either a web page or
  * a goods detail page, depending on the record type.
  */
 public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.OnItemChildClickListener{
@@ -71,7 +71,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.excellent_case, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.excellent_case, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     private void loadCases(){
@@ -128,7 +128,7 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
         AdvBasePageVSLocBean.DataBean record = ((AdvBasePageVSLocBean.DataBean) adapter.getData().get(position));
         switch (view.getId()) {
             case R.id.item_caselist_root:
-                // Stays visible until onEnterAnimEnd hides it, unless no page opens.
+                // Stays visible until onEnterAnimationEnd hides it, unless no page opens.
                 mCaseListPb.setVisibility(View.VISIBLE);
                 boolean opened = false;
                 if (record != null && record.getType() == 1) { // 类型1：外链地址，用网页打开
@@ -181,8 +181,8 @@ public class CaseListFragment extends BaseFragment implements BaseQuickAdapter.O
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<SuccessNoDataBean>() {
                     @Override
-                    public void onSuccess(SuccessNoDataBean resoutData) {
-                        super.onSuccess(resoutData);
+                    public void onSuccess(SuccessNoDataBean successNoDataBean) {
+                        super.onSuccess(successNoDataBean);
                     }
                 });
     }

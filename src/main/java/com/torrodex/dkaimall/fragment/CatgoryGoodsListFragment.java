@@ -78,7 +78,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
      */
     private int initialPosition = 0;//默认选中
     /**
-     * 1-based page number sent to searchProductByLable; reset to 1 when the category changes.
+     * 1-based page number sent to searchProductByLabel; reset to 1 when the category changes.
      */
     private int page = 1;//页码
 
@@ -92,7 +92,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
         // getArguments() must be non-null: the caller has to pass "id" and "position".
         categoryId = getArguments().getInt("id");
         initialPosition = getArguments().getInt("position");
-        shouldInterceptBack();
+        loadCategories();
         // Safe to call before the adapter exists: the result is delivered with
         // observeOn(mainThread), which queues it behind this method, so the adapter is set by
         // then.
@@ -128,7 +128,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
     /**
      * 加载分类列表并生成顶部分类标签
      */
-    private void shouldInterceptBack() {
+    private void loadCategories() {
         //分类列表
         Configurator.getDelegate().getAllCategories()
                 .subscribeOn(Schedulers.io())
@@ -136,7 +136,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                 .subscribe(new BaseObserver<AllCategoryBean>() {
 
                     // This request's result only goes to BaseObserver; the tabs are built from the
-                    // second allCategory request below.
+                    // second getAllCategories request below.
                     @Override
                     public void onSuccess(AllCategoryBean allCategoryBean) {
                         super.onSuccess(allCategoryBean);
@@ -160,7 +160,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                     private void showCategories(AllCategoryBean bean) {
                         // The response can arrive after the fragment has left the screen; without
                         // a live view, inflating or adding tabs would fail.
-                        if (null == CatgoryGoodsListFragment.this || null == getActivity() || !isAdded()) {
+                        if (null == getActivity() || !isAdded()) {
                             return;
                         }
                         if (null != bean && null != bean.getData() && !bean.getData().isEmpty()) {
@@ -191,7 +191,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
                                 }
                                 ImageView imageView = view.findViewById(R.id.item_home_allcatgory_iv_icon);
                                 //Android 6.0 及以下的系统改用 http 加载图片
-                                if (Build.VERSION.SDK_INT <= 23) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                                     GlideLoadUtils.getInstance().loadImageInActivity(getActivity(), singleCategoryBean.getCategoryImgUrl()
                                             .replace("https:", "http:"), imageView);
                                 } else {
@@ -226,7 +226,7 @@ public class CatgoryGoodsListFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.goods, 0,
+        setTitleBar(R.string.goods, View.VISIBLE,
                 View.GONE, 0, View.GONE, 0);
     }
 

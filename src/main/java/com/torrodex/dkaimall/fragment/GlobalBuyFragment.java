@@ -32,7 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Paged product list fed by searchAssembleProductList; the adapter reports load-more requests and
+ * Paged product list fed by searchAssembleProducts; the adapter reports load-more requests and
  * child clicks back to this fragment.
  */
 public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.RequestLoadMoreListener {
@@ -139,7 +139,7 @@ public class GlobalBuyFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.assemble_global_buy, 0, 8, 0, 8, 0);
+        setTitleBar(R.string.assemble_global_buy, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @Override

@@ -74,18 +74,17 @@ public class InviteFragment extends BaseFragment {
         inviteAdapter.setEmptyView(emptyView);
         fgInviteRlvInvite.setAdapter(inviteAdapter);
 
-        // Despite its name, this only requests the invite data for the page.
-        shouldInterceptBack();
+        loadInviteInfo();
 
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.invite_gift, View.VISIBLE,View.GONE,View.VISIBLE,View.GONE,View.VISIBLE);
+        setTitleBar(R.string.invite_gift, View.VISIBLE,View.GONE,0,View.GONE,0);
     }
 
-    private void shouldInterceptBack() {
+    private void loadInviteInfo() {
         String accessToken = SPUtils.getInstance().getString("accessToken");
         String loginToken = SPUtils.getInstance().getString("loginToken");
         // Only page 1 with 10 users is requested, and each call appends to inviteUserList, so it

@@ -1,5 +1,6 @@
 package com.torrodex.dkaimall.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,7 +46,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
     BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.OnItemClickListener,
     BaseQuickAdapter.OnItemLongClickListener {
-  private final static Object TAG = MyAddressFragment.class.getSimpleName();
+  private final static String TAG = MyAddressFragment.class.getSimpleName();
   @BindView(R.id.fg_myaddress_rlv)
   DKRecyclerView mMyRecyclerView;
   /**
@@ -75,7 +76,6 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
     Bundle args = getArguments();
     fromPage = args.getString("from");
 
-    List<GetAddressListBean.DataBean> addressList = new ArrayList<>();
     addAddress.setOnClickListener(this);
     // The adapter receives the field list, so later reloads reach it without a new adapter.
     adapter = new MyAddressAdapter(R.layout.item_myaddress, this.addressList);
@@ -145,7 +145,7 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   @Override
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    setTitleBar(R.string.address_manage, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+    setTitleBar(R.string.address_manage, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     leftBackIcon.setOnClickListener(this);
   }
 
@@ -191,11 +191,11 @@ public class MyAddressFragment extends BaseFragment implements DialogInterface.O
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
     // Selection applies only when the page was opened from ConfirmOrderFragment; otherwise a tap
-    // does nothing. -1 is the value of Activity.RESULT_OK.
+    // does nothing.
     if (null != fromPage && fromPage.equals(ConfirmOrderFragment.class.getSimpleName())) {
       Bundle bundle = new Bundle();
       bundle.putParcelable("parcelableData", addressList.get(position));
-      setFragmentResult(-1, bundle);
+      setFragmentResult(Activity.RESULT_OK, bundle);
       pop();
     }
   }

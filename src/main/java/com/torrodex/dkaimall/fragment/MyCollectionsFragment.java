@@ -59,7 +59,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle data, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
 
         adapter=new MyCollectionsAdapter(R.layout.item_search_bylable_product,collections,this);
         adapter.setOnItemChildClickListener(this);
@@ -150,7 +150,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitleBar(R.string.mycollections,0,View.GONE,0,View.GONE,0);
+        setTitleBar(R.string.mycollections,View.VISIBLE,View.GONE,0,View.GONE,0);
         leftBackIcon.setOnClickListener(this);
     }
 
@@ -252,7 +252,7 @@ public class MyCollectionsFragment extends BaseFragment implements View.OnClickL
         super.onSupportVisible();
 
         // visitInfo is a shared static object. Its page fields are overwritten here before each
-        // upload, so they must be set before uploadVisitInfo is called.
+        // upload, so they must be set before addVisitCount is called.
         MainActivity.visitInfo.pageMark="favoritesList";
         MainActivity.visitInfo.pageDescription="\u6536\u85cf\u5217\u8868";
 

@@ -75,7 +75,7 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle data, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
 
         mRefreshLayout.setOnRefreshListener(this);
         fgMycouponRg.setOnCheckedChangeListener(this);
@@ -98,7 +98,7 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        setTitleBar(R.string.my_coupon,0, View.GONE,0, View.GONE,0);
+        setTitleBar(R.string.my_coupon,View.VISIBLE, View.GONE,0, View.GONE,0);
     }
 
     @OnClick(R.id.lay_dk_title_iv_left_back)
@@ -266,13 +266,13 @@ public class MyCouponFragment extends BaseFragment  implements SwipeRefreshLayou
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
         // Any tab change resets paging to page 1. couponStatus is set before loadCoupons because
         // the request reads it.
         pageIndex=1;
 
-        switch (i){
+        switch (checkedId){
 
             //未使用
             case R.id.fg_mycoupon_rb_waituse:

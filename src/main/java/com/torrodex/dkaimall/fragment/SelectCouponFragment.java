@@ -62,14 +62,14 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         fgSelectCouponRbNoselect.setOnClickListener(this);
-        shouldInterceptBack();
+        loadCoupons();
     }
 
     /**
      * The adapter and its empty view are attached before the request starts, so the empty layout
      * shows until coupons arrive, or for good if none do.
      */
-    private void shouldInterceptBack() {
+    private void loadCoupons() {
         couponAdapter = new SelectCouponAdapter(R.layout.item_mycoupon, couponList);
         couponAdapter.setOnItemChildClickListener(this);
         couponAdapter.setEmptyView(View.inflate(getActivity(), R.layout.lay_emptythree, null));
@@ -126,7 +126,7 @@ public class SelectCouponFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.use_coupon, View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.use_coupon, View.VISIBLE, View.GONE, 0, View.GONE, 0);
     }
 
     @OnClick(R.id.lay_dk_title_iv_left_back)

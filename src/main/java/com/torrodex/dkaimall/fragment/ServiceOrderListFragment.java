@@ -69,7 +69,7 @@ public class ServiceOrderListFragment extends BaseFragment implements
     }
 
     @Override
-    public void onViewReady(@Nullable Bundle parentSavedInstanceState, View rootView) {
+    public void onViewReady(@Nullable Bundle savedInstanceState, View rootView) {
         pageNum = 1;
         // A span of 1 makes the grid a single column list.
         mDKRecyclerView.setLayoutManager(new DkaiGridLayoutManager(getActivity(), 1));
@@ -143,11 +143,11 @@ public class ServiceOrderListFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleBar(R.string.serviceorder, View.VISIBLE, View.GONE, R.string.success, View.GONE, View.VISIBLE);
+        setTitleBar(R.string.serviceorder, View.VISIBLE, View.GONE, R.string.success, View.GONE, 0);
     }
 
 
-    @OnClick({R.id.lay_dk_title_iv_left_back, 2131296965})
+    @OnClick({R.id.lay_dk_title_iv_left_back, R.id.lay_dk_title_tv_right})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.lay_dk_title_iv_left_back://返回图标

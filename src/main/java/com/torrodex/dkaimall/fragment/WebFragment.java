@@ -49,7 +49,7 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String urlString) {
-            //条件:1.url是以com.dkai.dkproject:// 2.带有某个参数的跳转
+            //条件:1.url是以com.torrodex.dkproject:// 2.带有某个参数的跳转
             if (urlString.contains("com.torrodex.dkproject://")) {
                 //跳转到商品详情页
                 if (urlString.contains("type=1")) {
@@ -109,12 +109,12 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int progress) {
+                if (progress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    progressBar.setProgress(i);
+                    progressBar.setProgress(progress);
                 }
             }
         });
@@ -168,33 +168,33 @@ public class WebFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.lay_dk_title_tv_right:
                 if (rightText.getText().toString().trim().equals("分享")) {
-                    findViews();
+                    showShareDialog();
                 }
                 break;
             default:
                 break;
         }
     }
-    private void findViews() {
+    private void showShareDialog() {
         ScreenAdaptUtils.cancelAdaptScreen(getActivity());
-        UMWeb image = new UMWeb(url);
+        UMWeb web = new UMWeb(url);
         if (shareTitle.isEmpty()) {
-            image.setTitle(getActivity().getResources().getString(titleBar.titleBarSrc));
+            web.setTitle(getActivity().getResources().getString(titleBar.titleBarSrc));
         } else {
-            image.setTitle(shareTitle);
+            web.setTitle(shareTitle);
         }
-        image.setThumb(new com.umeng.socialize.media.UMImage(getActivity(), R.mipmap.ic_icon));
+        web.setThumb(new com.umeng.socialize.media.UMImage(getActivity(), R.mipmap.ic_icon));
         if (shareDesc.isEmpty()) {
-            image.setDescription("示例商城为用户提供一站式服务");
+            web.setDescription("示例商城为用户提供一站式服务");
         } else {
-            image.setDescription(shareDesc);
+            web.setDescription(shareDesc);
         }
 
         ShareDialog shareDialog = new ShareDialog(getActivity());
         shareDialog.withText("ExampleMall");
         shareDialog.setDisplayList(SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE);
 
-        shareDialog.withMedia(image);
+        shareDialog.withMedia(web);
         shareDialog.setCallback(new ShareResultListener(getActivity()));
         shareDialog.open();
 
