@@ -6,8 +6,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Paged label search result. This is the only bean whose getters round prices, and only nowPrice
- * and dealPrice.
+ * Paged label search result. Of its prices, only nowPrice and dealPrice are rounded when read.
  */
 public class SearchProductByLableBean {
 
