@@ -12,6 +12,7 @@ import com.torrodex.dkaimall.fragment.CartFragment;
 import com.torrodex.dkaimall.fragment.ConfirmOrderFragment;
 import com.torrodex.dkaimall.fragment.InvoiceFragment;
 import com.torrodex.dkaimall.fragment.MyAddressFragment;
+import com.torrodex.dkaimall.fragment.PayResultFragment;
 import com.torrodex.dkaimall.fragment.SelectCouponFragment;
 import com.torrodex.dkaimall.fragment.function.MainFragment;
 
@@ -109,6 +110,8 @@ public class OrderTest extends ShopTestBase {
         ((RadioGroup) view(R.id.fg_orderconfirm_rg_payway)).check(R.id.fg_orderconfirm_rb_alipay);
         click(R.id.fg_orderconfirm_tv_confirm_pay);
         waitForOrder();
+        // The Alipay answer comes back within this test, not in the next one's.
+        waitForTop(PayResultFragment.class);
         GetUserOrderDetailBean.DataBean order = order(lastOrderId());
         assertEquals(199.0, order.getTotal(), 0.001);
         assertEquals(1, order.getPaymentMethod());
